@@ -1,0 +1,75 @@
+package ad.loader;
+
+import com.platform.ta.api.AdInfo;
+import com.platform.ta.api.event.AdError;
+
+import ad.listener.AdListener;
+import app.stats.core.report.AdReporter;
+
+/**
+ * Forwards the winning placement's events to its BiddingUnit once bidding succeeds.
+ */
+public class BiddingListener extends AdListener {
+
+    public final BiddingUnit owner;
+
+    public BiddingListener(BiddingUnit host) {
+        owner = host;
+    }
+
+    @Override
+    public void onAdLoaded(AdInfo info) {
+        owner.notifyLoaded();
+    }
+
+    @Override
+    public void onAdFailed(AdInfo info, AdError error) {
+        // Show failures are reported with the current placement and ecpm; currentPlacement must be
+        // set by then.
+        AdReporter.report(owner.context, "bidding_show", 1, owner.currentPlacement.getPlacementId(), owner.getEcpm());
+        owner.reportFailure(35, error, false);
+        owner.notifyFailed(error);
+    }
+
+    @Override
+    public void onAdExposed(AdInfo info) {
+        // Exposure is reported as bidding_show with result 0 before stage 34 and the owner
+        // notification.
+        AdReporter.report(owner.context, "bidding_show", 0, owner.currentPlacement.getPlacementId(), owner.getEcpm());
+        owner.reportStage(34, false);
+        owner.notifyExposed(info);
+    }
+
+    @Override
+    public void onAdClicked(AdInfo info) {
+        owner.notifyClicked();
+    }
+
+    @Override
+    public void onAdStarted() {
+        owner.notifyStarted();
+    }
+
+    @Override
+    public void onAdRewarded(AdInfo info) {
+        owner.notifyRewarded();
+    }
+
+    @Override
+    public void onAdCompleted(AdInfo info) {
+        owner.notifyCompleted();
+    }
+
+    @Override
+    public void onAdEnded() {
+        owner.notifyEnded();
+    }
+
+    @Override
+    public void reportEvent(int eventType, String eventData) {
+        // Event reports are dropped when the owner has no listener.
+        if (owner.listener != null) {
+            owner.listener.reportEvent(eventType, eventData);
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package ad.loader;
+
+import com.platform.ta.api.AdInfo;
+import com.platform.ta.api.event.AdError;
+
+import ad.listener.AdListener;
+
+/**
+ * Forwards the chosen placement's events to its LevelUnit.
+ */
+public class LevelListener extends AdListener {
+
+    public final LevelUnit owner;
+
+    public LevelListener(LevelUnit host) {
+        owner = host;
+    }
+
+    @Override
+    public void onAdLoaded(AdInfo info) {
+        owner.notifyLoaded();
+    }
+
+    @Override
+    public void onAdFailed(AdInfo info, AdError error) {
+        // Stage 19 is reported before the owner is notified of the failure.
+        owner.reportFailure(19, error, false);
+        owner.notifyFailed(error);
+    }
+
+    @Override
+    public void onAdExposed(AdInfo info) {
+        owner.reportStage(18, false);
+        owner.notifyExposed(info);
+    }
+
+    @Override
+    public void onAdClicked(AdInfo info) {
+        owner.notifyClicked();
+    }
+
+    @Override
+    public void onAdStarted() {
+        owner.notifyStarted();
+    }
+
+    @Override
+    public void onAdRewarded(AdInfo info) {
+        owner.notifyRewarded();
+    }
+
+    @Override
+    public void onAdCompleted(AdInfo info) {
+        owner.notifyCompleted();
+    }
+
+    @Override
+    public void onAdEnded() {
+        owner.notifyEnded();
+    }
+
+    @Override
+    public void reportEvent(int eventType, String eventData) {
+        // Goes through the owner instead of its listener directly, unlike BiddingListener.
+        owner.notifyReportEvent(eventType, eventData);
+    }
+}

@@ -1,0 +1,162 @@
+package ad.loader;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.platform.core.base.LocalAdParams;
+import com.platform.core.configure.AdLevel;
+import com.platform.core.configure.AdPlacement;
+import com.platform.core.configure.AdStrategy;
+import com.platform.core.configure.AdUnit;
+import com.platform.core.log.Logger;
+import com.platform.loader.AdPlacementLoader;
+import com.platform.ta.api.AdInfo;
+import com.platform.ta.api.AdRender;
+import com.platform.ta.api.event.AdError;
+
+import ad.loader.cache.PlacementHolder;
+import ad.event.EventFormatter;
+import ad.event.EventRecord;
+import d.j.e.levelchain.PlacementLoaderGroup;
+import d.j.e.strategy.PlacementChain;
+import app.stats.core.report.AdReporter;
+
+/**
+ * Loads one level's placements through a PlacementChain, which decides among the results.
+ */
+public  class LevelUnit extends UnitLoader {
+    public PlacementChain levelLoader;
+
+    public LevelUnit(Context context, AdUnit unit, AdLevel level, LocalAdParams params) {
+        super(context, unit, level, params);
+    }
+
+    @Override
+    public boolean isLoaded() {
+        // Always false, whatever placementLoader holds.
+        return false;
+    }
+
+    @Override
+    public void setAdParams(LocalAdParams adParams) {
+        this.adParams = adParams;
+        // Throws if called before a placementLoader is set.
+        placementLoader.adParams = adParams;
+    }
+
+    @Override
+    public AdInfo getAdInfo() {
+        return placementLoader.getAdInfo();
+    }
+
+
+    @Override
+    public AdError checkDisplayLimit() {
+        return null;
+    }
+
+    @Override
+    public void renderAd(Context context, AdRender factory) {
+        renderInternal(context, factory);
+    }
+
+    @Override
+    public boolean isValid() {
+        return placementLoader.isValid();
+    }
+
+    /**
+     * A timeout is passed to the listener as a show error, and the load state is left unchanged.
+     */
+    @Override
+    public void onLoadTimeout() {
+        AdError error = new AdError(-10007, "代码层级加载超时");
+        if (listener != null) {
+            listener.onShowError(error);
+        }
+    }
+
+    @Override
+    public EventRecord createFailEvent(int type, AdError error) {
+        return AdReporter.buildEvent(requestId, type, adParams.getAdScene(), unit.getUnitId(), level.getLevel(), null, System.currentTimeMillis(), error);
+    }
+
+    @Override
+    public EventRecord createEvent(int type) {
+        return AdReporter.buildEvent(requestId, type, adParams.getAdScene(), unit.getUnitId(), level.getLevel(), null, System.currentTimeMillis(), null);
+    }
+
+    // 加载底层实现
+    @Override
+    public void loadAdInternal(Context context) {
+        // Created anew on each load, so results from an earlier load go to the old chain.
+        levelLoader = new PlacementChain(level.getPlacementList(), level.getStrategy(), new PlacementChain.PlacementChainListener() {
+            @Override
+            public void onChainStart() {
+                if (Logger.isLogEnable(Log.VERBOSE)) {
+                    Logger.v("ta_ad_event", getTrackId() + "仲裁开始");
+                }
+            }
+        });
+        PlacementLoaderGroup placementChain = new PlacementLoaderGroup(context,
+                unit, level, adParams, new PlacementLoaderGroup.PlacementGroupListener() {
+            @Override
+            public void onCacheHit(PlacementHolder holder) {
+                if (Logger.isLogEnable(Log.DEBUG)) {
+                    Logger.d("ta_ad_event", getTrackId() + "命中缓存");
+                }
+                // A cache hit is passed on with the first argument true; live loads and failures
+                // pass false.
+                levelLoader.onPlacementLoaded(true, holder.placement, holder.loader, null);
+            }
+
+            @Override
+            public void onPlacementLoaded(AdPlacement placement, AdPlacementLoader loader) {
+                levelLoader.onPlacementLoaded(false, placement, loader, null);
+            }
+
+            @Override
+            public void onPlacementFailed(AdPlacement placement, AdError error) {
+                // A failure goes through the same callback with no loader and the error set.
+                levelLoader.onPlacementLoaded(false, placement, null, error);
+
+            }
+        });
+        placementChain.tag = requestId;
+        placementChain.loadPlacements();
+        startLoadTimer();
+    }
+
+    // 触发加载入口
+    @Override
+    public void prepareLoad(Context context) {
+        reportStage(12, false);
+        if (Logger.isLogEnable(Log.VERBOSE)) {
+            Logger.v("ta_ad_event", getTrackId() + "准备加载第" + level.getLevel() + "层, 该层代码位数量: " + level.getPlacementList().size());
+        }
+        loadAdInternal(context);
+    }
+
+    @Override
+    public void showAd(Context context, AdRender adRender) {
+        reportStage(16, false);
+        placementLoader.context = context;
+        placementLoader.renderAd(context, adRender);
+    }
+
+    @Override
+    public AdStrategy getStrategy() {
+        return level.getStrategy();
+    }
+
+    @Override
+    public String getTrackId() {
+        return EventFormatter.describeRequest(requestId, adParams.getAdScene(), unit.getUnitId(), level.getLevel(), null);
+    }
+
+    @Override
+    public void reportConsume(long consume) {
+        // Reported in the same 200 steps as bidding_consume.
+        AdReporter.report(context, "level_consume", consume / 200L);
+    }
+}

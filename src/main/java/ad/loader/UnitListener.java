@@ -1,0 +1,98 @@
+package ad.loader;
+
+import com.platform.loader.AbsAdLoader;
+import com.platform.ta.api.AdInfo;
+import com.platform.ta.api.event.AdError;
+
+import ad.listener.AdListener;
+import app.common.util.report.AdReporter;
+
+/**
+ * 转发广告展示事件到广告位加载器进行处理
+ */
+public class UnitListener extends AdListener {
+    public final UnitAdLoader loader;
+
+    public UnitListener(UnitAdLoader loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public void onAdLoaded(AdInfo adInfo) {
+        loader.handleLoaded();
+    }
+
+    @Override
+    public void onAdExposed(AdInfo adInfo) {
+        // shown is read before recordStage and handleShowSuccess, which may change it; later
+        // exposures of the same ad are then neither counted as new nor reported.
+        UnitAdLoader loader = UnitListener.this.loader;
+        boolean shown = loader.wasShown();
+        // Stage 10 is the unit show-success event; the flag is true only on the first exposure.
+        loader.recordStage(10, !shown);
+        UnitListener.this.loader.handleShowSuccess(adInfo);
+
+        if(!shown) {
+            //展示事件上报
+            AdReporter.report(UnitListener.this.loader.context,
+                    "unit_show",
+                    0,
+                    UnitListener.this.loader.unitId,
+                    UnitListener.this.loader.cachedLoader.level.getLevel(),
+                    UnitListener.this.loader.cachedLoader.currentPlacement.getPlacementId()
+            );
+        }
+    }
+
+    @Override
+    public void onAdClicked(AdInfo adInfo) {
+        loader.handleClicked();
+    }
+
+    @Override
+    public void onAdRewarded(AdInfo adInfo) {
+        loader.handleRewarded();
+    }
+
+    @Override
+    public void onAdCompleted(AdInfo adInfo) {
+        loader.handleCompleted();
+    }
+
+    @Override
+    public void onAdFailed(AdInfo adInfo, AdError adError) {
+        //已展示失败时不重复上报
+        boolean alreadyFailed = loader.showState == AbsAdLoader.ShowState.show_fail;
+
+        // Stage 11 is the unit show-failure event.
+        loader.recordErrorStage(11, adError, false);
+        loader.handleShowError(adError);
+
+        if(!alreadyFailed) {
+            //展示事件失败上报
+            AdReporter.report(loader.context,
+                    "unit_show",
+                    0,
+                    loader.unitId,
+                    loader.cachedLoader.level.getLevel(),
+                    loader.cachedLoader.currentPlacement.getPlacementId(),
+                    adError.code,
+                    adError.thirdSdkErrorCode);
+        }
+    }
+
+    @Override
+    public void reportEvent(int what, String message) {
+        loader.handleEvent(what, message);
+    }
+
+    @Override
+    public void onAdStarted() {
+        loader.handleStarted();
+    }
+
+    @Override
+    public void onAdEnded() {
+        loader.handleEnded();
+    }
+}

@@ -1,0 +1,833 @@
+package app.ad.loader;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.platform.core.base.LocalAdParams;
+import com.platform.core.configure.AdLevel;
+import com.platform.core.configure.AdPlacement;
+import com.platform.core.configure.AdStrategy;
+import com.platform.core.configure.AdUnit;
+import com.platform.core.log.Logger;
+import com.platform.loader.AbsAdLoader;
+import com.platform.ta.api.AdInfo;
+import com.platform.ta.api.AdRender;
+import com.platform.ta.api.event.AdError;
+
+import app.ad.core.AdSlot.LockCallback;
+import app.ad.show.slot.callback.OnAdLockListener;
+import ad.listener.AdListener;
+import ad.config.AdConfig;
+import app.context.AppContextHolder;
+import ad.fetch.UnitFetchCallback;
+import ad.fetch.SharedInstance;
+import app.ad.unit.action.AdLoadAction;
+import ad.fetch.source.DeliveryGate;
+import ad.fetch.source.CacheFallbackLoader;
+import ad.fetch.source.LocalUnitDelivery;
+import ad.fetch.source.CloudUnitLoader;
+import net.rentarex.PlmRealRequest;
+import net.rentarex.PlmRealRequest2;
+import log.cache.LogManager;
+import log.cache.LogInsertTask;
+import ad.loader.cache.CacheEntry;
+import ad.loader.cache.LoaderCache;
+import ad.event.EventFormatter;
+import ad.event.EventRecord;
+import app.ad.loader.level.BiddingAdListener;
+import app.ad.loader.level.BiddingLoadCallback;
+import d.j.e.levelchain.LevelLoader;
+import d.j.e.levelchain.LevelLoader.LevelChainListener;
+import d.j.e.strategy.ShowLimitChecker;
+import app.ad.task.AdTaskManager;
+import app.ad.task.AdTaskManager.TaskEntry;
+import app.common.util.helper.AdReporter;
+import app.json.parser.JsonUtil;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.UUID;
+
+public class UnitAdLoader extends AbsAdLoader {
+    public final String unitId;
+    public AdUnit adUnit;
+    public LevelLoader levelLoader;
+    public Handler mainHandler;
+    public final boolean cacheOnly;
+    public UnitLoader cachedLoader;
+    public CacheEntry cachedAd;
+
+    public UnitAdLoader(Context context, String unitId, LocalAdParams params, boolean cacheOnly,
+            AdListener adListener) {
+        super(context, params);
+        this.unitId = unitId;
+        this.cacheOnly = cacheOnly;
+        try {
+            // The request id is the current time followed by a dash-free UUID. The catch keeps the
+            // dashed form if the replace fails.
+            this.requestId = System.currentTimeMillis() + "_" + UUID.randomUUID().toString()
+                    .replace("-", "");
+        } catch (Exception e) {
+            this.requestId = System.currentTimeMillis() + "_" + UUID.randomUUID();
+        }
+        this.listener = adListener;
+    }
+
+    /**
+     * Runs inline when already on the main thread. Otherwise a single handler is created lazily
+     * under the loader's lock so concurrent callers share it.
+     */
+    public static void runOnMainThread(UnitAdLoader unitAdLoader, Runnable runnable) {
+        if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
+            runnable.run();
+        } else {
+            synchronized (unitAdLoader) {
+                if (unitAdLoader.mainHandler == null) {
+                    unitAdLoader.mainHandler = new Handler(Looper.getMainLooper());
+                }
+            }
+            unitAdLoader.mainHandler.post(runnable);
+        }
+    }
+
+    @Override
+    public AdInfo getAdInfo() {
+        if (cachedAd != null) {
+            return cachedAd.loader.getAdInfo();
+        } else if (cachedLoader != null) {
+            return cachedLoader.getAdInfo();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public void lockAd(Context context, OnAdLockListener lockCallback) {
+        if (Logger.isLogEnable(2)) {
+            Logger.v("ta_ad_event", getLogTag() + "锁定广告: " + this.cacheOnly);
+        }
+        if (this.cachedLoader == null) {
+            CacheEntry removeEntry;
+            if (this.cacheOnly) {
+                removeEntry = this.cachedAd;
+            } else {
+                removeEntry = LoaderCache.instance.removeEntry(this.unitId, this.cachedAd);
+            }
+            if (removeEntry != null) {
+                this.cachedLoader = removeEntry.loader;
+                // A cached loader may have been loaded for another scene. It is rebound to this
+                // request's params before showing.
+                if (this.params != this.cachedLoader.params) {
+                    Logger.v("ta_ad_event", getLogTag() + "当前场景: " + this.params.getAdScene() + ", 缓存场景: " + this.cachedLoader.params
+                            .getAdScene());
+                    this.cachedLoader.setParams(this.params);
+                }
+                // Callbacks from the cached loader are routed back to this unit loader.
+                this.cachedLoader.listener = new UnitListener(this);
+            }
+        }
+        if (this.cachedLoader == null) {
+            if (Logger.isLogEnable(6)) {
+                Logger.e("ta_ad_event", getLogTag() + "锁定失败");
+            }
+            // Nothing could be locked. If the slot has not yet tried to show, it records the
+            // pending show and reloads. After one attempt it gives up silently.
+            if (!((LockCallback) lockCallback).slot.hasTryShowAd) {
+                ((LockCallback) lockCallback).slot.showNow = true;
+                ((LockCallback) lockCallback).slot.showContext = ((LockCallback) lockCallback).context;
+                ((LockCallback) lockCallback).slot.showAdInfo = ((LockCallback) lockCallback).slot.adLoader
+                        .getAdInfo();
+                ((LockCallback) lockCallback).slot.showAdRender = ((LockCallback) lockCallback).render;
+                ((LockCallback) lockCallback).slot.doLoadAd(((LockCallback) lockCallback).context, true);
+                return;
+            }
+            return;
+        }
+        if (Logger.isLogEnable(2)) {
+            Logger.v("ta_ad_event", getLogTag() + "锁定成功");
+        }
+        // An ad that is valid, or a slot that has already tried once, shows directly. An invalid
+        // ad gets one tryShowAd attempt.
+        if (((LockCallback) lockCallback).slot.hasTryShowAd || ((LockCallback) lockCallback).slot.adLoader
+                .isValid()) {
+            ((LockCallback) lockCallback).slot.doShowAd(((LockCallback) lockCallback).context, ((LockCallback) lockCallback).render);
+        } else {
+            Logger.d("ta_ad_base", "onAdLockSucceed: 缓存广告无效，尝试展示");
+            ((LockCallback) lockCallback).slot.tryShowAd(((LockCallback) lockCallback).context, ((LockCallback) lockCallback).render);
+        }
+    }
+
+    @Override
+    public AdError checkShowLimit() {
+        // Returns null when showing is allowed. When the limit is hit it notifies status and
+        // returns the error, so the caller must stop.
+        if (!ShowLimitChecker.isShowLimited(this.context, 10,
+                this.unitId, null, this.adUnit.getStrategy())) {
+            return null;
+        }
+        AdError adError = new AdError(-10004, "广告位达到展示限制");
+        notifyStatus(7, adError, false);
+        return adError;
+    }
+
+    @Override
+    public void scheduleLoad(final Context context) {
+        AdTaskManager taskManager = AdTaskManager.INSTANCE;
+        String unitId = this.unitId;
+        Runnable loadTask = new Runnable() {
+            public void run() {
+                CacheEntry cacheEntry;
+                AdLevel adLevel = null;
+                // Level 0 is pulled out of the unit's own level list and handed to LevelLoader
+                // separately as the bidding level. This changes adUnit for every later read, so
+                // from here on get(0) is the first non-bidding level. An empty level list throws
+                // here.
+                if (((AdLevel) UnitAdLoader.this.adUnit.getLevelList()
+                        .get(0)).getLevel() == 0) {
+                    adLevel = (AdLevel) UnitAdLoader.this.adUnit.getLevelList().remove(0);
+                }
+                UnitAdLoader unitAdLoader = UnitAdLoader.this;
+                List entries = LoaderCache.instance.getEntries(unitAdLoader.unitId);
+
+                if (entries == null || entries.isEmpty()) {
+                    cacheEntry = null;
+                } else {
+                    Iterator it = entries.iterator();
+                    while (it.hasNext()) {
+                        // Priority 0 entries belong to the bidding level, which is looked up on
+                        // its own through findEntry(unitId, 0) below. They are dropped from this
+                        // list so that only level caches compete for "best".
+                        if (((CacheEntry) it.next()).priority == 0) {
+                            it.remove();
+                        }
+                    }
+                    if (entries.isEmpty()) {
+                        cacheEntry = null;
+                    } else {
+                        cacheEntry = (CacheEntry) entries.get(0);
+                        if (Logger.isLogEnable(2)) {
+                            Logger.v("ta_ad_event", unitAdLoader
+                                    .getLogTag() + "发现" + entries.size() + "个缓存, " + "最优缓存的层级: " + cacheEntry.priority);
+                        }
+                        AdLevel lastLevel = (AdLevel) unitAdLoader.adUnit
+                                .getLevelList().get(unitAdLoader.adUnit.getLevelList().size() - 1);
+                        // Walks forward until it reaches an entry whose priority is within the
+                        // unit's last level. If every entry is beyond it, cacheEntry ends null and
+                        // the level-cache path is skipped.
+                        int i = 0;
+                        // Drop cached entries whose level is beyond the unit's last level
+                        while (i < entries.size() && cacheEntry.priority > lastLevel.getLevel()) {
+                            if (Logger.isLogEnable(3)) {
+                                Logger.e("ta_ad_event", unitAdLoader.getLogTag() + "无效缓存, 移除");
+                            }
+                            LoaderCache.instance.removeEntry(unitAdLoader.unitId, cacheEntry);
+                            i++;
+                            if (i < entries.size()) {
+                                cacheEntry = (CacheEntry) entries.get(i);
+                            } else {
+                                cacheEntry = null;
+                            }
+                        }
+                    }
+                }
+
+                CacheEntry findEntry = adLevel != null ? LoaderCache.instance
+                        .findEntry(UnitAdLoader.this.unitId, 0) : null;
+                // A bidding cache with a higher ecpm beats the best level cache
+                if (cacheEntry != null && findEntry != null && Float
+                        .parseFloat(cacheEntry.loader.currentPlacement.getPrice()) * 100.0f < findEntry.loader
+                        .getEcpm()) {
+                    cacheEntry = null;
+                }
+
+                ArrayList levelsToLoad;
+                int startIndex = 0;
+                if (cacheEntry != null) {
+                    // Cache from the top non-bidding level cannot be beaten by reloading, so it is
+                    // delivered at once.
+                    if (cacheEntry.priority == ((AdLevel) UnitAdLoader.this.adUnit
+                            .getLevelList().get(0)).getLevel()) {
+                        if (Logger.isLogEnable(2)) {
+                            Logger.v("ta_ad_event", UnitAdLoader.this
+                                    .getLogTag() + "使用该最优缓存");
+                        }
+                        UnitAdLoader.onCacheLoaded(UnitAdLoader.this, true, cacheEntry);
+                        return;
+                    } else if (UnitAdLoader.isWithinLoadInterval(UnitAdLoader.this, cacheEntry)) {
+                        UnitAdLoader.onCacheLoaded(UnitAdLoader.this, true, cacheEntry);
+                        return;
+                    } else {
+                        if (Logger.isLogEnable(2)) {
+                            Logger.v("ta_ad_event", UnitAdLoader.this
+                                    .getLogTag() + "非最优缓存, 重新加载");
+                        }
+                        int index = 0;
+                        while (true) {
+                            if (index >= UnitAdLoader.this.adUnit.getLevelList().size()) {
+                                break;
+                            } else if (((AdLevel) UnitAdLoader.this.adUnit.getLevelList()
+                                    .get(index)).getLevel() == cacheEntry.priority) {
+                                // Loading restarts one level above the cached one, so only levels
+                                // that could beat the cache are tried. For example, a cache at
+                                // index 3 starts at index 2. If the cache is at index 1, or no
+                                // level matches, startIndex stays 0 and the whole list is loaded.
+                                startIndex = index - 1;
+                                break;
+                            } else {
+                                index++;
+                            }
+                        }
+                        // The full-list case keeps levels without ads. Only the partial list
+                        // filters them with hasAd().
+                        if (startIndex == 0) {
+                            levelsToLoad = new ArrayList(UnitAdLoader.this.adUnit
+                                    .getLevelList());
+                        } else {
+                            ArrayList remainingLevels = new ArrayList();
+                            for (int i = startIndex; i < UnitAdLoader.this.adUnit.getLevelList().size(); i++) {
+                                AdLevel remainingLevel = (AdLevel) UnitAdLoader.this.adUnit.getLevelList().get(i);
+                                if (remainingLevel.hasAd()) {
+                                    remainingLevels.add(remainingLevel);
+                                }
+                            }
+                            levelsToLoad = remainingLevels;
+                        }
+                    }
+                } else if (findEntry != null) {
+                    // Takes this path only when there is no usable level cache. A fresh bidding
+                    // cache is delivered as is.
+                    if (UnitAdLoader.isWithinLoadInterval(UnitAdLoader.this, findEntry)) {
+                        UnitAdLoader.onCacheLoaded(UnitAdLoader.this, true, findEntry);
+                        return;
+                    }
+                    float ecpm = findEntry.loader.getEcpm();
+                    AdLevel targetLevel = null;
+                    // Search from the lowest level for one with a placement priced above the bidding ecpm
+                    for (int size = UnitAdLoader.this.adUnit.getLevelList().size() - 1; size >= 0; size--) {
+                        AdLevel candidate = (AdLevel) UnitAdLoader.this.adUnit.getLevelList().get(size);
+                        for (AdPlacement placement : candidate.getPlacementList()) {
+                            try {
+                                if (Float.parseFloat(placement.getPrice()) * 100.0f > ecpm) {
+                                    targetLevel = candidate;
+                                    break;
+                                }
+                            } catch (Exception e) {
+                            }
+                        }
+                        if (targetLevel != null) {
+                            break;
+                        }
+                    }
+                    // No level can beat the bidding price, so the stale bidding cache is still
+                    // used instead of loading.
+                    if (targetLevel == null) {
+                        if (Logger.isLogEnable(3)) {
+                            Logger.d("ta_ad_event", UnitAdLoader.this
+                                    .getLogTag() + "未找到比竞价更高ecpm的层级, " + "竞价ecpm: " + ecpm);
+                        }
+                        UnitAdLoader.onCacheLoaded(UnitAdLoader.this, true, findEntry);
+                        return;
+                    }
+                    // Only the single target level is loaded against the bidding cache.
+                    ArrayList targetLevels = new ArrayList();
+                    targetLevels.add(targetLevel);
+                    levelsToLoad = targetLevels;
+                } else {
+                    levelsToLoad = new ArrayList(UnitAdLoader.this.adUnit.getLevelList());
+                }
+
+                UnitAdLoader unitAdLoader2 = UnitAdLoader.this;
+                unitAdLoader2.levelLoader = new LevelLoader(context, unitAdLoader2.adUnit, unitAdLoader2.params, adLevel, levelsToLoad, new LevelChainListener() {
+                    public void onLevelLoaded(AdLevel adLevel, CacheEntry cacheEntry, boolean shouldCache) {
+                        if (Logger.isLogEnable(2)) {
+                            Logger.v("ta_ad_event", UnitAdLoader.this
+                                    .getLogTag() + "第" + adLevel.getLevel() + "层加载成功上报, 是否为竞价广告: " + cacheEntry.loader
+                                    .isLoaded() + ", 是否要缓存广告: " + shouldCache);
+                        }
+                        UnitAdLoader unitAdLoader = UnitAdLoader.this;
+                        boolean saveToCache;
+                        boolean notifyLoaded;
+                        // The loader has already failed or timed out, so a late level result is
+                        // only kept for later requests and never delivered.
+                        if (unitAdLoader.loadState == LoadState.load_fail) {
+                            if (Logger.isLogEnable(2)) {
+                                Logger.v("ta_ad_event", unitAdLoader.getLogTag() + "已经加载失败, 只保存当前缓存");
+                            }
+                            saveToCache = true;
+                            notifyLoaded = false;
+                        } else if (unitAdLoader.cachedAd == null) {
+                            saveToCache = !unitAdLoader.cacheOnly;
+                            notifyLoaded = true;
+                        } else {
+                            boolean keepCurrent = true;
+                            // Once the current ad has started showing it is never swapped. The new
+                            // result is just cached.
+                            if (unitAdLoader.showState == ShowState.none) {
+                                float currentEcpm;
+                                float ecpm;
+                                boolean compareEcpm;
+                                // A loaded bidding ad is compared by real ecpm and a level ad by
+                                // its placement price times 100. If either side is a bidding ad,
+                                // ecpm decides. Otherwise the lower priority number wins.
+                                if (unitAdLoader.cachedAd.loader.isLoaded()) {
+                                    currentEcpm = unitAdLoader.cachedAd.loader.getEcpm();
+                                    compareEcpm = true;
+                                } else {
+                                    currentEcpm = Float.parseFloat(unitAdLoader.cachedAd.loader.currentPlacement.getPrice()) * 100.0f;
+                                    compareEcpm = false;
+                                }
+                                if (cacheEntry.loader.isLoaded()) {
+                                    ecpm = cacheEntry.loader.getEcpm();
+                                    compareEcpm = true;
+                                } else {
+                                    ecpm = 100.0f * Float.parseFloat(cacheEntry.loader.currentPlacement.getPrice());
+                                }
+                                // Ties go to the new result: equal ecpm or equal priority both
+                                // make keepCurrent false.
+                                keepCurrent = compareEcpm ? currentEcpm > ecpm
+                                        : unitAdLoader.cachedAd.priority < cacheEntry.priority;
+                            }
+                            if (!keepCurrent) {
+                                if (Logger.isLogEnable(2)) {
+                                    Logger.v("ta_ad_event", unitAdLoader
+                                            .getLogTag() + "新缓存优先级高于当前, 保存当前缓存");
+                                }
+                                saveToCache = !unitAdLoader.cacheOnly;
+                                // The displaced ad goes back to the shared cache so it stays
+                                // available to other requests.
+                                LoaderCache.instance.addEntry(unitAdLoader.unitId, unitAdLoader.cachedAd);
+                                unitAdLoader.cachedAd = cacheEntry;
+                            } else {
+                                if (Logger.isLogEnable(2)) {
+                                    Logger.v("ta_ad_event", unitAdLoader
+                                            .getLogTag() + "新缓存优先级低于当前或者已经展示, 保存新缓存");
+                                }
+                                saveToCache = true;
+                            }
+                            // A result already went to the listener for this request, so
+                            // replacements are swapped silently and never notified again.
+                            notifyLoaded = false;
+                        }
+                        // shouldCache from LevelLoader gates every cache write, including results
+                        // that were delivered.
+                        if (saveToCache && shouldCache) {
+                            LoaderCache.instance.addEntry(UnitAdLoader.this.unitId, cacheEntry);
+                        }
+                        if (notifyLoaded) {
+                            UnitAdLoader.onCacheLoaded(UnitAdLoader.this,
+                                    adLevel.getLevel() == 1 && cacheEntry.loader.fromCache, cacheEntry);
+                        }
+                    }
+
+                    public void onAllLevelsFailed(AdError adError) {
+                        if (Logger.isLogEnable(3)) {
+                            Logger.e("ta_ad_event", UnitAdLoader.this
+                                    .getLogTag() + "所有层加载失败上报");
+                        }
+                        // A result was already delivered, or the loader timed out, so a late total
+                        // failure must not raise a second error.
+                        if (UnitAdLoader.this.isFinished()) {
+                            if (Logger.isLogEnable(2)) {
+                                Logger.v("ta_ad_event", UnitAdLoader.this
+                                        .getLogTag() + "已经加载完成，不用理会");
+                            }
+                            return;
+                        }
+                        UnitAdLoader.this.notifyStatus(7, adError, false);
+                        UnitAdLoader.this.notifyLoadError(adError);
+                        AdTaskManager instance = AdTaskManager.INSTANCE;
+                        UnitAdLoader unitAdLoader = UnitAdLoader.this;
+                        // The task is dropped from the queue on failure as well as on success and
+                        // timeout.
+                        instance.removeTask(unitAdLoader.unitId, unitAdLoader);
+                        AdReporter.report(context, "unit_load", 1, UnitAdLoader.this.unitId, adError.code, adError.thirdSdkErrorCode);
+                    }
+                });
+                UnitAdLoader unitAdLoader3 = UnitAdLoader.this;
+                unitAdLoader3.levelLoader.tag = unitAdLoader3.requestId;
+                if (Logger.isLogEnable(2)) {
+                    Logger.v("ta_ad_event", UnitAdLoader.this
+                            .getLogTag() + "开始加载广告位: " + "一共有" + levelsToLoad.size() + "层");
+                }
+                LevelLoader levelLoader = UnitAdLoader.this.levelLoader;
+                // The started flag keeps the chain, and the bidding request, from running twice
+                // for one LevelLoader.
+                if (!levelLoader.started) {
+                    levelLoader.started = true;
+                    if (levelLoader.biddingLevel != null) {
+                        // Reuse a cached bidding loader for this level when there is one
+                        CacheEntry biddingEntry = LoaderCache.instance.findEntry(levelLoader.adUnit.getUnitId(),
+                                levelLoader.biddingLevel.getLevel());
+                        levelLoader.biddingEntry = biddingEntry;
+                        if (biddingEntry != null) {
+                            UnitLoader entryLoader = biddingEntry.loader;
+                            // A cached entry at the bidding level that is not a BiddingAdLoader is
+                            // ignored and a fresh bidding load is started.
+                            if (entryLoader instanceof BiddingAdLoader) {
+                                levelLoader.biddingLoader = (BiddingAdLoader) entryLoader;
+                            } else {
+                                levelLoader.biddingEntry = null;
+                            }
+                        }
+                        BiddingAdLoader biddingLoader = levelLoader.biddingLoader;
+                        if (biddingLoader == null) {
+                            BiddingAdLoader newLoader = new BiddingAdLoader(levelLoader.context, levelLoader.adUnit,
+                                    levelLoader.biddingLevel, levelLoader.params);
+                            levelLoader.biddingLoader = newLoader;
+                            // The bidding request shares this unit request's id so their log lines
+                            // correlate.
+                            newLoader.requestId = levelLoader.tag;
+                            newLoader.loadCallback = new BiddingLoadCallback(levelLoader);
+                            newLoader.listener = new BiddingAdListener(levelLoader);
+                            newLoader.loadAd(levelLoader.context);
+                        } else {
+                            // A cached bidding loader is reported as ready at once, without a new
+                            // network load.
+                            levelLoader.onBiddingLoaderReady(levelLoader.biddingLevel, biddingLoader);
+                        }
+                    }
+                    // Level loading runs alongside the bidding request and does not wait for it.
+                    levelLoader.loadLevels();
+                }
+                UnitAdLoader.this.reportLoadStart();
+            }
+        };
+        // Tasks are queued per unitId, so loads of the same unit run one after another.
+        List<TaskEntry> taskList = taskManager.taskMap.get(unitId);
+        if (taskList == null) {
+            taskList = new ArrayList<>();
+            taskManager.taskMap.put(unitId, taskList);
+        }
+        // Only the first queued task for a unit starts running right away
+        if (taskList.isEmpty()) {
+            taskList.add(new TaskEntry(unitId, this, loadTask));
+            taskManager.runTask(unitId, loadTask, true);
+        } else {
+            taskList.add(new TaskEntry(unitId, this, loadTask));
+        }
+    }
+
+    /**
+     * Tells whether a cache entry is young enough to reuse without reloading. The interval is
+     * "optimize_load_interval" in seconds, for example "30" gives 30000 ms, and the default is 60
+     * s. Request extras take precedence. Unit extras are read only when the request has no extras
+     * map at all, not when the map merely lacks the key. A value that cannot be parsed keeps the
+     * default.
+     */
+    public static boolean isWithinLoadInterval(UnitAdLoader unitAdLoader, CacheEntry cacheEntry) {
+        long interval = 60000;
+        try {
+            if (unitAdLoader.params.getExtras() != null) {
+                String value = unitAdLoader.params.getExtras()
+                        .get("optimize_load_interval");
+                if (value != null) {
+                    interval = ((long) Integer.parseInt(value)) * 1000;
+                }
+            } else if (unitAdLoader.adUnit.getExtras() != null) {
+                String value = unitAdLoader.adUnit.getExtras()
+                        .get("optimize_load_interval");
+                if (value != null) {
+                    interval = ((long) Integer.parseInt(value)) * 1000;
+                }
+            }
+        } catch (Exception e) {
+        }
+        // An interval of zero or below turns reuse off.
+        if (interval <= 0 || System.currentTimeMillis() - cacheEntry.createTime > interval) {
+            return false;
+        }
+        if (Logger.isLogEnable(2)) {
+            Logger.v("ta_ad_event", unitAdLoader
+                    .getLogTag() + "该缓存未到优化加载的时间间隔，使用该缓存");
+        }
+        return true;
+    }
+
+    @Override
+    public void fetchUnit(Context context) {
+        updateState(4, false);
+        // Both state updates happen before the fetch starts, so listeners see the reset even when
+        // local config answers synchronously.
+        updateState(1, false);
+
+        SharedInstance sharedInstance = SharedInstance.INSTANCE;
+        String unitId = this.unitId;
+        UnitFetchCallback fetchCallback = new UnitFetchCallback(sharedInstance, new AdLoadAction() {
+        });
+        // After initialization the "n_s_" keys are used. If the stored entry is stale, the newer
+        // request fetches with cache fallback. If it is fresh, stored JSON is used. Empty stored
+        // JSON falls through to the older keys below.
+        if (AdConfig.DEFAULT.initialized) {
+            int timeoutMinutes = AdReporter.getInt(AppContextHolder.appContext, "spu_id", "n_s_" + unitId + "_to", 15);
+            long lastUpdateTime = AdReporter.getLong(AppContextHolder.appContext, "spu_id", "n_s_" + unitId + "_dt", 0L);
+            DeliveryGate deliveryGate = new DeliveryGate(true);
+            // The timeout is stored in minutes. For example, the default 15 gives 900000 ms. A
+            // zero update time means it was never fetched, so the config is always requested.
+            if (lastUpdateTime == 0 || System.currentTimeMillis() - lastUpdateTime > ((long) (timeoutMinutes * 60000))) {
+                ArrayList<String> unitIds = new ArrayList<>();
+                unitIds.add(unitId);
+                new PlmRealRequest2(AppContextHolder.appContext, unitIds).send(1001, new CacheFallbackLoader(unitId, deliveryGate, fetchCallback));
+                return;
+            }
+            AdReporter.report(AppContextHolder.appContext, "unit_get_start", unitId, "local");
+            String json = AdReporter.getString(AppContextHolder.appContext, "spu_id", "n_s_" + unitId, "");
+            if (!TextUtils.isEmpty(json)) {
+                try {
+                    fetchCallback.onLoaded(JsonUtil.parseObject(json, AdUnit.class));
+                    // Clearing pending on the shared gate marks local delivery as done for this
+                    // fetch.
+                    deliveryGate.pending = false;
+                    AdReporter.report(AppContextHolder.appContext, "unit_get", 0, unitId, "local");
+                    return;
+                } catch (Exception e) {
+                    AdReporter.report(AppContextHolder.appContext, "unit_get", 1, unitId, 90002, "local");
+                    return;
+                }
+            }
+        }
+        int timeoutMinutes = AdReporter.getInt(AppContextHolder.appContext, "spu_id", unitId + "_to", 15);
+        long localFirst = AdReporter.getInt(AppContextHolder.appContext, "spu_id", unitId + "_lf", 0);
+        long lastUpdateTime = AdReporter.getLong(AppContextHolder.appContext, "spu_id", unitId + "_dt", 0L);
+        DeliveryGate deliveryGate = new DeliveryGate(true);
+        // In local-first mode the stored unit is delivered immediately. The cloud request still
+        // runs when the data is stale or parsing failed, and it returns only when fresh.
+        if (localFirst == 1) {
+            String json = AdReporter.getString(AppContextHolder.appContext, "spu_id", unitId, "");
+            if (!TextUtils.isEmpty(json)) {
+                try {
+                    fetchCallback.onLoaded(JsonUtil.parseObject(json, AdUnit.class));
+                    deliveryGate.pending = false;
+                    AdReporter.report(AppContextHolder.appContext, "unit_get", 0, unitId, "local");
+                    if (lastUpdateTime != 0 && System.currentTimeMillis() - lastUpdateTime <= ((long) (timeoutMinutes * 60000))) {
+                        return;
+                    }
+                } catch (Exception e) {
+                    AdReporter.report(AppContextHolder.appContext, "unit_get", 1, unitId, 90002, "local");
+                }
+            }
+        } else if (lastUpdateTime != 0 && System.currentTimeMillis() - lastUpdateTime <= ((long) (timeoutMinutes * 60000))) {
+            AdReporter.report(AppContextHolder.appContext, "unit_get_start", unitId, "local");
+            String json = AdReporter.getString(AppContextHolder.appContext, "spu_id", unitId, "");
+            if (!TextUtils.isEmpty(json)) {
+                try {
+                    fetchCallback.onLoaded(JsonUtil.parseObject(json, AdUnit.class));
+                    deliveryGate.pending = false;
+                    AdReporter.report(AppContextHolder.appContext, "unit_get", 0, unitId, "local");
+                    return;
+                } catch (Exception e) {
+                    AdReporter.report(AppContextHolder.appContext, "unit_get", 1, unitId, 90002, "local");
+                    return;
+                }
+            }
+        } else {
+            // Data is stale. The stored unit is offered after a 1 s delay through the same gate as
+            // the cloud request. Parsing here is not inside a try, so a parse error propagates.
+            String json = AdReporter.getString(AppContextHolder.appContext, "spu_id", unitId, "");
+            if (!TextUtils.isEmpty(json)) {
+                AdUnit storedUnit = JsonUtil.parseObject(json, AdUnit.class);
+                new Handler(Looper.getMainLooper()).postDelayed(new LocalUnitDelivery(fetchCallback, deliveryGate, storedUnit, unitId), 1000L);
+            }
+        }
+        AdReporter.report(AppContextHolder.appContext, "unit_get_start", unitId, "cloud");
+        ArrayList<String> unitIds = new ArrayList<>();
+        unitIds.add(unitId);
+        new PlmRealRequest(AppContextHolder.appContext, unitIds).send(1001, new CloudUnitLoader(unitId, deliveryGate, fetchCallback, lastUpdateTime));
+    }
+
+    @Override
+    public void showAd(Context context, AdRender adRender) {
+        updateState(8, false);
+        // Requires lockAd to have set cachedLoader first. Otherwise this throws.
+        this.cachedLoader.context = context;
+        this.cachedLoader.validateAndShow(context, adRender);
+    }
+
+    @Override
+    public void validateAndShow(Context context, AdRender adRender) {
+        String unitId = this.unitId;
+        AdPlacement adPlacement = this.cachedLoader.currentPlacement;
+        LocalAdParams localAdParams = this.params;
+        AdInfo adInfo = getAdInfo();
+        AdError adError;
+        // Checks are ordered so that the first missing piece decides the error code. The activity
+        // check runs only when every render check passed.
+        if (context == null) {
+            adError = new AdError(-11002, "Context不能为空");
+        } else {
+            localAdParams.getSupportAdType();
+            boolean needContainer;
+            boolean checkActivity;
+            // These ad types need an ad container and a live activity. Type 16 also needs a native
+            // renderer with a positive layoutId, and type 4 needs only the activity check.
+            if (adInfo.getAdType() == 2 || adInfo.getAdType() == 8
+                    || adInfo.getAdType() == 128) {
+                needContainer = true;
+                checkActivity = true;
+            } else {
+                needContainer = false;
+                checkActivity = false;
+            }
+            boolean isNative;
+            if (adInfo.getAdType() == 16) {
+                needContainer = true;
+                checkActivity = true;
+                isNative = true;
+            } else {
+                isNative = false;
+            }
+            if (adInfo.getAdType() == 4) {
+                checkActivity = true;
+            }
+            int nativeExpress = -1;
+            String errorMessage;
+            if (isNative) {
+                if (adRender != null) {
+                    if (adRender.getAdContainer() == null) {
+                        nativeExpress = -11003;
+                        errorMessage = "当前的广告类型，广告容器不能为空";
+                    } else if (adRender.getNativeAdRender() == null) {
+                        nativeExpress = -11005;
+                        errorMessage = "当前的广告类型，原生广告渲染器不能为空";
+                    } else if (adRender.getNativeAdRender().getLayoutId() <= 0) {
+                        nativeExpress = -11006;
+                        errorMessage = "当前的广告类型，原生广告渲染器布局layoutId无效";
+                    } else {
+                        errorMessage = null;
+                    }
+                } else {
+                    nativeExpress = -11001;
+                    errorMessage = "当前的广告类型，渲染器不能为空";
+                }
+            } else if (!needContainer) {
+                errorMessage = null;
+            } else if (adRender != null) {
+                if (adRender.getAdContainer() == null) {
+                    nativeExpress = -11003;
+                    errorMessage = "当前的广告类型，广告容器不能为空";
+                } else {
+                    errorMessage = null;
+                }
+            } else {
+                nativeExpress = -11001;
+                errorMessage = "当前的广告类型，渲染器不能为空";
+            }
+            if (errorMessage == null && checkActivity && (context instanceof Activity) && !AdReporter.isActivityAlive((Activity) context)) {
+                nativeExpress = -11008;
+                errorMessage = "Activity is destroyed";
+            }
+            if (errorMessage == null) {
+                adError = null;
+            } else {
+                adError = new AdError(nativeExpress, errorMessage + String.format(Locale.getDefault(), ", 广告场景: %s, 广告位: %s, 代码位: %s", localAdParams.getAdScene(), unitId, adPlacement.getPlacementId()));
+            }
+        }
+        if (adError != null) {
+            // An ad that fails validation before any show is returned to the shared cache so it
+            // can still be used.
+            if (this.showState == ShowState.none) {
+                LoaderCache.instance.addEntry(this.unitId, this.cachedAd);
+            }
+            notifyStatus(11, adError, false);
+            notifyShowError(adError);
+            AdReporter.report(context, "show_params_error", adError.code, adError.message);
+            return;
+        }
+        doShow(context, adRender);
+    }
+
+    @Override
+    public void onTimeout() {
+        if (this.levelLoader != null) {
+            // Marks the chain as finished so that level results arriving after the timeout are not
+            // treated as a live load.
+            this.levelLoader.filled = true;
+        }
+        AdError adError = new AdError(-10006, "广告位加载超时");
+        notifyStatus(7, adError, false);
+        cancelLoad();
+        // load_fail makes later onLevelLoaded calls only cache their results.
+        this.loadState = LoadState.load_fail;
+        if (this.listener != null) {
+            this.listener.onLoadError(adError);
+        }
+        AdTaskManager instance = AdTaskManager.INSTANCE;
+        instance.removeTask(this.unitId, this);
+        Object[] logFields = {this.unitId, this.requestId, adError.code, adError.message};
+        LogManager logManager = LogManager.getInstance(this.context);
+        // Building and queueing happen under the manager's lock. Insert failures are swallowed so
+        // a timeout never throws from logging.
+        synchronized (logManager) {
+            ContentValues values = new ContentValues();
+            values.put("k", "unit_load");
+            values.put("v", String.valueOf(1));
+            // Join the fields with '#' between them
+            StringBuilder builder = new StringBuilder();
+            int remaining = 3;
+            for (int i = 0; i < 4; i++) {
+                builder.append(logFields[i]);
+                if (remaining > 0) {
+                    builder.append("#");
+                }
+                remaining--;
+            }
+            values.put("c", builder.toString());
+            try {
+                logManager.executor.execute(new LogInsertTask(logManager, values));
+            } catch (Exception e) {
+            }
+        }
+        AdReporter.report(this.context, "unit_load", 1, this.unitId, adError.code, adError.message);
+    }
+
+    @Override
+    public boolean isValid() {
+        // Valid only after lockAd has taken an ad. Before that cachedLoader is null.
+        return this.cachedLoader.isValid();
+    }
+
+    @Override
+    public EventRecord createErrorEvent(int eventType, AdError adError) {
+        return AdReporter.createEvent(this.requestId, eventType, this.params.getAdScene(), this.unitId, -1, null, System.currentTimeMillis(), adError);
+    }
+
+    @Override
+    public EventRecord createEvent(int eventType) {
+        return AdReporter.createEvent(this.requestId, eventType, this.params.getAdScene(), this.unitId, -1, null, System.currentTimeMillis(), null);
+    }
+
+    @Override
+    public AdStrategy getStrategy() {
+        return this.adUnit.getStrategy();
+    }
+
+    @Override
+    public String getLogTag() {
+        return EventFormatter.describeRequest(this.requestId, this.params.getAdScene(), this.unitId, -1, null);
+    }
+
+    @Override
+    public void reportConsume(long consumeTime) {
+        // Consume time is reported in 200 ms buckets. For example, 1000 ms is reported as 5.
+        AdReporter.report(this.context, "unit_consume", consumeTime / 200);
+    }
+
+    /**
+     * Delivers a result. It stores it as cachedAd, updates state and ad info, frees the unit's
+     * task queue and reports a successful load.
+     */
+    public static void onCacheLoaded(UnitAdLoader unitAdLoader, boolean fromCache, CacheEntry cacheEntry) {
+        unitAdLoader.fromCache = fromCache;
+        unitAdLoader.cachedAd = cacheEntry;
+        unitAdLoader.updateState(6, false);
+        unitAdLoader.setAdInfo(cacheEntry.loader.getAdInfo());
+        AdTaskManager.INSTANCE.removeTask(unitAdLoader.unitId, unitAdLoader);
+        AdReporter.report(unitAdLoader.context, "unit_load", 0, unitAdLoader.unitId);
+    }
+
+}

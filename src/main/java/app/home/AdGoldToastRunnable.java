@@ -1,0 +1,27 @@
+package app.home;
+
+import app.share.EarnToastDialog;
+import app.util.StrBuilder;
+import com.velmerio.sdk.ReportResponse;
+
+/**
+ * Shows the native ad reward toast. The activity is checked again here because the fragment may
+ * have detached between posting and running.
+ */
+public class AdGoldToastRunnable implements Runnable {
+
+    public final WallpaperFragment callback;
+    public final ReportResponse response;
+
+    public AdGoldToastRunnable(final WallpaperFragment callback, final ReportResponse response) {
+        this.callback = callback;
+        this.response = response;
+    }
+
+    @Override
+    public void run() {
+        if(callback.getActivity() == null)
+            return;
+        new EarnToastDialog(this.callback.getActivity()).showToast(StrBuilder.newBuilderWith("恭喜获得 ").append(this.response.data.lists.gold).append(" 功德币").toString());
+    }
+}

@@ -1,0 +1,58 @@
+package app.home;
+
+import android.content.Context;
+import android.os.Environment;
+import android.view.View;
+
+import app.net.AppConfig;
+import com.velmerio.home.WallpaperDrawVideoActivity;
+
+import file.download.FileDownloader;
+import d.j.d.device.Md5Util;
+
+import java.io.File;
+
+/**
+ * Downloads the image and sets it as wallpaper when the user taps save.
+ */
+public class SaveImageClickListener implements View.OnClickListener {
+    public final WallpaperDrawVideoActivity.DrawAdapter parentHolder;
+    public final WallpaperDrawVideoActivity.DrawItem.NormalImageInfo itemHolder;
+
+    public SaveImageClickListener(WallpaperDrawVideoActivity.DrawAdapter parentHolder, WallpaperDrawVideoActivity.DrawItem.NormalImageInfo itemHolder) {
+        this.parentHolder = parentHolder;
+        this.itemHolder = itemHolder;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        // The file name is an MD5 hash of the URL, so the same image always maps to the same file.
+        String str = Md5Util.md5Digest(this.itemHolder.imageUrl) + ".jpg";
+        Context context = AppConfig.appContext;
+        // The external cache is used when available, otherwise the download cache directory.
+        File path = (context == null || context.getExternalCacheDir() == null) ? new File(Environment.getDownloadCacheDirectory(), str) : new File(AppConfig.appContext.getExternalCacheDir().getAbsoluteFile(), str);
+        new FileDownloader(this.itemHolder.imageUrl, path.getAbsolutePath(), new FileDownloader.DownloadCallback() {
+            @Override // file.download.FileDownloader.DownloadCallback
+            public void onProgressUpdate(int progress) {
+            }
+
+            @Override // file.download.FileDownloader.DownloadCallback
+            public void onError(int error) {
+            }
+
+            @Override // file.download.FileDownloader.DownloadCallback
+            public void onStart() {
+            }
+
+            @Override // file.download.FileDownloader.DownloadCallback
+            public void onDownloadComplete(File outputFile) {
+                // Source 2 selects wallpaper type 2; any other source selects type 1.
+                if (SaveImageClickListener.this.itemHolder.sourceId == 2) {
+                    WallpaperDrawVideoActivity.setWallpaperByType(SaveImageClickListener.this.parentHolder.context, 2, outputFile.getAbsolutePath());
+                } else {
+                    WallpaperDrawVideoActivity.setWallpaperByType(SaveImageClickListener.this.parentHolder.context, 1, outputFile.getAbsolutePath());
+                }
+            }
+        });
+    }
+}

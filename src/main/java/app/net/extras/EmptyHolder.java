@@ -1,0 +1,4 @@
+package app.net.extras;
+
+public class EmptyHolder {
+}

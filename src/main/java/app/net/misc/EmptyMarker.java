@@ -1,0 +1,4 @@
+package app.net.misc;
+
+public class EmptyMarker {
+}

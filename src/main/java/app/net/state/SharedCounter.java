@@ -1,0 +1,7 @@
+package app.net.state;
+
+public class SharedCounter {
+
+    public static int count = 0;
+
+}

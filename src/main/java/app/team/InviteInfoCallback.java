@@ -1,0 +1,26 @@
+package app.team;
+
+import com.velmerio.sdk.TeamInfoResponse;
+import com.velmerio.sdk.bean.UserStatus;
+import com.velmerio.team.InviteFriendActivity;
+
+import app.net.ResultCallback;
+
+public class InviteInfoCallback implements ResultCallback {
+    public final InviteFriendActivity activity;
+
+    public InviteInfoCallback(InviteFriendActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Object r, UserStatus us) {
+        TeamInfoResponse teamInfoResponse = (TeamInfoResponse) r;
+        activity.runOnUiThread(new TeamInfoUpdater(this, teamInfoResponse));
+    }
+
+    @Override
+    public void onFail(int code, String info) {
+
+    }
+}

@@ -1,0 +1,95 @@
+package com.platform.adapter.ks;
+
+import android.content.Context;
+
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
+
+import com.platform.adapter.base.BaseAdapter;
+import com.platform.core.base.CloudAdParams;
+import com.platform.core.base.LocalAdParams;
+import com.platform.ta.api.event.AdError;
+
+import java.util.Map;
+
+/**
+ * Base for the ad adapters; each subclass loads one ad of type KSAd, keeps it in ad, and reports
+ * bidding results back to it.
+ */
+public abstract class KSBaseAdapter<KSAd> extends BaseAdapter {
+    public KSAd ad;
+
+    public KSBaseAdapter(@NonNull Context context, @NonNull LocalAdParams localAdParams, @NonNull CloudAdParams cloudAdParams) {
+        super(context, localAdParams, cloudAdParams);
+    }
+
+    @Keep
+    public static String getAdPlatformSdkClassName() {
+        return KSSdk.class.getName();
+    }
+
+    /**
+     * 报告竞价失败
+     *
+     * @param ecpm winner的ecpm
+     */
+    public abstract void biddingFail(int ecpm);
+
+    /**
+     * 报告竞价成功
+     *
+     * @param ecpm 当前的ecpm
+     */
+    public abstract void biddingSucceed(int ecpm);
+
+    @Override
+    public boolean checkValid() {
+        return true;
+    }
+
+    @Override
+    public int getAdSource() {
+        return 4;
+    }
+
+    @Override
+    public void setBiddingResult(int winPrice, Map<String, Object> extra) {
+        super.setBiddingResult(winPrice, extra);
+        if (winPrice == 0) {
+            int ecpm = 0;
+            try {
+                // getAdEcpm may return null before a load; the parse then throws and the reported
+                // eCPM stays 0.
+                ecpm = Integer.parseInt(getAdEcpm());
+            } catch (Exception ignored) {
+            }
+            biddingSucceed(ecpm);
+        } else {
+            float ecpm = 0;
+            try {
+                // The win_ecpm entry must be boxed as a Float for the cast to work; a missing or
+                // differently typed value is reported as 0.
+                Object obj = extra.get("win_ecpm");
+                if (obj != null) {
+                    ecpm = (float) obj;
+                }
+            } catch (Exception ignored) {
+            }
+            // The cast drops the fraction, so a win_ecpm of 12.9 is reported as 12.
+            biddingFail((int) ecpm);
+        }
+    }
+
+    /**
+     * The first code and message mark an error from the third-party SDK; its own code and message
+     * are kept alongside.
+     */
+    public final AdError translateError(int code, String msg) {
+        return new AdError(
+                0,
+                "第三方sdk错误，请查看第三方错误码",
+                code,
+                msg
+        );
+    }
+}

@@ -1,0 +1,3 @@
+package com.platform.adapter.ylh;
+
+public final class R$id {}

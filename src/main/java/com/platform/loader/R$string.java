@@ -1,0 +1,7 @@
+package com.platform.loader;
+
+/**
+ * 字符串相关 资源类
+ */
+public final class R$string {
+}

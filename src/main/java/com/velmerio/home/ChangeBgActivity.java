@@ -1,0 +1,64 @@
+package com.velmerio.home;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.minutekh.androidcts.R;
+
+import media.player.AppSettings;
+
+/**
+ * Menu screen that stores which entry was tapped under "fo_bg" and closes. Each button maps to a
+ * fixed code from 0 to 4, so stored values are only those codes.
+ */
+public class ChangeBgActivity extends Activity implements View.OnClickListener {
+    public TextView bgButton;
+    public TextView xlButton;
+    public TextView musicButton;
+    public TextView addMoveButton;
+    public View simpleButton;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.change_bg_layout);
+        addMoveButton = (TextView) findViewById(R.id.add_move);
+        bgButton = (TextView) findViewById(R.id.change_bg);
+        musicButton = (TextView) findViewById(R.id.change_music);
+        xlButton = (TextView) findViewById(R.id.change_xl);
+        simpleButton = findViewById(R.id.simple);
+
+        addMoveButton.setOnClickListener(this);
+        bgButton.setOnClickListener(this);
+        musicButton.setOnClickListener(this);
+        xlButton.setOnClickListener(this);
+        simpleButton.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The simple button deliberately writes 0, the same as the initial value, so choosing it
+        // resets "fo_bg" rather than skipping the write.
+        int type = 0;
+        if (addMoveButton == view) {
+            type = 4;
+        } else if (bgButton == view) {
+            type = 1;
+        } else if (musicButton == view) {
+            type = 2;
+        } else if (xlButton == view) {
+            type = 3;
+        } else if (simpleButton == view) {
+            type = 0;
+        } else {
+            // Clicks from any other view leave the setting untouched and keep the screen open.
+            return;
+        }
+        AppSettings.instance.putInt("fo_bg", type);
+        finish();
+    }
+}

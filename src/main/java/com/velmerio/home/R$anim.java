@@ -1,0 +1,9 @@
+package com.velmerio.home;
+
+/**
+ * Declares no anim ids; this package uses com.minutekh.androidcts.R instead.
+ */
+public final class R$anim {
+    public R$anim() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.velmerio.home;
+
+/**
+ * Declares no styleable ids; this package uses com.minutekh.androidcts.R instead.
+ */
+public final class R$styleable {
+    public R$styleable() {
+    }
+}

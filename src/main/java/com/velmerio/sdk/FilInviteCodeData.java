@@ -1,0 +1,7 @@
+package com.velmerio.sdk;
+
+/**
+ * Response with only the common code, message and user_status fields.
+ */
+public class FilInviteCodeData extends ResponseData {
+}

@@ -1,0 +1,9 @@
+package com.velmerio.sdk.bean.ic;
+
+import java.io.Serializable;
+
+/**
+ * Empty marker type with no fields; any data mapped into it is dropped.
+ */
+public class Info implements Serializable {
+}

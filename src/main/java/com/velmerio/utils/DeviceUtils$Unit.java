@@ -1,0 +1,6 @@
+package com.velmerio.utils;
+
+public enum DeviceUtils$Unit {
+        PX,
+        DIP
+    };

@@ -1,0 +1,40 @@
+package com.velmerio.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.minutekh.androidcts.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TaskTabView extends RelativeLayout {
+    public final List<Object> taskItems = new ArrayList<>();
+    public final List<Object> taskTabs = new ArrayList<>();
+
+    public OnTabSelectListener tabSelectListener;
+
+    public TaskTabView(Context context, AttributeSet attributeSet){
+        super(context, attributeSet, 0);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View layout = inflater.inflate(R.layout.view_task_tab, this, true);
+        LinearLayout tabLayout = (LinearLayout) layout.findViewById(R.id.other_tasks);
+        TextView myTaskTab = (TextView) layout.findViewById(R.id.my_task);
+    }
+
+    public int getCurrentTabId(){
+        return -1;
+    }
+
+    public void setOnTabSelectListener(OnTabSelectListener listener){
+        this.tabSelectListener = listener;
+    }
+
+    public interface OnTabSelectListener {
+    }
+}

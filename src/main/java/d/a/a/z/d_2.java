@@ -1,0 +1,1814 @@
+package d.a.a.z;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.ContentProviderClient;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
+import android.content.res.Configuration;
+import android.content.res.TypedArray;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.Rect;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewAnimationUtils;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import androidx.annotation.AttrRes;
+import androidx.annotation.ColorInt;
+import androidx.annotation.Dimension;
+import androidx.annotation.FloatRange;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.StyleableRes;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.math.MathUtils;
+import androidx.core.view.NestedScrollingChild;
+import androidx.core.view.ViewCompat;
+
+import app.net.CostTask;
+import app.net.ReportTask;
+import app.net.ResultCallback;
+import app.net.WechatLoginTask;
+import app.common.remote.codec.Base64Encoding;
+import app.common.remote.codec.HexEncoding;
+import app.common.statusbar.FlymeStatusBar;
+import app.context.AppContextHolder;
+import app.platform.core.error.AdErrorInfo;
+import app.platform.core.oaid.OaidCallback;
+import app.platform.core.oaid.OaidListener;
+import app.platform.core.oaid.OaidReader;
+import app.platform.core.oaid.OaidReceiver;
+import app.platform.core.oaid.OaidTask;
+import app.platform.core.oaid.VendorOaidTask;
+import d.j.d.device.concurrent.ThreadPoolManager;
+import app.platform.event.model.AdEventRecord;
+
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.bun.miitmdid.core.MdidSdkHelper;
+import com.velmerio.sdk.FriendSdk$Report$AdType;
+import com.velmerio.sdk.FriendSdk$Report$Type;
+import com.velmerio.sdk.ReportResponse;
+import com.velmerio.sdk.ResponseData;
+import com.velmerio.sdk.WechatLoginResponse;
+import com.google.android.material.internal.CheckableImageButton;
+import com.google.android.material.textfield.TextInputLayout;
+import com.minutekh.androidcts.R;
+import com.necer.R$styleable;
+import com.necer.enumeration.CalendarState;
+import com.necer.utils.ViewUtil$ViewException;
+import com.platform.core.configure.AdLevel;
+import com.platform.core.configure.AdPlacement;
+import com.platform.core.configure.AdStrategy;
+import com.platform.core.service.AdService;
+import com.platform.ta.api.event.AdError;
+import com.platform.ta.api.statistics.IStatistics;
+import com.tencent.mmkv.MMKV;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.net.NetworkInterface;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.NoSuchElementException;
+import java.util.Objects;
+
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.SynchronizedLazyImpl;
+import kotlin.collections.ArrayAsCollection;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.joda.time.LocalDate;
+
+public class d_2 {
+    public static OkHttpClient b_3 = null;
+    public static Handler a_4 = null;
+
+    public static String d_4 = null;
+    public static String c = null;
+
+    public static void K0(Runnable runnable) {
+        Handler handler;
+        synchronized (d_2.class) {
+            if (a_4 == null) {
+                HandlerThread workThread = new HandlerThread("fr_sd");
+                workThread.start();
+                a_4 = new Handler(workThread.getLooper());
+            }
+            handler = a_4;
+        }
+        handler.post(runnable);
+    }
+
+    public static Request k(String url, String queryString) {
+        return new Request.Builder()
+                .url(url + queryString)
+                .get()
+                .build();
+    }
+
+    public static float z(float startX, float startY, float endX, float endY) {
+        return (float) Math.hypot(endX - startX, endY - startY);
+    }
+
+    public static float o0(
+            float startValue, float stopValue, float fraction) {
+        return fraction * stopValue + (1.0f - fraction) * startValue;
+    }
+
+    public static final <K, V> Map<K, V> Y0(Map<? extends K, ? extends V> map) {
+        Intrinsics.checkNotNullParameter(map, "<this>");
+        Map.Entry<? extends K, ? extends V> single = map.entrySet().iterator().next();
+        Map<K, V> singletonMap = Collections.singletonMap(single.getKey(), single.getValue());
+        Intrinsics.checkNotNullExpressionValue(singletonMap, "with(entries.iterator().\u2026ingletonMap(key, value) }");
+        return singletonMap;
+    }
+
+    public static float a(float srgb) {
+        return srgb <= 0.04045f ? srgb / 12.92f : (float) Math.pow((srgb + 0.055f) / 1.055f, 2.4f);
+    }
+
+    public static final <T> T[] v(T[] array, int newSize) {
+        Intrinsics.checkNotNullParameter(array, "<this>");
+        T[] copy = Arrays.copyOf(array, newSize);
+        Intrinsics.checkNotNullExpressionValue(copy, "copyOf(this, newSize)");
+        return copy;
+    }
+
+    public static final int t0(int i) {
+        if (i < 0) return i;
+        if (i < 3) return i + 1;
+        if (i < 1073741824) {
+            return (int) ((float) i / .75f + 1.0f);
+        }
+        return Integer.MAX_VALUE;
+    }
+
+    public static final void u(int toIndex, int size) {
+        if (toIndex > size) {
+            throw new IndexOutOfBoundsException("toIndex (" + toIndex + ") is greater than size (" + size + ").");
+        }
+    }
+
+    public static void w(String uToken, int coinLevel, int coinPoint, int rewardType, ResultCallback<ResponseData> callback) {
+        K0(new CostTask(uToken, coinLevel, rewardType, coinPoint, callback));
+    }
+
+    public static void J0(String uToken, FriendSdk$Report$Type type,
+                          FriendSdk$Report$AdType adType,
+                          float ecpmFloor, float cpm, String thirdId,
+                          String orderId,
+                          ResultCallback<ReportResponse> callback) {
+        K0(new ReportTask(uToken, type,
+                adType,
+                ecpmFloor,
+                cpm,
+                orderId,
+                thirdId, callback));
+    }
+
+    public static void I0(Context context, String event, Object... args) {
+        IStatistics statistics = AdService.getStatistics(context);
+        if (statistics == null) {
+            return;
+        }
+
+        String argument = null;
+        if (args.length > 0) {
+            StringBuilder argumentBuilder = new StringBuilder(String.valueOf(args[0]));
+            for (int i = 1; i < args.length; i++) {
+                argumentBuilder.append("-");
+                argumentBuilder.append(args[i]);
+            }
+            argument = argumentBuilder.toString();
+        }
+
+        statistics.report(context, event, argument);
+    }
+
+
+    public static String e(int adFormat, int advSubFormat, bykvm_19do.bykvm_19do.bykvm_if122.bykvm_19do.bykvm_case1.j adRenderInfo, int offerRenderType) {
+        String adTypeStr = null;
+        switch (adFormat) {
+            case 1:
+                adTypeStr = "Banner";
+                break;
+            case 2:
+                adTypeStr = "Interstitial";
+                break;
+            case 3:
+            case 4:
+                adTypeStr = "Splash";
+                break;
+            case 5: {//native  还需要看offer信息
+                int renderType = adRenderInfo != null ? adRenderInfo.s() : 0;
+                if (renderType == 1) {
+                    adTypeStr = "Native-模板渲染";
+                } else if (renderType == 2) {
+                    adTypeStr = "Native-自渲染";
+                } else if (offerRenderType == 1) {
+                    adTypeStr = "Native-模板渲染";
+                } else {
+                    adTypeStr = "Native-自渲染";
+                }
+                break;
+            }
+            case 7:
+                adTypeStr = "RewardVideo";
+                break;
+            case 8:
+                adTypeStr = "FullVideo";
+                break;
+            case 9:
+                adTypeStr = "NativeDraw";
+                break;
+            case 10:
+                if (advSubFormat == 1) {
+                    adTypeStr = "InterstitialFull—Interstitial";
+                } else if (advSubFormat == 2) {
+                    adTypeStr = "InterstitialFull—FullVideo";
+                }
+                break;
+        }
+        return adTypeStr;
+    }
+
+    public static String d(int adFormat, int advSubFormat) {
+        String adTypeStr = null;
+        switch (adFormat) {
+            case 1:
+                adTypeStr = "Banner";
+                break;
+            case 2:
+                adTypeStr = "Interstitial";
+                break;
+            case 3:
+            case 4:
+                adTypeStr = "Splash";
+                break;
+            case 5://native  还需要看offer信息
+                adTypeStr = "Native";
+                break;
+            case 7:
+                adTypeStr = "RewardVideo";
+                break;
+            case 8:
+                adTypeStr = "FullVideo";
+                break;
+            case 9:
+                adTypeStr = "Draw";
+                break;
+            case 10:
+                if (advSubFormat == 1) {
+                    adTypeStr = "Interstitial";
+                } else if (advSubFormat == 2) {
+                    adTypeStr = "FullVideo";
+                }
+                break;
+        }
+        return adTypeStr;
+    }
+
+    public static String c(int adNetworkId) {
+        String adNetworkName = "";
+        if (adNetworkId == 3) {
+            adNetworkName = "gdt";
+        } else if (adNetworkId == 2) {
+            adNetworkName = "admob";
+        } else if (adNetworkId == 1) {
+            adNetworkName = "pangle";
+        } else if (adNetworkId == 4) {
+            adNetworkName = "mintegral";
+        } else if (adNetworkId == 5) {
+            adNetworkName = "unity";
+        } else if (adNetworkId == 6) {
+            adNetworkName = "baidu";
+        } else if (adNetworkId == 7) {
+            adNetworkName = "ks";
+        } else if (adNetworkId == 8) {
+            adNetworkName = "sigmob";
+        } else if (adNetworkId == 9) {
+            adNetworkName = "klevin";
+        } else if (adNetworkId == -1) {
+            adNetworkName = "custom";
+        }
+        return adNetworkName;
+    }
+
+    public static String o(String adNetworkName) {
+        String newAdNetworkName = adNetworkName;
+        if (!TextUtils.isEmpty(adNetworkName)) {
+            if (adNetworkName.equalsIgnoreCase("gdt")) {
+                newAdNetworkName = "gdt";
+            } else if (adNetworkName.equalsIgnoreCase("admob")) {
+                newAdNetworkName = "admob";
+            } else if (adNetworkName.equalsIgnoreCase("pangle")) {
+                newAdNetworkName = "pangle";
+            } else if (adNetworkName.equalsIgnoreCase("mintegral")) {
+                newAdNetworkName = "mintegral";
+            } else if (adNetworkName.equalsIgnoreCase("unity")) {
+                newAdNetworkName = "unity";
+            } else if (adNetworkName.equalsIgnoreCase("baidu")) {
+                newAdNetworkName = "baidu";
+            } else if (adNetworkName.equalsIgnoreCase("ks")) {
+                newAdNetworkName = "ks";
+            } else if (adNetworkName.equalsIgnoreCase("sigmob")) {
+                newAdNetworkName = "sigmob";
+            } else if (adNetworkName.equalsIgnoreCase("klevin")) {
+                newAdNetworkName = "klevin";
+            }
+        }
+        return newAdNetworkName;
+    }
+
+    public static boolean e0() {
+        boolean isEmulator = false;
+        Intent telIntent = new Intent();
+        telIntent.setData(Uri.parse("tel:123456"));
+        telIntent.setAction(Intent.ACTION_DIAL);
+        // a device that cannot resolve the dialer is treated as an emulator
+        boolean isPhone = telIntent.resolveActivity(AppContextHolder.context.getPackageManager()) != null;
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            isEmulator = Build.FINGERPRINT.startsWith("generic") || Build.FINGERPRINT.toLowerCase().contains("vbox") || Build.FINGERPRINT.toLowerCase().contains("test-keys") || Build.MODEL.contains("google_sdk") || Build.MODEL.contains("Emulator") || Build.SERIAL.equalsIgnoreCase("android")
+                    || Build.MODEL.contains("Android SDK built for x86") || Build.MANUFACTURER.contains("Genymotion")
+                    || (Build.BRAND.startsWith("generic") && Build.DEVICE.startsWith("generic"))
+                    || "google_sdk".equals(Build.PRODUCT)
+                    || ((TelephonyManager) AppContextHolder.context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperatorName().toLowerCase().equals("android")
+                    || !isPhone;
+        } else {
+            isEmulator = Build.FINGERPRINT.startsWith("generic") || Build.FINGERPRINT.toLowerCase().contains("vbox") || Build.FINGERPRINT.toLowerCase().contains("test-keys") || Build.MODEL.contains("google_sdk") || Build.MODEL.contains("Emulator") || Build.SERIAL.equalsIgnoreCase(Build.UNKNOWN) || Build.SERIAL.equalsIgnoreCase("android")
+                    || Build.MODEL.contains("Android SDK built for x86") || Build.MANUFACTURER.contains("Genymotion")
+                    || (Build.BRAND.startsWith("generic") && Build.DEVICE.startsWith("generic"))
+                    || "google_sdk".equals(Build.PRODUCT)
+                    || ((TelephonyManager) AppContextHolder.context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperatorName().toLowerCase().equals("android")
+                    || !isPhone;
+        }
+        return isEmulator;
+    }
+
+
+    public static boolean h0(View view) {
+        return ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL;
+    }
+
+    public static void R0(
+            @NonNull CheckableImageButton button, @Nullable View.OnLongClickListener onLongClickListener) {
+        boolean hasOnClickListener = ViewCompat.hasOnClickListeners(button);
+        boolean longClickable = onLongClickListener != null;
+        boolean clickable = hasOnClickListener || longClickable;
+        button.setFocusable(clickable);
+        button.setClickable(hasOnClickListener);
+        button.setPressable(hasOnClickListener);
+        button.setLongClickable(longClickable);
+        ViewCompat.setImportantForAccessibility(
+                button, clickable ? ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_YES : ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO);
+    }
+
+    public static int j0() {
+        int isRooted = 0;
+
+        try {
+            String path = "";
+            String suChar = "su";
+            String[] binPaths = new String[]{"/system/bin/",
+                    "/system/xbin/",
+                    "/system/sbin/", "/sbin/", "/vendor/bin/", "/su/bin/"};
+
+            for (String binPath : binPaths) {
+                path = binPath + suChar;
+                File file = new File(path);
+                if (file.exists() && file.canExecute()) {
+                    isRooted = 1;
+                    break;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return isRooted;
+    }
+
+    public static String M(Context context) {
+        try {
+            if (android.os.Build.VERSION.SDK_INT < 23) {
+                TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+                if (tm != null) {
+                    return tm.getDeviceId();//IMEI
+                }
+                return "";
+            } else if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) {
+                Map imeiMap = O(context);
+                return (String) ((HashMap) imeiMap).get("imei1");
+            } else {
+                Map imeiMap = N(context);
+                return (String) ((HashMap) imeiMap).get("imei1");
+            }
+        } catch (Throwable throwable) {
+            return "";
+        }
+    }
+
+    @TargetApi(23)
+    public static Map O(Context context) {
+        Map imeiMap = new HashMap();
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        Method get;
+        try {
+            Class<?> c = Class.forName("android.os.SystemProperties");
+            get = c.getMethod("get", String.class, String.class);
+
+            String deviceidGemini = (String) (get.invoke(c, "ril.gsm.imei", ""));
+            String devicemeid = (String) (get.invoke(c, "ril.cdma.meid", ""));
+            imeiMap.put("meid", devicemeid);
+            if (!TextUtils.isEmpty(deviceidGemini)) {
+                String[] dualIMEI = deviceidGemini.split(",");
+                if (dualIMEI != null && dualIMEI.length > 0) {
+                    imeiMap.put("imei1", dualIMEI[0]);
+                    if (dualIMEI.length > 1) {
+                        imeiMap.put("imei2", dualIMEI[1]);
+                    } else {
+                        imeiMap.put("imei2", (String) (tm.getDeviceId(1)));
+                    }
+                } else {
+                    imeiMap.put("imei1", (String) (tm.getDeviceId(0)));
+                    imeiMap.put("imei2", (String) (tm.getDeviceId(1)));
+                }
+            } else {
+                imeiMap.put("imei1", (String) (tm.getDeviceId(0)));
+                imeiMap.put("imei2", (String) (tm.getDeviceId(1)));
+            }
+
+
+        } catch (Throwable e) {
+
+        }
+        return imeiMap;
+    }
+
+    @TargetApi(26)
+    public static Map N(Context context) {
+        Map imeiMap = new HashMap();
+        try {
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            String sImei2 = tm.getImei(0);
+            String sImei = tm.getImei(1);
+            if (TextUtils.isEmpty(sImei2) && TextUtils.isEmpty(sImei)) {
+                imeiMap.put("imei1", (String) tm.getMeid());
+                return imeiMap;
+            }
+            imeiMap.put("imei1", sImei2);
+            imeiMap.put("imei2", sImei);
+            return imeiMap;
+        } catch (Throwable e) {
+
+        }
+        return imeiMap;
+    }
+
+    public static String S(Context context) {
+        String macString = "";
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
+            if (context != null) {
+                WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+                macString = null;
+                WifiInfo mWifiInfo = null;
+                try {
+                    mWifiInfo = wifiManager.getConnectionInfo();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                if (mWifiInfo != null) {
+                    macString = mWifiInfo.getMacAddress();
+                    if (!TextUtils.isEmpty(macString)) {
+                        macString = macString.toUpperCase(Locale.ENGLISH);
+                    }
+                }
+            }
+        } else {
+            try {
+                List<NetworkInterface> interfaces = Collections.list(NetworkInterface.getNetworkInterfaces());
+                for (NetworkInterface networkInterface : interfaces) {
+                    if (networkInterface.getName().equalsIgnoreCase("wlan0")) {
+                        byte[] macBytes = networkInterface.getHardwareAddress();
+                        if (macBytes == null) {
+                            return macString;
+                        }
+
+                        StringBuilder res1 = new StringBuilder();
+                        for (byte b : macBytes) {
+                            res1.append(String.format("%02X:", b));
+                        }
+
+                        if (!TextUtils.isEmpty(res1)) {
+                            res1.deleteCharAt(res1.length() - 1);
+                        }
+                        return res1.toString();
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        return macString;
+    }
+
+    @SuppressLint("PrivateApi")
+    public static String U(String propName) {
+        String systemProperty;
+        try {
+            Class classTest = Class.forName("android.os.SystemProperties");
+            Method m = classTest.getDeclaredMethod("get", String.class);
+            systemProperty = (String) m.invoke(classTest, propName);
+        } catch (Exception e) {
+            e.printStackTrace();
+            systemProperty = "";
+        }
+
+        if (TextUtils.isEmpty(systemProperty)) {
+            // fall back to the getprop command
+            BufferedReader input = null;
+            try {
+                Process p = Runtime.getRuntime().exec("getprop " + propName);
+                input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
+                systemProperty = input.readLine();
+            } catch (IOException e) {
+                e.printStackTrace();
+            } finally {
+                if (input != null) {
+                    try {
+                        input.close();
+                    } catch (IOException e) {
+                    }
+                }
+            }
+        }
+
+        return systemProperty != null ? systemProperty : "";
+    }
+
+    public static String V(String propName) {
+        String SystemPropertyOne = null;
+        try {
+            Class classTest = Class.forName("android.os.SystemProperties");
+            Method m = classTest.getMethod("get", new Class[]{String.class, String.class});
+            SystemPropertyOne = (String) m.invoke(classTest, new Object[]{propName, "unknown"});
+        } catch (Exception e) {
+        }
+        return SystemPropertyOne;
+    }
+
+
+    public static void q0(Activity activity, ImageView imageView, String imageUrl) {
+        try {
+            Objects.requireNonNull(activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+            d.d.a.b.b(activity)
+                    .f
+                    .b(activity)
+                    .g(imageUrl)
+                    .t(imageView);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public static void r0(Context activity, ImageView imageView, int imageResId) {
+        try {
+            d.d.a.b.d(activity)
+                    .f(imageResId)
+                    .t(imageView);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Reads a color from the given theme attribute, or returns the default color.
+     */
+    @ColorInt
+    public static int E(@NonNull Context context, @AttrRes int attribute, @ColorInt int defaultColor) {
+        TypedValue value = N0(context, attribute);
+        if (value != null) {
+            return value.data;
+        }
+        return defaultColor;
+    }
+
+    @Nullable
+    public static TypedValue N0(@NonNull Context context, @AttrRes int attribute) {
+        TypedValue value = new TypedValue();
+        if (context.getTheme().resolveAttribute(attribute, value, true)) {
+            return value;
+        }
+        return null;
+    }
+
+    @Nullable
+    public static Drawable J(@NonNull Context originContext, @NonNull TypedArray tArray, @StyleableRes int attrId) {
+        if (tArray.hasValue(attrId)) {
+            int drawableId = tArray.getResourceId(attrId, 0);
+            if (drawableId != 0) {
+                Drawable drawable = AppCompatResources.getDrawable(originContext, drawableId);
+                if (drawable != null) {
+                    return drawable;
+                }
+            }
+        }
+        return tArray.getDrawable(attrId);
+    }
+
+    @Nullable
+    public static ColorStateList G(@NonNull Context originContext, @NonNull TypedArray tArray, @StyleableRes int attrId) {
+        if (tArray.hasValue(attrId)) {
+            int colorId = tArray.getResourceId(attrId, 0);
+            if (colorId != 0) {
+                ColorStateList colorStateList = AppCompatResources.getColorStateList(originContext, colorId);
+                if (colorStateList != null) {
+                    return colorStateList;
+                }
+            }
+        }
+        return tArray.getColorStateList(attrId);
+    }
+
+    public static int P0(@NonNull Context context, @AttrRes int attribute, @NonNull String errorMessageSuffix) {
+        TypedValue tv = N0(context, attribute);
+        if (tv != null) {
+            return tv.data;
+        }
+        throw new IllegalArgumentException(
+                String.format(
+                        "%1$s requires a value for the %2$s attribute to be set in your app theme. You "
+                                + "can either set the attribute in your theme or update your theme to inherit from "
+                                + "Theme.MaterialComponents (or a descendant).",
+                        errorMessageSuffix, context.getResources().getResourceName(attribute)));
+    }
+
+    @ColorInt
+    public static int F(@NonNull View view, @AttrRes int colorAttr) {
+        return P0(view.getContext(), colorAttr, view.getClass().getCanonicalName());
+    }
+
+    public static void Q0(@NonNull View view, float elevation) {
+        Drawable drawable = view.getBackground();
+        if (drawable instanceof d.h.a.a.v.g_2) {
+            d.h.a.a.v.g_2 materialShapeDrawable = (d.h.a.a.v.g_2) drawable;
+            d.h.a.a.v.g_2.b drawableState = materialShapeDrawable.a_4;
+            if (drawableState.o != elevation) {
+                drawableState.o = elevation;
+                materialShapeDrawable.x();
+            }
+        }
+    }
+
+    public static void S0(@NonNull View view, @NonNull d.h.a.a.v.g_2 materialShapeDrawable) {
+        d.h.a.a.n.a elevationOverlay = materialShapeDrawable.a_4.b;
+        if (elevationOverlay != null && elevationOverlay.a) {
+            float elevationSum = 0;
+            ViewParent parent = view.getParent();
+            while (parent instanceof View) {
+                elevationSum += ViewCompat.getElevation((View) parent);
+                parent = parent.getParent();
+            }
+            d.h.a.a.v.g_2.b drawableState = materialShapeDrawable.a_4;
+            if (drawableState.n != elevationSum) {
+                drawableState.n = elevationSum;
+                materialShapeDrawable.x();
+            }
+        }
+    }
+
+    /**
+     * Checks whether the detected ROM name contains the given tag.
+     */
+    public static boolean q(String targetRom) {
+        if (c != null) {
+            return c.contains(targetRom);
+        }
+        if (!TextUtils.isEmpty(d_4 = U("ro.build.version.opporom"))) {
+            c = "OPPO";
+        } else if (!TextUtils.isEmpty(d_4 = U("ro.vivo.os.version"))) {
+            c = "VIVO";
+        } else if (!TextUtils.isEmpty(d_4 = U("ro.build.version.emui"))) {
+            c = "EMUI";
+        } else if (!TextUtils.isEmpty(d_4 = U("ro.miui.ui.version.name"))) {
+            c = "MIUI";
+        } else if (!TextUtils.isEmpty(d_4 = U("ro.product.system.manufacturer"))) {
+            c = "OnePlus";
+            // Oneplus
+        } else if (!TextUtils.isEmpty(d_4 = U("ro.smartisan.version"))) {
+            c = "SMARTISAN";
+        } else if (U("ro.product.manufacturer").toUpperCase().contains("SAMSUNG")) {
+            c = "SAMSUNG";
+        } else if ((d_4 = Build.DISPLAY).toUpperCase().contains("FLYME")) {
+            c = "FLYME";
+        } else {
+            d_4 = "unknown";
+            c = Build.MANUFACTURER.toUpperCase();
+        }
+        return c.contains(targetRom);
+    }
+
+    /**
+     * 是否已同意权限
+     */
+    public static boolean b0() {
+        MMKV mmkv = MMKV.mmkvWithID("app_info");
+        mmkv.getBoolean("agree_permission", false);
+        return mmkv.getBoolean("agree_permission", false);
+    }
+
+    /**
+     * Base64 编码请求内容并附加 MD5 签名后构建请求
+     *
+     * @param url         服务器地址
+     * @param bodyContent 请求内容
+     */
+    public static Request f(String url, Object bodyContent) {
+        String content = JSON.toJSONString(bodyContent);
+        String encodedData = "";
+        if (!TextUtils.isEmpty(content)) {
+            byte[] data = content.getBytes();
+            char[] alphabet = Base64Encoding.ALPHABET;
+            StringBuffer sb = new StringBuffer();
+            int len = data.length;
+            int i = 0;
+            int b1, b2, b3;
+            while (i < len) {
+                b1 = data[i++] & 0xff;
+                if (i == len) {
+                    sb.append(alphabet[b1 >>> 2]);
+                    sb.append(alphabet[(b1 & 0x3) << 4]);
+                    sb.append("==");
+                    break;
+                }
+                b2 = data[i++] & 0xff;
+                if (i == len) {
+                    sb.append(alphabet[b1 >>> 2]);
+                    sb.append(alphabet[((b1 & 0x03) << 4) | ((b2 & 0xf0) >>> 4)]);
+                    sb.append(alphabet[((b2 & 0x0f) << 2)]);
+                    sb.append("=");
+                    break;
+                }
+                b3 = data[i++] & 0xff;
+                sb.append(alphabet[b1 >>> 2]);
+                sb.append(alphabet[((b1 & 0x03) << 4) | ((b2 & 0xf0) >>> 4)]);
+                sb.append(alphabet[((b2 & 0x0f) << 2) | ((b3 & 0xc0) >>> 6)]);
+                sb.append(alphabet[b3 & 0x3f]);
+            }
+            encodedData = sb.toString();
+        }
+
+        String content2md5 = "data=" + encodedData
+                + "&v=1";
+        String sign = "";
+        try {
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            digest.update(content2md5.getBytes());
+            byte[] src = digest.digest();
+            int l = src.length;
+            char[] out = new char[l << 1];
+            char[] encodingTable = HexEncoding.DIGITS;
+
+            for (int i = 0; i < l; i++) {
+                out[2 * i] = encodingTable[(0xf0 & src[i]) >>> 4];
+                out[2 * i + 1] = encodingTable[0x0f & src[i]];
+            }
+            sign = new String(out).toLowerCase();
+        } catch (Exception e) {
+        }
+        Log.d("FriendSdk", "buildHttpRequest: sign: " + sign);
+        Map<String, String> objectMap = new HashMap<>();
+        objectMap.put("sign", sign);
+        objectMap.put("data", encodedData);
+        MultipartBody.Builder builder = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM);
+        // 使用 objectMap 来构建参数.
+        for (String item : objectMap.keySet()) {
+            //创建表单请求体
+            builder.addFormDataPart(item, objectMap.get(item) + "");
+        }
+        return new Request.Builder()
+                .url(url)
+                .post(builder.build())
+                .build();
+    }
+
+    public static OkHttpClient j() {
+        synchronized (d_2.class) {
+            if (b_3 == null) {
+                b_3 = new OkHttpClient();
+            }
+            return b_3;
+        }
+    }
+
+    public static void h(String placementConfig, AdPlacement placement, AdStrategy adStrategy) {
+        JSONObject config = JSON.parseObject(placementConfig);
+        for (String k : config.keySet()) {
+            if ("WDFP_day".equals(k)) {
+                adStrategy.setShowLimitIn1Day(config.getInteger(k));
+            } else if ("WDFP_hour".equals(k)) {
+                adStrategy.setShowLimitIn1Hour(config.getInteger(k));
+            } else if ("WDFP_second".equals(k)) {
+                adStrategy.setShowInterval(config.getInteger(k));
+            } else {
+                placement.getExtras().put(k, config.getString(k));
+            }
+        }
+    }
+
+    public static void i(String levelConfig, AdLevel adLevel, AdStrategy adStrategy) {
+        JSONObject config = JSON.parseObject(levelConfig);
+        for (String k : config.keySet()) {
+            if ("layer_timeout".equals(k)) {
+                adStrategy.setLoadTimeout(config.getInteger(k));
+            } else if (!"expired".equals(k) && !"version".equals(k)) {
+                adLevel.getExtras().put(k, config.getString(k));
+            }
+        }
+    }
+
+
+    /**
+     * 获取oaid
+     */
+    public static void Z(Context context, OaidCallback callback) {
+        String oaid = "";
+        try {
+            oaid = new OaidReader(context).oaid;
+        } catch (Throwable throwable) {
+        }
+        try {
+            if (!TextUtils.isEmpty(oaid)) {
+                callback.onOaid(oaid, false);
+                return;
+            }
+
+            String manufacturer = Build.MANUFACTURER;
+
+            // 不同 ROM,可以在系统属性解析出 OAID
+            String prop = V("ro.build.freeme.label");
+            if (!TextUtils.isEmpty(prop) && prop.equalsIgnoreCase("FREEMEOS")) {
+                manufacturer = "FERRMEOS";
+            } else {
+                prop = V("ro.ssui.product");
+                if (!TextUtils.isEmpty(prop) && !prop.equalsIgnoreCase("unknown")) {
+                    manufacturer = "SSUI";
+                }
+            }
+
+            if (!TextUtils.isEmpty(manufacturer)) {
+                // 系统是否在目前已知的系列中
+                final String upperCase = manufacturer.toUpperCase();
+                // 目前已知的系列，返回指定品牌的解析结果
+                if (Arrays.asList(
+                        "ASUS",
+                        "HUAWEI",
+                        "OPPO",
+                        "ONEPLUS",
+                        "ZTE",
+                        "FERRMEOS",
+                        "SSUI",
+                        "SAMSUNG",
+                        "MEIZU",
+                        "MOTOLORA",
+                        "LENOVO"
+                ).contains(upperCase)) {
+                    ThreadPoolManager.getInstance().execute(new VendorOaidTask(callback, context, upperCase));
+                } else if ("VIVO".equals(upperCase)) { // 处理 VIVO 解析
+                    String oaid_ = null;
+                    try {
+                        Uri uri = Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/OAID");
+                        Cursor oaidCursor = context.getContentResolver().query(uri, null, null, null, null);
+                        if (oaidCursor != null) {
+                            if (oaidCursor.moveToNext()) {
+                                oaid_ = oaidCursor.getString(oaidCursor.getColumnIndex("value"));
+                            }
+                            oaidCursor.close();
+                        }
+                    } catch (Exception exception) {
+                        exception.printStackTrace();
+                    } catch (Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
+                    oaid = oaid_;
+                } else if ("NUBIA".equals(upperCase)) { // 中兴系列
+                    String oaid_ = "";
+                    try {
+                        Uri uri = Uri.parse("content://cn.nubia.identity/identity");
+                        ContentProviderClient contentProviderClient = context.getContentResolver().acquireContentProviderClient(uri);
+                        Bundle bundle = contentProviderClient.call("getOAID", null, null);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                            contentProviderClient.close();
+                        } else {
+                            contentProviderClient.release();
+                        }
+                        int code = (bundle != null) ? bundle.getInt("code", -1) : -1;
+                        if (code == 0) {
+                            oaid_ = bundle.getString("id");
+                        }
+                    } catch (Exception exception) {
+                        exception.printStackTrace();
+                    } catch (Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
+                    oaid = oaid_;
+                } else {
+                    ThreadPoolManager.getInstance().execute(new OaidTask(context, callback));
+                }
+            }
+        } catch (Throwable e) {
+        }
+        if (!TextUtils.isEmpty(oaid)) {
+            callback.onOaid(oaid, false);
+        }
+    }
+
+    /**
+     * 在后台线程中获取 OAID
+     */
+    public static void g(final Context context, final OaidCallback callback) {
+        ThreadPoolManager.getInstance().execute(new OaidTask(context, callback));
+    }
+
+    public static void Y(Context context, OaidReceiver oaidCallback) {
+        try {
+            MdidSdkHelper.InitSdk(context.getApplicationContext(), true, new OaidListener(oaidCallback));
+        } catch (Throwable t) {
+        }
+    }
+
+    @ColorInt
+    public static int m0(@ColorInt int color1, @ColorInt int color2, @FloatRange(from = 0.0, to = 1.0) float ratio) {
+        return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(color2, Math.round(Color.alpha(color2) * ratio)), color1);
+    }
+
+    public static void V0(@NonNull Activity activity, int statusBarColor, boolean darkIcons) {
+        int sdkInt = Build.VERSION.SDK_INT;
+        if (sdkInt >= 23) {
+            Window window = activity.getWindow();
+            // layout fullscreen | layout stable
+            int uiFlags = 1280;
+            if (sdkInt >= 21) {
+                if (darkIcons && sdkInt >= 23) {
+                    // additionally light status bar
+                    uiFlags = 9472;
+                    window.clearFlags(67108864);
+                    window.addFlags(Integer.MIN_VALUE);
+                    if (q("MIUI")) {
+                        Class windowClass = activity.getWindow().getClass();
+                        try {
+                            Class layoutParamsClass = Class.forName("android.view.MiuiWindowManager$LayoutParams");
+                            int darkModeFlag = layoutParamsClass.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(layoutParamsClass);
+                            Class[] parameterTypes = new Class[2];
+                            parameterTypes[1] = parameterTypes[0] = int.class;
+                            windowClass.getMethod("setExtraFlags", parameterTypes).invoke(activity.getWindow(), darkModeFlag, darkModeFlag);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    } else if (q("FLYME")) {
+                        Method darkIconMethod = FlymeStatusBar.darkIconMethod;
+                        if (darkIconMethod != null) {
+                            try {
+                                darkIconMethod.invoke(activity, Boolean.TRUE);
+                            } catch (IllegalAccessException e) {
+                                e.printStackTrace();
+                            } catch (InvocationTargetException e) {
+                                e.printStackTrace();
+                            }
+                        } else {
+                            Window flymeWindow = activity.getWindow();
+                            if (sdkInt < 23) {
+                                WindowManager.LayoutParams attributes = flymeWindow.getAttributes();
+                                try {
+                                    Field darkIconField = attributes.getClass()
+                                            .getDeclaredField("MEIZU_FLAG_DARK_STATUS_BAR_ICON");
+                                    darkIconField.setAccessible(true);
+                                    int darkIconFlag = darkIconField.getInt(attributes);
+                                    Field meizuFlagsField = attributes.getClass().getDeclaredField("meizuFlags");
+                                    meizuFlagsField.setAccessible(true);
+                                    int meizuFlags = meizuFlagsField.getInt(attributes);
+                                    int newFlags = darkIconFlag | meizuFlags;
+                                    if (meizuFlags != newFlags) {
+                                        meizuFlagsField.setInt(attributes, newFlags);
+                                    }
+                                } catch (NoSuchFieldException e) {
+                                    e.printStackTrace();
+                                } catch (IllegalAccessException e) {
+                                    e.printStackTrace();
+                                } catch (IllegalArgumentException e) {
+                                    e.printStackTrace();
+                                } catch (Throwable e) {
+                                    e.printStackTrace();
+                                }
+                            } else {
+                                View decorView = flymeWindow.getDecorView();
+                                if (decorView != null) {
+                                    int systemUiVisibility = decorView.getSystemUiVisibility();
+                                    int newVisibility = FlymeStatusBar.lightStatusBarFlag | systemUiVisibility;
+                                    if (newVisibility != systemUiVisibility) {
+                                        decorView.setSystemUiVisibility(newVisibility);
+                                    }
+                                    WindowManager.LayoutParams attributes = flymeWindow.getAttributes();
+                                    Field statusBarField = FlymeStatusBar.statusBarField;
+                                    if (statusBarField != null) {
+                                        try {
+                                            if (statusBarField.getInt(attributes) != 0) {
+                                                FlymeStatusBar.statusBarField.set(attributes, 0);
+                                                flymeWindow.setAttributes(attributes);
+                                            }
+                                        } catch (IllegalAccessException e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                window.getDecorView().setSystemUiVisibility(uiFlags);
+                window.setStatusBarColor(statusBarColor);
+                window.setNavigationBarColor(window.getNavigationBarColor());
+            } else {
+                window.getDecorView().setSystemUiVisibility(1280);
+            }
+        }
+    }
+
+    public static int P(Context context, String PRE_KEY, String stat_key, int stat_def) {
+        int result = stat_def;
+        if (null == context) {
+            return result;
+        }
+
+        try {
+            MMKV mmkv = MMKV.mmkvWithID(PRE_KEY);
+            result = mmkv.getInt(stat_key, stat_def);
+        } catch (Error e) {
+            return stat_def;
+        } catch (Exception e) {
+            return stat_def;
+        }
+
+        return result;
+    }
+
+    public static void E0(Context context, String PRE_KEY, String stat_key, int count) {
+        if (null == context) {
+            return;
+        }
+
+        try {
+            MMKV mmkv = MMKV.mmkvWithID(PRE_KEY);
+            SharedPreferences.Editor editor = mmkv.edit();
+            editor.putInt(stat_key, count);
+            editor.apply();
+
+        } catch (Error e) {
+            return;
+        } catch (Exception e) {
+            return;
+        }
+    }
+
+    public static Long R(Context context, String PRE_KEY, String stat_key, Long stat_def) {
+        Long result = stat_def;
+        if (null == context) {
+            return 0L;
+        }
+
+        try {
+            MMKV mmkv = MMKV.mmkvWithID(PRE_KEY);
+            result = mmkv.getLong(stat_key, stat_def);
+        } catch (Error e) {
+            return stat_def;
+        } catch (Exception e) {
+            return stat_def;
+        }
+
+        return result;
+    }
+
+    /**************************************************
+     * sp类型数据存储区
+     *************************************************/
+
+    public static void F0(Context context, String PRE_KEY, String stat_key, long currentTime) {
+        if (null == context) {
+            return;
+        }
+
+        try {
+            MMKV mmkv = MMKV.mmkvWithID(PRE_KEY);
+            SharedPreferences.Editor editor = mmkv.edit();
+            editor.putLong(stat_key, currentTime);
+            editor.apply();
+
+        } catch (Error e) {
+            return;
+        } catch (Exception e) {
+            return;
+        }
+    }
+
+    public static String W(Context context, String PRE_KEY, String k, String defKey) {
+        String result = defKey;
+        if (null == context) {
+            return null;
+        }
+
+        try {
+            MMKV mmkv = MMKV.mmkvWithID(PRE_KEY);
+            result = mmkv.getString(k, defKey);
+        } catch (Error e) {
+            return defKey;
+        } catch (Exception e) {
+            return defKey;
+        }
+
+        return result;
+    }
+
+    public static void G0(Context context, String PRE_KEY, String stat_key, String currentTime) {
+        if (null == context) {
+            return;
+        }
+
+        try {
+            MMKV mmkv = MMKV.mmkvWithID(PRE_KEY);
+            SharedPreferences.Editor editor = mmkv.edit();
+            editor.putString(stat_key, String.valueOf(currentTime));
+            editor.apply();
+
+        } catch (Error e) {
+            e.printStackTrace();
+            return;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+    }
+
+    public static d.a.a.x.i.f_2 B0(JsonReader reader, d.a.a.d_2 composition) {
+        return new d.a.a.x.i.f_2(r.a(reader, composition, d.a.a.a0.g_2.c(), w.a));
+    }
+
+    public static AdEventRecord C(String key, int type, String source, String detail, int status, String extra,
+                                  long time, AdError error) {
+        AdEventRecord record = new AdEventRecord(type);
+        record.source = source;
+        record.key = key;
+        record.detail = detail;
+        record.status = status;
+        record.extra = extra;
+        record.time = time;
+        record.error = error;
+        return record;
+    }
+
+    public static final <T> List<T> X0(T[] array) {
+        Intrinsics.checkNotNullParameter(array, "<this>");
+        int length = array.length;
+        List list;
+        if (length != 0) {
+            if (length != 1) {
+                Intrinsics.checkNotNullParameter(array, "<this>");
+                Intrinsics.checkNotNullParameter(array, "<this>");
+                ArrayAsCollection<T> collection = new ArrayAsCollection<>(array, false);
+                list = new ArrayList<>(collection);
+            } else {
+                list = p0(array[0]);
+            }
+        } else {
+            list = EmptyList.INSTANCE;
+        }
+        return list;
+    }
+
+    @NonNull
+    public static d.h.a.a.v.d_2 y(int cornerFamily) {
+        if (cornerFamily != 0) {
+            if (cornerFamily != 1) {
+                return new d.h.a.a.v.i();
+            }
+            return new d.h.a.a.v.e_2();
+        }
+        return new d.h.a.a.v.i();
+    }
+
+    public static d.a.a.x.i.b z0(JsonReader reader, d.a.a.d_2 composition, boolean useScale) {
+        return new d.a.a.x.i.b(r.a(reader, composition, useScale ? d.a.a.a0.g_2.c() : 1.0F, i.a));
+    }
+
+    public static float A(@NonNull Context context, @Dimension(unit = 0) int dp) {
+        return TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics());
+    }
+
+    public static d.a.a.x.i.d_2 A0(JsonReader reader, d.a.a.d_2 composition) {
+        return new d.a.a.x.i.d_2(w0(reader, composition, o.a));
+    }
+
+    public static int B(float fraction, int startValue, int endValue) {
+        if (startValue == endValue) {
+            return startValue;
+        }
+        float startA = (startValue >> 24 & 0xff) / 255.0F;
+        float startR = a((startValue >> 16 & 0xff) / 255.0F);
+        float startG = a((startValue >> 8 & 0xff) / 255.0F);
+        float startB = a((startValue & 0xff) / 255.0F);
+        float endR = a((endValue >> 16 & 0xff) / 255.0F);
+        float endG = a((endValue >> 8 & 0xff) / 255.0F);
+        float endB = a((endValue & 0xff) / 255.0F);
+        float alpha = d.c.a.a.a.a((endValue >> 24 & 0xff) / 255.0F, startA, fraction, startA);
+        float red = d.c.a.a.a.a(endR, startR, fraction, startR);
+        float green = d.c.a.a.a.a(endG, startG, fraction, startG);
+        float blue = d.c.a.a.a.a(endB, startB, fraction, startB);
+        float redScaled = b(red) * 255.0F;
+        float greenScaled = b(green) * 255.0F;
+        float blueScaled = b(blue) * 255.0F;
+        int alphaBits = Math.round(alpha * 255.0F) << 24;
+        int argb = Math.round(redScaled) << 16 | alphaBits | Math.round(greenScaled) << 8;
+        return Math.round(blueScaled) | argb;
+    }
+
+    public static PorterDuff.Mode C0(int tintMode, PorterDuff.Mode defaultMode) {
+        switch (tintMode) {
+            case 3:
+                return PorterDuff.Mode.SRC_OVER;
+            case 5:
+                return PorterDuff.Mode.SRC_IN;
+            case 9:
+                return PorterDuff.Mode.SRC_ATOP;
+            case 14:
+                return PorterDuff.Mode.MULTIPLY;
+            case 15:
+                return PorterDuff.Mode.SCREEN;
+            case 16:
+                return PorterDuff.Mode.ADD;
+            default:
+                return defaultMode;
+        }
+    }
+
+    public static d.i.g.a D(Context context, AttributeSet attributeSet) {
+        d.i.g.a attrs = new d.i.g.a();
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R$styleable.a);
+        attrs.a = typedArray.getResourceId(51, R.drawable.n_bg_checked_today);
+        attrs.b = typedArray.getResourceId(5, R.drawable.n_bg_checked_default);
+        attrs.c = typedArray.getColor(56, ContextCompat.getColor(context, R.color.N_white));
+        attrs.d = typedArray.getColor(63, ContextCompat.getColor(context, R.color.N_todaySolarUnCheckedTextColor));
+        attrs.e = typedArray.getColor(10, ContextCompat.getColor(context, R.color.N_defaultSolarTextColor));
+        attrs.f = typedArray.getColor(17, ContextCompat.getColor(context, R.color.N_defaultSolarTextColor));
+        attrs.g = typedArray.getDimension(44, context.getResources().getDimension(R.dimen.N_solarTextSize));
+        attrs.h = typedArray.getBoolean(43, context.getResources().getBoolean(R.bool.N_textBold));
+        attrs.L = typedArray.getBoolean(41, context.getResources().getBoolean(R.bool.N_showLunar));
+        attrs.M = typedArray.getColor(54, ContextCompat.getColor(context, R.color.N_white));
+        attrs.N = typedArray.getColor(61, ContextCompat.getColor(context, R.color.N_todayCheckedColor));
+        attrs.O = typedArray.getColor(8, ContextCompat.getColor(context, R.color.N_defaultLunarTextColor));
+        attrs.P = typedArray.getColor(15, ContextCompat.getColor(context, R.color.N_defaultLunarTextColor));
+        attrs.Q = typedArray.getDimension(33, context.getResources().getDimension(R.dimen.N_lunarTextSize));
+        attrs.R = typedArray.getBoolean(32, context.getResources().getBoolean(R.bool.N_textBold));
+        attrs.S = typedArray.getDimension(31, context.getResources().getDimension(R.dimen.N_lunarDistance));
+        attrs.m = typedArray.getInt(38, 200);
+        attrs.n = typedArray.getDimension(37, context.getResources().getDimension(R.dimen.N_pointDistance));
+        attrs.i = typedArray.getResourceId(55, R.drawable.n_point_checked_today);
+        attrs.j = typedArray.getResourceId(62, R.drawable.n_point_unchecked_today);
+        attrs.k = typedArray.getResourceId(9, R.drawable.n_point_checked_default);
+        attrs.l = typedArray.getResourceId(16, R.drawable.n_point_unchecked_default);
+        attrs.w = typedArray.getBoolean(40, context.getResources().getBoolean(R.bool.N_showHolidayWorkday));
+        attrs.o = typedArray.getDrawable(52);
+        attrs.p = typedArray.getDrawable(59);
+        attrs.q = typedArray.getDrawable(6);
+        attrs.r = typedArray.getDrawable(13);
+        attrs.s = typedArray.getDrawable(57);
+        attrs.t = typedArray.getDrawable(64);
+        attrs.u = typedArray.getDrawable(11);
+        attrs.v = typedArray.getDrawable(18);
+        attrs.z = typedArray.getDimension(28, context.getResources().getDimension(R.dimen.N_holidayWorkdayTextSize));
+        attrs.A = typedArray.getBoolean(27, context.getResources().getBoolean(R.bool.N_textBold));
+        attrs.B = typedArray.getDimension(25, context.getResources().getDimension(R.dimen.N_holidayWorkdayDistance));
+        attrs.C = typedArray.getInt(26, 400);
+        attrs.x = typedArray.getString(24);
+        attrs.y = typedArray.getString(66);
+        attrs.D = typedArray.getColor(53, ContextCompat.getColor(context, R.color.N_white));
+        attrs.E = typedArray.getColor(60, ContextCompat.getColor(context, R.color.N_holidayTextColor));
+        attrs.F = typedArray.getColor(7, ContextCompat.getColor(context, R.color.N_holidayTextColor));
+        attrs.G = typedArray.getColor(14, ContextCompat.getColor(context, R.color.N_holidayTextColor));
+        attrs.H = typedArray.getColor(58, ContextCompat.getColor(context, R.color.N_white));
+        attrs.I = typedArray.getColor(65, ContextCompat.getColor(context, R.color.N_workdayTextColor));
+        attrs.J = typedArray.getColor(12, ContextCompat.getColor(context, R.color.N_workdayTextColor));
+        attrs.K = typedArray.getColor(19, ContextCompat.getColor(context, R.color.N_workdayTextColor));
+        attrs.h0 = typedArray.getBoolean(42, context.getResources().getBoolean(R.bool.N_showNumberBackground));
+        attrs.i0 = typedArray.getDimension(36, context.getResources().getDimension(R.dimen.N_numberBackgroundTextSize));
+        attrs.j0 = typedArray.getColor(35, ContextCompat.getColor(context, R.color.N_todaySolarUnCheckedTextColor));
+        attrs.k0 = typedArray.getInt(34, context.getResources().getInteger(R.integer.N_numberBackgroundAlphaColor));
+        attrs.U = typedArray.getInt(23, 300);
+        attrs.g0 = typedArray.getBoolean(0, context.getResources().getBoolean(R.bool.N_allMonthSixLine));
+        attrs.l0 = typedArray.getBoolean(29, context.getResources().getBoolean(R.bool.N_lastNextMonthClickEnable));
+        attrs.m0 = typedArray.getDrawable(2);
+        attrs.T = typedArray.getInt(30, context.getResources().getInteger(R.integer.N_lastNextMothAlphaColor));
+        attrs.a0 = typedArray.getInt(20, context.getResources().getInteger(R.integer.N_disabledAlphaColor));
+        attrs.b0 = typedArray.getString(22);
+        attrs.V = typedArray.getInt(4, CalendarState.MONTH.getValue());
+        attrs.W = (int) typedArray.getDimension(3, context.getResources().getDimension(R.dimen.N_calendarHeight));
+        attrs.Z = typedArray.getInt(1, context.getResources().getInteger(R.integer.N_animationDuration));
+        attrs.X = typedArray.getBoolean(45, context.getResources().getBoolean(R.bool.N_stretchCalendarEnable));
+        attrs.Y = (int) typedArray.getDimension(46, context.getResources().getDimension(R.dimen.N_stretchCalendarHeight));
+        attrs.c0 = typedArray.getDimension(50, context.getResources().getDimension(R.dimen.N_stretchTextSize));
+        attrs.d0 = typedArray.getBoolean(47, context.getResources().getBoolean(R.bool.N_textBold));
+        attrs.e0 = typedArray.getColor(48, ContextCompat.getColor(context, R.color.N_stretchTextColor));
+        attrs.f0 = typedArray.getDimension(49, context.getResources().getDimension(R.dimen.N_stretchTextDistance));
+        typedArray.recycle();
+        return attrs;
+    }
+
+    public static void D0(@NonNull AnimatorSet animatorSet, @NonNull List<Animator> items) {
+        int size = items.size();
+        long totalDuration = 0L;
+        for (int index = 0; index < size; index++) {
+            Animator animator = items.get(index);
+            long startDelay = animator.getStartDelay();
+            totalDuration = Math.max(totalDuration, animator.getDuration() + startDelay);
+        }
+        // placeholder animator that makes the set last as long as its longest child
+        Animator spacer = ValueAnimator.ofInt(0, 0);
+        spacer.setDuration(totalDuration);
+        items.add(0, spacer);
+        animatorSet.playTogether(items);
+    }
+
+    @Nullable
+    public static ColorStateList H(@NonNull Context context, @NonNull TintTypedArray attributes, @StyleableRes int index) {
+        if (attributes.hasValue(index)) {
+            int resourceId = attributes.getResourceId(index, 0);
+            if (resourceId != 0) {
+                ColorStateList colorStateList = AppCompatResources.getColorStateList(context, resourceId);
+                if (colorStateList != null) {
+                    return colorStateList;
+                }
+            }
+        }
+        return attributes.getColorStateList(index);
+    }
+
+    public static void H0(@NonNull TextInputLayout textInputLayout, @NonNull CheckableImageButton iconView,
+                          ColorStateList colorStateList) {
+        Drawable icon = iconView.getDrawable();
+        if (iconView.getDrawable() != null && colorStateList != null && colorStateList.isStateful()) {
+            int color = colorStateList.getColorForState(v0(textInputLayout, iconView), colorStateList.getDefaultColor());
+            Drawable tintedIcon = DrawableCompat.wrap(icon).mutate();
+            DrawableCompat.setTintList(tintedIcon, ColorStateList.valueOf(color));
+            iconView.setImageDrawable(tintedIcon);
+        }
+    }
+
+    public static float I(String[] values, int index) {
+        float value = Float.parseFloat(values[index]);
+        if (value < 0.0F || value > 1.0F) {
+            throw new IllegalArgumentException("Motion easing control point value must be between 0 and 1; instead got: "
+                    + value);
+        }
+        return value;
+    }
+
+    public static Rect K(int centerX, int centerY, Drawable drawable) {
+        return new Rect(centerX - drawable.getIntrinsicWidth() / 2, centerY - drawable.getIntrinsicHeight() / 2,
+                drawable.getIntrinsicWidth() / 2 + centerX, drawable.getIntrinsicHeight() / 2 + centerY);
+    }
+
+    public static AdErrorInfo L(String code, String platformCode, String platformMsg) {
+        switch (code) {
+            case "1001":
+                return new AdErrorInfo("1001", "Network is unavailable.", platformCode, platformMsg);
+            case "1002":
+                return new AdErrorInfo("1002", "Server is unavailable.", platformCode, platformMsg);
+            case "2001":
+                return new AdErrorInfo("2001", "Ad load time out.", platformCode, platformMsg);
+            case "2002":
+                return new AdErrorInfo("2002", "Adapter does not exist.", platformCode, platformMsg);
+            case "2003":
+                return new AdErrorInfo("2003", "Not satisfy the Placement's Cap configuration.", platformCode, platformMsg);
+            case "2004":
+                return new AdErrorInfo("2004", "Not satisfy the Placement's Placing configuration.", platformCode, platformMsg);
+            case "2005":
+                return new AdErrorInfo("2005", "Placement's Ad is loading.", platformCode, platformMsg);
+            case "2006":
+                return new AdErrorInfo("2006",
+                        "Please check if your network sdk version is correct and all the network plugin has been put in your package.",
+                        platformCode, platformMsg);
+            case "2007":
+                return new AdErrorInfo("2007", "Not satisfy the Fail-request's Placing configuration.", platformCode, platformMsg);
+            case "2008":
+                return new AdErrorInfo("2008",
+                        "The placement load too frequent within the specified time period after the previous load failure.",
+                        platformCode, platformMsg);
+            case "2009":
+                return new AdErrorInfo("2009", "The placement load too many times within the specified time period.",
+                        platformCode, platformMsg);
+            case "3001":
+                return new AdErrorInfo("3001",
+                        "Get placement strategy error, please check your network or your appid\u3001appkey and placementid is availiable.",
+                        platformCode, platformMsg);
+            case "3002":
+                return new AdErrorInfo("3002", "AppId or PlacementId is empty.", platformCode, platformMsg);
+            case "3003":
+                return new AdErrorInfo("3003", "Mismatched ad placement and ad format", platformCode, platformMsg);
+            case "4001":
+                return new AdErrorInfo("4001", "Return Ad is empty.", platformCode, platformMsg);
+            case "4002":
+                return new AdErrorInfo("4002", "Context or activity has been destory.", platformCode, platformMsg);
+            case "4003":
+                return new AdErrorInfo("4003", "Placement Ads switch is close.", platformCode, platformMsg);
+            case "4004":
+                return new AdErrorInfo("4004",
+                        "The placement strategy does not contain any ad sources, please check the mediation configuration in TopOn",
+                        platformCode, platformMsg);
+            case "4005":
+                return new AdErrorInfo("4005", "Ad sources are filtered, no ad source is currently available", platformCode, platformMsg);
+            case "4006":
+                return new AdErrorInfo("4006", "Video playback failed", platformCode, platformMsg);
+            case "9990":
+                return new AdErrorInfo("9990", "Https status exception.", platformCode, platformMsg);
+            case "9991":
+                return new AdErrorInfo("9991", "Service status error.", platformCode, platformMsg);
+            case "9992":
+                return new AdErrorInfo("9992",
+                        "Upload data level is FORBIDDEN, must called 'ATSDK.setGDPRUploadDataLevel' to set the level.",
+                        platformCode, platformMsg);
+            case "9999":
+                return new AdErrorInfo("9999", "Exception in sdk.", platformCode, platformMsg);
+            case "10001":
+                return new AdErrorInfo("10001", "Please check your appkey.", platformCode, platformMsg);
+            case "10003":
+                return new AdErrorInfo("10003", "Please check your appid.", platformCode, platformMsg);
+            case "10004":
+                return new AdErrorInfo("10004", "Please check your placementid.", platformCode, platformMsg);
+            default:
+                return new AdErrorInfo("-9999", "unknown", platformCode, platformMsg);
+        }
+    }
+
+    public static final <E> void L0(E[] array, int index) {
+        Intrinsics.checkNotNullParameter(array, "<this>");
+        array[index] = null;
+    }
+
+    public static final <E> void M0(E[] array, int fromIndex, int toIndex) {
+        Intrinsics.checkNotNullParameter(array, "<this>");
+        for (int index = fromIndex; index < toIndex; index++) {
+            L0(array, index);
+        }
+    }
+
+    public static boolean O0(@NonNull Context context, @AttrRes int attribute, boolean defaultValue) {
+        TypedValue value = N0(context, attribute);
+        // 18 is a boolean value type
+        if (value != null && value.type == 18) {
+            return value.data != 0;
+        }
+        return defaultValue;
+    }
+
+    public static final <T> int Q(T[] array) {
+        Intrinsics.checkNotNullParameter(array, "<this>");
+        return array.length - 1;
+    }
+
+    public static Object T(Object target, Class<?> clazz, String fieldName) throws IllegalAccessException {
+        Field[] declaredFields = clazz.getDeclaredFields();
+        Field field = null;
+        for (Field candidate : declaredFields) {
+            if (TextUtils.equals(candidate.getName(), fieldName)) {
+                field = candidate;
+                break;
+            }
+        }
+        if (field != null) {
+            try {
+                field.setAccessible(true);
+            } catch (Exception e) {
+            }
+            return field.get(target);
+        }
+        return null;
+    }
+
+    public static final char T0(char[] chars) {
+        Intrinsics.checkNotNullParameter(chars, "<this>");
+        int length = chars.length;
+        if (length == 0) {
+            throw new NoSuchElementException("Array is empty.");
+        }
+        if (length != 1) {
+            throw new IllegalArgumentException("Array has more than one element.");
+        }
+        return chars[0];
+    }
+
+    public static final <T extends Comparable<? super T>> void U0(List<T> list) {
+        Intrinsics.checkNotNullParameter(list, "<this>");
+        if (list.size() > 1) {
+            Collections.sort(list);
+        }
+    }
+
+    public static final void W0(Object result) {
+        if (result instanceof Result.Failure) {
+            throw sneakyThrow(((Result.Failure) result).exception);
+        }
+    }
+
+    public static LocalDate X(LocalDate date) {
+        // previous Sunday, or the date itself when it is a Sunday
+        if (date.dayOfWeek().get() == 7) {
+            return date;
+        }
+        return date.minusWeeks(1).withDayOfWeek(7);
+    }
+
+    public static void Z0(View view) throws ViewUtil$ViewException {
+        if (view instanceof NestedScrollingChild && l0(view)) {
+            throw new ViewUtil$ViewException(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            int childCount = group.getChildCount();
+            for (int index = 0; index < childCount; index++) {
+                View child = group.getChildAt(index);
+                if (child instanceof NestedScrollingChild && l0(child)) {
+                    throw new ViewUtil$ViewException(child);
+                }
+                Z0(child);
+            }
+        }
+    }
+
+    public static boolean a0(Activity activity) {
+        if (activity != null && !activity.isFinishing()) {
+            return !activity.isDestroyed();
+        }
+        return false;
+    }
+
+    @Nullable
+    public static PorterDuffColorFilter a1(@NonNull Drawable drawable, @Nullable ColorStateList tint,
+                                           @Nullable PorterDuff.Mode tintMode) {
+        if (tint != null && tintMode != null) {
+            int color = tint.getColorForState(drawable.getState(), 0);
+            return new PorterDuffColorFilter(color, tintMode);
+        }
+        return null;
+    }
+
+    public static float b(float linear) {
+        return linear <= 0.0031308F ? linear * 12.92F
+                : (float) (Math.pow(linear, 0.4166666567325592) * 1.0549999475479126 - 0.054999999701976776);
+    }
+
+    public static boolean c0(@ColorInt int color) {
+        return color != 0 && ColorUtils.calculateLuminance(color) > 0.5;
+    }
+
+    public static boolean d0(String text, String name) {
+        return text.startsWith(name + "(") && text.endsWith(")");
+    }
+
+    public static boolean f0(@NonNull Context context) {
+        return context.getResources().getConfiguration().fontScale >= 1.3F;
+    }
+
+    public static boolean g0(@NonNull Context context) {
+        return context.getResources().getConfiguration().fontScale >= 2.0F;
+    }
+
+    public static boolean i0(Uri uri) {
+        return uri != null && "content".equals(uri.getScheme()) && "media".equals(uri.getAuthority());
+    }
+
+    public static boolean k0(int width, int height) {
+        return width != Integer.MIN_VALUE && height != Integer.MIN_VALUE && width <= 512 && height <= 384;
+    }
+
+    public static final void l(Throwable throwable, Throwable exception) {
+        Intrinsics.checkNotNullParameter(throwable, "<this>");
+        Intrinsics.checkNotNullParameter(exception, "exception");
+        if (throwable != exception) {
+            e.p.b.a.a(throwable, exception);
+        }
+    }
+
+    public static boolean l0(View view) {
+        if (view.getVisibility() != 0) {
+            return false;
+        }
+        ViewParent parent = view.getParent();
+        if (parent != null && parent instanceof ViewGroup) {
+            int parentWidth = ((ViewGroup) parent).getWidth();
+            Rect rect = new Rect();
+            boolean globalVisible = view.getGlobalVisibleRect(rect);
+            int visibleWidth = rect.width();
+            return globalVisible && visibleWidth >= parentWidth / 2;
+        }
+        return view.getGlobalVisibleRect(new Rect());
+    }
+
+    public static void m(@NonNull TextInputLayout textInputLayout, @NonNull CheckableImageButton iconView,
+                         ColorStateList iconTintList, PorterDuff.Mode iconTintMode) {
+        Drawable icon = iconView.getDrawable();
+        if (icon != null) {
+            icon = DrawableCompat.wrap(icon).mutate();
+            if (iconTintList != null && iconTintList.isStateful()) {
+                DrawableCompat.setTintList(icon,
+                        ColorStateList.valueOf(iconTintList.getColorForState(v0(textInputLayout, iconView), iconTintList.getDefaultColor())));
+            } else {
+                DrawableCompat.setTintList(icon, iconTintList);
+            }
+            if (iconTintMode != null) {
+                DrawableCompat.setTintMode(icon, iconTintMode);
+            }
+        }
+        if (iconView.getDrawable() != icon) {
+            iconView.setImageDrawable(icon);
+        }
+    }
+
+    public static final <E> E[] n(int capacity) {
+        if (capacity < 0) {
+            throw new IllegalArgumentException("capacity must be non-negative.".toString());
+        }
+        return (E[]) new Object[capacity];
+    }
+
+    public static final <T> Lazy<T> n0(Function0<? extends T> initializer) {
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
+        return new SynchronizedLazyImpl<>(initializer, null);
+    }
+
+    public static byte[] p(Bitmap bitmap, boolean recycle) {
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        if (recycle) {
+            bitmap.recycle();
+        }
+        byte[] bytes = stream.toByteArray();
+        try {
+            stream.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return bytes;
+    }
+
+    public static final <T> List<T> p0(T element) {
+        List<T> list = Collections.singletonList(element);
+        Intrinsics.checkNotNullExpressionValue(list, "singletonList(element)");
+        return list;
+    }
+
+    public static void r(boolean condition, @NonNull String message) {
+        if (!condition) {
+            throw new IllegalArgumentException(message);
+        }
+    }
+
+    public static final <T> int s(Iterable<? extends T> iterable, int defaultSize) {
+        Intrinsics.checkNotNullParameter(iterable, "<this>");
+        return iterable instanceof Collection ? ((Collection) iterable).size() : defaultSize;
+    }
+
+    public static void s0(String uToken, String openId, String unionId, String nickname, String avatarUrl,
+                          String gender, String province, String city, String country,
+                          ResultCallback<WechatLoginResponse> callback) {
+        K0(new WechatLoginTask(openId, unionId, nickname, avatarUrl, gender, province, city, country, uToken, callback));
+    }
+
+    public static final <T extends Comparable<?>> int t(T first, T second) {
+        if (first == second) {
+            return 0;
+        }
+        if (first == null) {
+            return -1;
+        }
+        if (second == null) {
+            return 1;
+        }
+        return ((Comparable) first).compareTo(second);
+    }
+
+    @Nullable
+    public static Typeface u0(@NonNull Configuration configuration, @NonNull Typeface typeface) {
+        if (Build.VERSION.SDK_INT >= 31) {
+            int fontWeightAdjustment = configuration.fontWeightAdjustment;
+            if (fontWeightAdjustment != Integer.MAX_VALUE && fontWeightAdjustment != 0) {
+                return Typeface.create(typeface,
+                        MathUtils.clamp(typeface.getWeight() + configuration.fontWeightAdjustment, 1, 1000),
+                        typeface.isItalic());
+            }
+        }
+        return null;
+    }
+
+    public static int[] v0(@NonNull TextInputLayout textInputLayout, @NonNull CheckableImageButton iconView) {
+        int[] layoutState = textInputLayout.getDrawableState();
+        int[] iconState = iconView.getDrawableState();
+        int index = layoutState.length;
+        int[] mergedState = Arrays.copyOf(layoutState, layoutState.length + iconState.length);
+        System.arraycopy(iconState, 0, mergedState, index, iconState.length);
+        return mergedState;
+    }
+
+    @Nullable
+    public static <T> List<d.a.a.b0.a<T>> w0(JsonReader reader, d.a.a.d_2 composition, h0<T> valueParser) {
+        return r.a(reader, composition, 1.0F, valueParser);
+    }
+
+    @NonNull
+    public static Animator x(@NonNull d.h.a.a.k.d_2 view, float centerX, float centerY, float endRadius) {
+        ObjectAnimator revealInfoAnimator = ObjectAnimator.ofObject(view, d.h.a.a.k.d_2.c_2.a, d.h.a.a.k.d_2.b.b,
+                new d.h.a.a.k.d_2.e_2[]{new d.h.a.a.k.d_2.e_2(centerX, centerY, endRadius)});
+        if (Build.VERSION.SDK_INT >= 21) {
+            d.h.a.a.k.d_2.e_2 revealInfo = view.getRevealInfo();
+            if (revealInfo == null) {
+                throw new IllegalStateException("Caller must set a non-null RevealInfo before calling this.");
+            }
+            float startRadius = revealInfo.c;
+            Animator circularRevealAnimator = ViewAnimationUtils.createCircularReveal((View) view, (int) centerX,
+                    (int) centerY, startRadius, endRadius);
+            AnimatorSet set = new AnimatorSet();
+            set.playTogether(revealInfoAnimator, circularRevealAnimator);
+            return set;
+        }
+        return revealInfoAnimator;
+    }
+
+    public static d.a.a.x.i.a x0(JsonReader reader, d.a.a.d_2 composition) {
+        return new d.a.a.x.i.a(w0(reader, composition, f_2.a));
+    }
+
+    public static d.a.a.x.i.b y0(JsonReader reader, d.a.a.d_2 composition) {
+        return z0(reader, composition, true);
+    }
+
+    // rethrows a checked throwable without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

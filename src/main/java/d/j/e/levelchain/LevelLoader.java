@@ -1,0 +1,216 @@
+package d.j.e.levelchain;
+
+import android.content.Context;
+
+import com.platform.core.base.LocalAdParams;
+import com.platform.core.configure.AdLevel;
+import com.platform.core.configure.AdPlacement;
+import com.platform.core.configure.AdUnit;
+import com.platform.loader.AbsAdLoader;
+import com.platform.ta.api.AdInfo;
+import com.platform.ta.api.event.AdError;
+
+import ad.listener.AdListener;
+import ad.sdk.loader.AdLoadManager.LoadTask.LevelChainCallback;
+import ad.loader.BiddingUnit;
+import ad.loader.LevelUnit;
+import ad.loader.UnitLoader;
+import ad.loader.cache.CacheEntry;
+import ad.loader.cache.LoaderCache;
+
+import java.util.List;
+
+/**
+ * Walks a unit's levels in order until one fills, the price floor stops it or the list runs out.
+ * The callback must be a LevelChainCallback, because every result is sent through that cast.
+ */
+public class LevelLoader {
+
+    public final Context context;
+    public final AdUnit adUnit;
+    public final List<AdLevel> levels;
+    public final LevelChainListener callback;
+    public final LocalAdParams adParams;
+    public final AdLevel currentLevel;
+    /**
+     * Starts at -1 so the first loadNextLevel call moves to index 0.
+     */
+    public int levelIndex = -1;
+    public boolean loadRequested = false;
+    public boolean filled = false;
+    public boolean finished = false;
+    public String tag;
+    /**
+     * Price floor compared with the epcm value below; any value of 0 or less turns the check off.
+     */
+    public float minPrice = -1f;
+    public BiddingUnit loader = null;
+    public AdError lastError = null;
+    public boolean reported = false;
+    public boolean failed = false;
+    public CacheEntry cachedResult;
+
+    public interface LevelChainListener {
+    }
+
+    public LevelLoader(Context context, AdUnit adUnit, LocalAdParams adParams, AdLevel currentLevel, List<AdLevel> levels, LevelChainListener callback) {
+        this.context = context;
+        this.adUnit = adUnit;
+        this.adParams = adParams;
+        this.currentLevel = currentLevel;
+        this.levels = levels;
+        this.callback = callback;
+    }
+
+    /**
+     * Returns true when a level came from cache or its load started. Returns false when the chain
+     * is already filled, past the last level, or below the floor; callers then report the failure.
+     */
+    public final boolean loadNextLevel() {
+        if (filled) return false;
+        levelIndex++;
+        if (levelIndex >= levels.size()) return false;
+        AdLevel level = levels.get(levelIndex);
+        // Levels priced below the minimum price end the chain
+        if (this.minPrice > 0) {
+            // Only the first placement's price is checked, and an empty placement list throws
+            // here.
+            AdPlacement first = level.getPlacementList().get(0);
+            float epcm = 0;
+            try {
+                // For example, a price of "1.5" gives 150. An unparsable price leaves 0, which is
+                // under any positive floor and so ends the chain.
+                epcm = Float.parseFloat(first.getPrice()) * 100;
+            } catch (Exception ignore) {
+            }
+            if (epcm < this.minPrice) {
+                // Marks the chain filled even though nothing loaded, so later calls stop at once.
+                filled = true;
+                return false;
+            }
+        }
+        LoaderCache loaderCache = LoaderCache.INSTANCE;
+        CacheEntry entry = loaderCache.findEntry(adUnit.getUnitId(), level.getLevel());
+        if (entry != null) {
+            filled = true;
+            // Refreshes createTime on every cached entry of this unit, not only the one used.
+            List<CacheEntry> entryList = loaderCache.getEntries(adUnit.getUnitId());
+            if (entryList != null && !entryList.isEmpty()) {
+                for (CacheEntry t : entryList) {
+                    t.createTime = System.currentTimeMillis();
+                }
+            }
+            ((LevelChainCallback) callback).onResult(level, entry, false);
+            // Cached results are sent with false; fresh loads pass true.
+            return true;
+        }
+        LevelUnit levelUnit = new LevelUnit(context, adUnit, level, adParams);
+        levelUnit.tag = tag;
+        levelUnit.listener = new AdListener() {
+
+            // After a show error has moved the chain on, a later load error from this unit is
+            // ignored, so the chain does not advance twice.
+            boolean showFailed = false;
+
+            @Override
+            public void onShowError(AdError error) {
+                showFailed = true;
+                if (!loadNextLevel()) {
+                    onLevelFailed(LevelLoader.this, error);
+                }
+            }
+
+            @Override
+            public void onLoadError(AdError error) {
+                if (showFailed) {
+                    return;
+                }
+                if (!loadNextLevel()) {
+                    onLevelFailed(LevelLoader.this, error);
+                }
+            }
+
+            @Override
+            public void onAdClosed(AdInfo adInfo) {
+                // A close counts as this level's success.
+                filled = true;
+                AdLevel adLevel = level;
+                LevelUnit unit = levelUnit;
+                LevelChainListener listener = callback;
+                CacheEntry result = buildCachedResult(adLevel, unit);
+                ((LevelChainCallback) listener).onResult(adLevel, result, true);
+                // With a current level set, its bidding loader's outcome is reported too, but only
+                // once that loader has finished.
+                if (currentLevel != null && loader != null && loader.isLoadFinished()) {
+                    reportLoaded();
+                }
+            }
+        };
+        levelUnit.load(context);
+        return true;
+    }
+
+    public final CacheEntry buildCachedResult(AdLevel adLevel, UnitLoader unit) {
+        CacheEntry cacheResult = new CacheEntry();
+        adUnit.getUnitId();
+        cacheResult.level = adLevel.getLevel();
+        adUnit.getLevelList().get(adUnit.getLevelList().size() - 1).getLevel();
+        cacheResult.loader = unit;
+        return cacheResult;
+    }
+
+    /**
+     * Only the first failure passes the finished flag. With a current level, the error is held
+     * back until its loader finishes, and then reportLoaded runs first.
+     */
+    public static void onLevelFailed(LevelLoader routine, AdError error) {
+        if (routine.finished) return;
+        routine.finished = true;
+        if (routine.currentLevel != null) {
+            // Wait for the current level's loader before reporting the failure
+            if (routine.loader == null || !routine.loader.isLoadFinished()) {
+                return;
+            }
+            routine.reportLoaded();
+        }
+        ((LevelChainCallback) routine.callback).onError(error);
+    }
+
+    public final void reportLoaded() {
+        // The reported and failed flags let each outcome be sent only once.
+        if (loader.loadState == AbsAdLoader.LoadState.load_succeed) {
+            if (this.reported) return;
+            reportSuccess(currentLevel, loader);
+        } else {
+            if (this.failed) return;
+            handleError(lastError);
+        }
+    }
+
+    /**
+     * The error is always stored. It is forwarded only after the chain has filled or finished;
+     * until then reportLoaded can send it.
+     */
+    public final void handleError(AdError lastError) {
+        this.lastError = lastError;
+        if (filled || finished) {
+            failed = true;
+            ((LevelChainCallback) this.callback).onError(lastError);
+        }
+    }
+
+    /**
+     * Nothing is sent before the chain has filled or finished. A stored cachedResult goes out
+     * flagged false; otherwise a new result is built and flagged true.
+     */
+    public final void reportSuccess(AdLevel adLevel, BiddingUnit unit) {
+        if (filled || finished) {
+            reported = true;
+            if (cachedResult == null) {
+                ((LevelChainCallback) this.callback).onResult(adLevel, buildCachedResult(adLevel, unit), true);
+            } else {
+                ((LevelChainCallback) this.callback).onResult(adLevel, cachedResult, false);
+            }
+        }
+    }
+}

@@ -1,0 +1,163 @@
+package net.rentarex;
+
+import android.content.Context;
+import android.os.SystemClock;
+
+import com.platform.library.loader.IHttpResponse;
+import com.platform.library.loader.response.plm.PlmResponse;
+
+import net.dorrenex.BaseHttpRequest;
+import net.dorrenex.RequestError;
+import net.dorrenex.ResponseCallback;
+
+import app.context.AppContextHolder;
+import app.info.AppInfo;
+import sdk.common.util.prefs.AdReporter;
+import d.j.d.device.Codec;
+import d.j.d.device.Md5Util;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PlmRealRequest2 extends BaseHttpRequest {
+    public Context context;
+    public JSONArray idVersions = new JSONArray();
+
+    /**
+     * The prefs key has the "n_s_" prefix, as in "n_s_" + id + "_vs", so versions are tracked
+     * apart from PlmRealRequest for the same id. An empty list gives an empty array, and a null
+     * list throws.
+     */
+    public PlmRealRequest2(Context context, List<String> ids) {
+        this.context = context;
+        for (String id : ids) {
+            try {
+                String vs = AdReporter.getString(AppContextHolder.appContext, "spu_id", "n_s_"+id + "_vs", "0");
+                JSONObject t = new JSONObject();
+                t.put("uid", id);
+                t.put("vs",vs);
+                idVersions.put(t);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public boolean isRetryable(int retryCount) {
+        return false;
+    }
+
+    @Override
+    public Context getContext() {
+        return context;
+    }
+
+    @Override
+    public byte[] getPostBody() {
+        try {
+            return buildBody().getBytes("utf-8");
+        } catch (Exception e) {
+            return buildBody().getBytes();
+        }
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        Map<String, String> headers = new HashMap();
+        headers.put("Accept-Encoding", "gzip");
+        headers.put("Content-Type", "application/json;charset=utf-8");
+        return headers;
+    }
+
+    /**
+     * This uses the same signed layout as PlmRealRequest, with an extra "attr" field inside data.
+     * Because sign covers the encoded data, the value of attr is part of the signed text.
+     */
+    public String buildBody() {
+        JSONObject body = new JSONObject();
+        String common = Codec.encode(super.getCommonParams().toString());
+        JSONArray d = new JSONArray();
+        JSONObject data = new JSONObject();
+        try {
+            data.put("token", AdReporter.getString(AppContextHolder.appContext, "money_platform", "t_k", ""));
+            if (idVersions != null) {
+                data.put("app_id", AppInfo.appId);
+                data.put("id_versions", idVersions);
+                // attr 2 is the only difference from the PlmRealRequest body, and it is added only
+                // when idVersions is non-null.
+                data.put("attr", 2);
+            }
+            d.put(data);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String dd = Codec.encode(d.toString());
+        String s = Md5Util.md5Hex("api_ver=1&common=" +
+                common + "&" + "data" + "=" + dd);
+        try {
+            body.put("common", common);
+            body.put("data", dd);
+            body.put("api_ver", 1);
+            body.put("sign", s);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        String str = body.toString();
+        return str;
+    }
+
+    @Override
+    public String getUrl() {
+        return "https://api.service-host.example/plm/plm_real2.do";
+    }
+
+    @Override
+    public int getTimeout() {
+        return 1;
+    }
+
+    @Override
+    public void onFailure(RequestError error) {
+
+    }
+
+    @Override
+    public void onErrorMessage(String errorMessage, RequestError errorMethod) {
+
+    }
+
+    /**
+     * The response must hold data.list.data as a Codec-encoded string. Any missing key or decode
+     * failure is caught and returns null.
+     */
+    public PlmResponse parseResponse(String data) {
+        data = data.trim();
+        try {
+            JSONObject json = new JSONObject(data);
+            String json1 = json.toString();
+            return (PlmResponse) d.b.a.a.parseObject(Codec.decode((String) json.getJSONObject("data").getJSONObject("list").get("data")), getType());
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            return null;
+        }
+    }
+
+    @Override
+    public IHttpResponse parseResponse(Map headers, String body) {
+        return this.parseResponse(body);
+    }
+
+    @Override
+    public void send(int id, ResponseCallback callback) {
+        System.currentTimeMillis();
+        SystemClock.elapsedRealtime();
+        super.send(id, callback);
+    }
+
+}

@@ -1,0 +1,145 @@
+package net.rentarex;
+
+import android.content.Context;
+import android.os.SystemClock;
+
+import com.platform.library.loader.IHttpResponse;
+import com.platform.library.loader.response.WfResponse;
+
+import net.dorrenex.BaseHttpRequest;
+import net.dorrenex.RequestError;
+import net.dorrenex.ResponseCallback;
+
+import app.context.AppContextHolder;
+import sdk.common.util.prefs.AdReporter;
+import d.j.d.device.Codec;
+import d.j.d.device.Md5Util;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class WfoRequest extends BaseHttpRequest {
+    public Context context;
+    public final JSONArray requestParams;
+
+    /**
+     * The body layout is the same as WfRequest: data is wrapped in one array and encoded, then
+     * sign is added, plus "md5" computed over the encoded data alone.
+     */
+    public String buildBody() {
+        JSONObject body = new JSONObject();
+        String common = Codec.encode(super.getCommonParams().toString());
+        JSONArray d = new JSONArray();
+        JSONObject data = new JSONObject();
+        try {
+            data.put("token", AdReporter.getString(AppContextHolder.appContext, "money_platform", "t_k", ""));
+            data.put("request_param", requestParams);
+            d.put(data);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String dd = Codec.encode(d.toString());
+        String s = Md5Util.md5Hex("api_ver=1&common=" +
+                common + "&" + "data" + "=" + dd);
+        try {
+            body.put("common", common);
+            body.put("data", dd);
+            body.put("api_ver", 1);
+            body.put("sign", s);
+            // This MD5 covers only the encoded data string, while sign also covers common and
+            // api_ver.
+            body.put("md5", Md5Util.md5Hex(dd));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        String str = body.toString();
+        return str;
+    }
+
+    /**
+     * requestParams is final but still mutable. Its contents are read when the body is built at
+     * send time, not when the request is constructed.
+     */
+    public WfoRequest(Context context, JSONArray requestParams) {
+        this.context = context;
+        this.requestParams = requestParams;
+    }
+
+    @Override
+    public boolean isRetryable(int retryCount) {
+        return false;
+    }
+
+    @Override
+    public Context getContext() {
+        return context;
+    }
+
+    @Override
+    public byte[] getPostBody() {
+        try {
+            return buildBody().getBytes("utf-8");
+        } catch (Exception e) {
+            return buildBody().getBytes();
+        }
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        Map<String, String> headers = new HashMap();
+        headers.put("Accept-Encoding", "gzip");
+        headers.put("Content-Type", "application/json;charset=utf-8");
+        return headers;
+    }
+
+    @Override
+    public String getUrl() {
+        return "https://api.service-host.example/wfo/all.do";
+    }
+
+    @Override
+    public int getTimeout() {
+        return 1;
+    }
+
+    @Override
+    public void onFailure(RequestError error) {
+
+    }
+
+    @Override
+    public void onErrorMessage(String errorMessage, RequestError errorMethod) {
+
+    }
+
+    /**
+     * The response is parsed only as a syntax check, and this method returns null whether or not
+     * the JSON parses.
+     */
+    public WfResponse parseResponse(String data) {
+        data = data.trim();
+        try {
+            JSONObject json = new JSONObject(data);
+            String json1 = json.toString();
+        } catch (Exception exception) {
+        }
+        return null;
+    }
+
+    @Override
+    public IHttpResponse parseResponse(Map headers, String body) {
+        return this.parseResponse(body);
+    }
+
+    @Override
+    public void send(int id, ResponseCallback callback) {
+        System.currentTimeMillis();
+        SystemClock.elapsedRealtime();
+        super.send(id, callback);
+    }
+
+}
