@@ -1,0 +1,35 @@
+package com.velmerio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.NotificationManager;
+import android.content.Context;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.tencent.mmkv.MMKV;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.net.AppConfig;
+import media.player.AppSettings;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppTest {
+
+    @Test
+    public void startRunsTheSetUpThatTheScreensRead() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        assertEquals(app, AppConfig.appContext);
+        assertEquals("http://server-one.example", AppConfig.baseUrl);
+        assertTrue(AppSettings.instance.initialized);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(manager.getNotificationChannel("systemmsg"));
+        MMKV.mmkvWithID("app_info").edit().putBoolean("agree_permission", true).commit();
+        assertTrue(MMKV.mmkvWithID("app_info").getBoolean("agree_permission", false));
+    }
+}
