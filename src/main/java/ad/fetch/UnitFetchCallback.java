@@ -9,7 +9,7 @@ import ad.loader.ErrorNotifyTask;
 import ad.loader.PlacementCheckTask;
 import ad.loader.UnitAdLoader;
 import ad.loader.UnitAdLoader.LoadWorker;
-import util.AdReporter;
+import app.http.AdReporter;
 
 public class UnitFetchCallback extends UnitListener {
     public final AdLoadAction target;

@@ -4,7 +4,7 @@ import com.platform.ta.api.AdInfo;
 import com.platform.ta.api.event.AdError;
 
 import ad.listener.AdListener;
-import app.stats.core.report.AdReporter;
+import app.http.AdReporter;
 
 /**
  * Forwards the winning placement's events to its BiddingUnit once bidding succeeds.
@@ -26,7 +26,7 @@ public class BiddingListener extends AdListener {
     public void onAdFailed(AdInfo info, AdError error) {
         // Show failures are reported with the current placement and ecpm; currentPlacement must be
         // set by then.
-        AdReporter.report(owner.context, "bidding_show", 1, owner.currentPlacement.getPlacementId(), owner.getEcpm());
+        AdReporter.reportEvent(owner.context, "bidding_show", 1, owner.currentPlacement.getPlacementId(), owner.getEcpm());
         owner.reportFailure(35, error, false);
         owner.notifyFailed(error);
     }
@@ -35,7 +35,7 @@ public class BiddingListener extends AdListener {
     public void onAdExposed(AdInfo info) {
         // Exposure is reported as bidding_show with result 0 before stage 34 and the owner
         // notification.
-        AdReporter.report(owner.context, "bidding_show", 0, owner.currentPlacement.getPlacementId(), owner.getEcpm());
+        AdReporter.reportEvent(owner.context, "bidding_show", 0, owner.currentPlacement.getPlacementId(), owner.getEcpm());
         owner.reportStage(34, false);
         owner.notifyExposed(info);
     }

@@ -19,9 +19,8 @@ import ad.loader.cache.PlacementCache;
 import ad.loader.cache.PlacementHolder;
 import ad.event.EventFormatter;
 import ad.event.EventRecord;
-import app.ad.loader.level.LevelBiddingHost;
 import d.j.e.levelchain.PlacementLoaderGroup;
-import app.stats.core.report.AdReporter;
+import app.http.AdReporter;
 
 import java.util.HashSet;
 import java.util.Locale;
@@ -132,7 +131,7 @@ public class BiddingUnit extends UnitLoader {
             return;
         }
         // 竞价失败上报
-        AdReporter.report(context, "bidding_load", 1, placement.getPlacementId(), error.code, error.thirdSdkErrorCode);
+        AdReporter.reportEvent(context, "bidding_load", 1, placement.getPlacementId(), error.code, error.thirdSdkErrorCode);
         // After bidding has ended, a failure is reported but not recorded, so it cannot settle the
         // level.
         if (isBiddingEnd()) {
@@ -163,7 +162,7 @@ public class BiddingUnit extends UnitLoader {
             if (Logger.isLogEnable(Log.DEBUG)) {
                 Logger.d("ta_ad_event", unit.getTrackId() + "竞价返回成功, ecpm: " + ecpm);
             }
-            AdReporter.report(unit.context, "bidding_load_ecpm", placement.getPlacementId(), ecpm);
+            AdReporter.reportEvent(unit.context, "bidding_load_ecpm", placement.getPlacementId(), ecpm);
             float lowEcpm = 0F;
             // 增加未上报竞价的判断
             if (ecpm <= 0) {
@@ -201,7 +200,7 @@ public class BiddingUnit extends UnitLoader {
                     }
                 } else {
                     // 加载成功上报
-                    AdReporter.report(unit.context, "bidding_load",
+                    AdReporter.reportEvent(unit.context, "bidding_load",
                             0,
                             placement.getPlacementId(), ecpm);
                     // 竞价结束判断
@@ -225,7 +224,7 @@ public class BiddingUnit extends UnitLoader {
                         if (unit.loadedPlacements.size() == 0 || unit.placementLoader == null) {
                             unit.currentPlacement = placement;
                             unit.placementLoader = loader;
-                            ((LevelBiddingHost) unit.host).levelLoader.ecpm = ecpm;
+                            ((d.j.e.levelchain.LevelListener) unit.host).loader.minPrice = ecpm;
                         } else {
                             // The winner's bid is re-read from its preEcpm string; a non-numeric
                             // value throws here.
@@ -240,7 +239,7 @@ public class BiddingUnit extends UnitLoader {
                                 unit.placementLoader.sendBiddingResult(1, ecpm);
                                 unit.currentPlacement = placement;
                                 unit.placementLoader = loader;
-                                ((LevelBiddingHost) unit.host).levelLoader.ecpm = ecpm;
+                                ((d.j.e.levelchain.LevelListener) unit.host).loader.minPrice = ecpm;
                             } else {
                                 if (Logger.isLogEnable(Log.VERBOSE)) {
                                     Logger.v("ta_ad_event", unit.getTrackId() + "竞价失败，出价比当前已出价低, 当前最高：" + preEcpm);
@@ -370,7 +369,7 @@ public class BiddingUnit extends UnitLoader {
     @Override
     public void reportConsume(long consume) {
         // Load time is reported in steps of 200, e.g. 1000 becomes 5.
-        AdReporter.report(context, "bidding_consume", consume / 200L);
+        AdReporter.reportEvent(context, "bidding_consume", consume / 200L);
     }
 
 

@@ -19,7 +19,7 @@ import ad.event.EventFormatter;
 import ad.event.EventRecord;
 import d.j.e.levelchain.PlacementLoaderGroup;
 import d.j.e.strategy.PlacementChain;
-import app.stats.core.report.AdReporter;
+import app.http.AdReporter;
 
 /**
  * Loads one level's placements through a PlacementChain, which decides among the results.
@@ -157,6 +157,6 @@ public  class LevelUnit extends UnitLoader {
     @Override
     public void reportConsume(long consume) {
         // Reported in the same 200 steps as bidding_consume.
-        AdReporter.report(context, "level_consume", consume / 200L);
+        AdReporter.reportEvent(context, "level_consume", consume / 200L);
     }
 }

@@ -11,7 +11,7 @@ import com.platform.core.log.Logger;
 import com.platform.loader.AbsAdLoader;
 import com.platform.ta.api.event.AdError;
 
-import app.common.util.report.AdReporter;
+import app.http.AdReporter;
 
 import java.util.List;
 import java.util.Locale;
@@ -166,7 +166,7 @@ public class PlacementCheckTask implements Runnable {
 
         if (adError != null) {
             // Reported after startLoad, so reporting cannot delay the load.
-            AdReporter.report(owner.context, "load_params_error", adError.code, adError.message);
+            AdReporter.reportEvent(owner.context, "load_params_error", adError.code, adError.message);
         }
     }
 }

@@ -5,7 +5,7 @@ import com.platform.ta.api.AdInfo;
 import com.platform.ta.api.event.AdError;
 
 import ad.listener.AdListener;
-import app.common.util.report.AdReporter;
+import app.http.AdReporter;
 
 /**
  * 转发广告展示事件到广告位加载器进行处理
@@ -34,7 +34,7 @@ public class UnitListener extends AdListener {
 
         if(!shown) {
             //展示事件上报
-            AdReporter.report(UnitListener.this.loader.context,
+            AdReporter.reportEvent(UnitListener.this.loader.context,
                     "unit_show",
                     0,
                     UnitListener.this.loader.unitId,
@@ -70,7 +70,7 @@ public class UnitListener extends AdListener {
 
         if(!alreadyFailed) {
             //展示事件失败上报
-            AdReporter.report(loader.context,
+            AdReporter.reportEvent(loader.context,
                     "unit_show",
                     0,
                     loader.unitId,

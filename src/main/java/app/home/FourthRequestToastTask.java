@@ -2,28 +2,28 @@ package app.home;
 
 import android.widget.Toast;
 
-import com.velmerio.home.ShangXiangSelectActivity$FourthRequestCallback$ResultHandler;
+import com.velmerio.home.ShangXiangSelectActivity;
 import com.velmerio.sdk.ResponseData;
 
-import app.support.text.util.StringBuilders;
+import app.util.StrBuilder;
 
 /**
  * Shows the message from a fourth-request response as a long toast; run it on the main thread,
  * since toasts need a looper.
  */
 public class FourthRequestToastTask implements Runnable {
-    public final ShangXiangSelectActivity$FourthRequestCallback$ResultHandler holder;
+    public final ShangXiangSelectActivity activity;
     public final ResponseData response;
 
-    public FourthRequestToastTask(ShangXiangSelectActivity$FourthRequestCallback$ResultHandler holder, ResponseData response) {
-        this.holder = holder;
+    public FourthRequestToastTask(ShangXiangSelectActivity activity, ResponseData response) {
+        this.activity = activity;
         this.response = response;
     }
 
     @Override
     public void run() {
-        // The context is the outer activity reached through the handler's enclosing instances;
+        // The context is the activity that sent the request;
         // appending to an empty builder turns a null message into text.
-        Toast.makeText(holder.this$1.this$0, StringBuilders.newBuilder("").append(response.message).toString(), Toast.LENGTH_LONG).show();
+        Toast.makeText(activity, StrBuilder.newBuilderWith("").append(response.message).toString(), Toast.LENGTH_LONG).show();
     }
 }

@@ -32,7 +32,7 @@ import app.ad.core.AdInitHelper;
 import app.base.BaseLazyFragment;
 import app.net.AppConfig;
 import app.net.AudioTask;
-import app.util.AdReporter;
+import app.http.AdReporter;
 import user.status.UserStatusCache;
 
 public class HomeFragment extends BaseLazyFragment implements View.OnClickListener {
@@ -97,13 +97,13 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
 
         // Loads 10 songs; the callback adds them to songs and posts 1001.
         AudioTask task = new AudioTask(AdInitHelper.obtainDeviceToken(), 10, new AudioLoadCallback(HomeFragment.this));
-        AdReporter.execute(task);
+        AdReporter.runOnWorkThread(task);
     }
 
     @Override
     public void onVisible() {
         // The label changes only after user status has been cached.
-        if (UserStatusCache.INSTANCE.getUserStatus() != null) {
+        if (UserStatusCache.instance.getUserStatus() != null) {
             watchTimesText.setText("签到");
         }
     }
@@ -120,7 +120,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
             return;
         }
         if (v == homeButton) {
-            ((MainActivity) getActivity()).tabViews.tabs.g(1).a();
+            ((MainActivity) getActivity()).tabViews.tabLayout.getTabAt(1).select();
         } else if (inviteView == v) {
             InviteFriendActivity.start(getActivity(), 2);
         } else if (settingsView == v) {
@@ -181,7 +181,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
             String url = songs.get(position).imageUrl;
             try {
                 // Image loading errors are caught so a bad URL cannot break binding.
-                d.d.a.b.d(context).g(url).t(imageView);
+                com.bumptech.glide.Glide.with(context).load(url).into(imageView);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -202,9 +202,9 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
                 // itemView is shadowed by the card_view child, so clicks land on the card rather
                 // than the whole row.
                 this.itemView = itemView.findViewById(R.id.card_view);
-                cover = itemView.findViewById(com.kwad.sdk.R.id.image);
-                titleText = itemView.findViewById(com.kwad.sdk.R.id.title);
-                timeText = itemView.findViewById(com.kwad.sdk.R.id.time);
+                cover = itemView.findViewById(R.id.image);
+                titleText = itemView.findViewById(R.id.title);
+                timeText = itemView.findViewById(R.id.time);
             }
 
         }

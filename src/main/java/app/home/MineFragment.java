@@ -44,10 +44,10 @@ import com.platform.core.base.LocalAdParams;
 import com.platform.ta.api.AdMore;
 import com.platform.ta.api.AdRender;
 
-import common.util.AdReporter;
+import app.http.AdReporter;
 import app.ad.core.AdInitHelper;
 import de.hdodenhof.circleimageview.CircleImageView;
-import shared.text.StrBuilder;
+import app.util.StrBuilder;
 
 import java.util.HashMap;
 
@@ -97,10 +97,10 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
         this.rankLayout = rootView.findViewById(R.id.rank_layout);
         this.storeLayout = rootView.findViewById(R.id.store_layout);
         this.headServiceView.setAnimation("headphone.json");
-        this.headServiceView.c(true);
+        this.headServiceView.loop(true);
         this.headServiceView.setSpeed(1.0f);
-        this.headServiceView.d();
-        this.headServiceView.e.c.b.add(new UnitAdLoader(this));
+        this.headServiceView.playAnimation();
+        this.headServiceView.addAnimatorListener(new UnitAdLoader(this));
         this.headServiceView.setOnClickListener(this);
         this.withDrawRecordView.setOnClickListener(this);
         this.inviteLayout.setOnClickListener(this);
@@ -124,7 +124,7 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
             }
         }
         if (!throttled) {
-            AdReporter.runTask(new UserInfoTask(AdInitHelper.obtainDeviceToken(), new UserInfoCallback(this)));
+            AdReporter.runOnWorkThread(new UserInfoTask(AdInitHelper.obtainDeviceToken(), new UserInfoCallback(this)));
         }
         // Message 1 starts the cooldown countdown on every resume, even when the refresh is
         // throttled.
@@ -298,7 +298,7 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
             if (v == this.withdrawLayout) {
                 // Withdrawal is a server task; success opens the success screen and failure shows
                 // the server message.
-                AdReporter.runTask(new DailyRewardTask(AdInitHelper.obtainDeviceToken(), new UserStatusUpdater() {
+                AdReporter.runOnWorkThread(new DailyRewardTask(AdInitHelper.obtainDeviceToken(), new UserStatusUpdater() {
                     @Override // user.status.UserStatusUpdater
                     public void onSuccess(Object data, UserStatus userStatus) {
                         super.onSuccess((ResponseData) data, userStatus);
@@ -317,7 +317,7 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
                         MineFragment.this.getActivity().runOnUiThread(new Runnable() {
                             @Override // java.lang.Runnable
                             public void run() {
-                                Toast.makeText(MineFragment.this.getActivity(), StrBuilder.create("提现失败").append(info).toString(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(MineFragment.this.getActivity(), StrBuilder.newBuilderWith("提现失败").append(info).toString(), Toast.LENGTH_LONG).show();
                             }
                         });
                     }

@@ -1,6 +1,6 @@
 package app.home;
 
-import app.util.common.AdReporter;
+import app.http.AdReporter;
 import com.velmerio.sdk.RankListResponse;
 
 /**

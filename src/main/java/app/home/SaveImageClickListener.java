@@ -27,7 +27,7 @@ public class SaveImageClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         // The file name is an MD5 hash of the URL, so the same image always maps to the same file.
-        String str = Md5Util.md5Digest(this.itemHolder.imageUrl) + ".jpg";
+        String str = Md5Util.md5Hex(this.itemHolder.imageUrl) + ".jpg";
         Context context = AppConfig.appContext;
         // The external cache is used when available, otherwise the download cache directory.
         File path = (context == null || context.getExternalCacheDir() == null) ? new File(Environment.getDownloadCacheDirectory(), str) : new File(AppConfig.appContext.getExternalCacheDir().getAbsoluteFile(), str);

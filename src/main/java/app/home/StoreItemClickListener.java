@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.velmerio.home.StoreListActivity;
 
 import app.ad.core.AdInitHelper;
-import app.util.AdReporter;
+import app.http.AdReporter;
 import user.status.UserStatusCache;
 
 public class StoreItemClickListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ public class StoreItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Throws if no user status has been cached.
-        int gold = UserStatusCache.INSTANCE.getUserStatus().gold;
+        int gold = UserStatusCache.instance.getUserStatus().gold;
         StoreListActivity.StoreAdapter adapter1 = adapter;
         int price = adapter1.items.get(position).getPrice();
         // Purchase is blocked locally when the balance is below the price.
@@ -29,7 +29,7 @@ public class StoreItemClickListener implements View.OnClickListener {
             Toast.makeText(adapter1.activity, "功德币不足", Toast.LENGTH_LONG).show();
         } else {
             // Sends the item gold and type; the result comes back through StoreBuyCallback.
-            AdReporter.exchange(AdInitHelper.obtainDeviceToken(),
+            AdReporter.requestData(AdInitHelper.obtainDeviceToken(),
                     adapter.items.get(position).getGold(),
                     adapter.items.get(position).getType(),
                     0,

@@ -7,8 +7,8 @@ import com.velmerio.sdk.UserInfoResponse;
 
 import user.status.UserStatusCache;
 import media.player.AppSettings;
-import common.util.AdReporter;
-import shared.text.StrBuilder;
+import app.http.AdReporter;
+import app.util.StrBuilder;
 
 /**
  * Runs on the UI thread to copy one user info response into the mine screen's views.
@@ -34,7 +34,7 @@ public class UserInfoUpdater implements Runnable {
             this.fragment.fragment.lableText.setText(this.response.data.lists.lable);
         }
         AdReporter.loadImage(this.fragment.fragment.getActivity(), this.fragment.fragment.userIcon, this.response.data.lists.headimage);
-        this.fragment.fragment.copyText.setText(StrBuilder.create("邀请码:").append(this.response.data.lists.invite_code).toString());
+        this.fragment.fragment.copyText.setText(StrBuilder.newBuilderWith("邀请码:").append(this.response.data.lists.invite_code).toString());
         // The invite code is kept in settings as well as shown.
         AppSettings.instance.putString("invite_code", this.response.data.lists.invite_code);
         TextView textView = this.fragment.fragment.currentCoin;

@@ -10,7 +10,7 @@ import com.platform.ta.api.AdInfo;
 import com.platform.ta.api.event.OnAdShowListener;
 
 import user.status.UserStatusUpdater;
-import common.util.AdReporter;
+import app.http.AdReporter;
 import app.ad.core.AdInitHelper;
 
 /**
@@ -54,7 +54,7 @@ public class VideoAdShowListener extends OnAdShowListener {
         } catch (Exception unused) {
             preEcpm = 0.0f;
         }
-        AdReporter.reportAd(AdInitHelper.obtainDeviceToken(), FriendSdk.Report.Type.VIDEO, FriendSdk.Report.AdType.INFO, defaultEcpm, preEcpm, adInfo.getPlacementId(), adInfo.getRequestId(), new UserStatusUpdater() {
+        AdReporter.reportAdShow(AdInitHelper.obtainDeviceToken(), FriendSdk.Report.Type.VIDEO, FriendSdk.Report.AdType.INFO, defaultEcpm, preEcpm, adInfo.getPlacementId(), adInfo.getRequestId(), new UserStatusUpdater() {
             @Override // user.status.UserStatusUpdater
             public void onSuccess(Object data, UserStatus userStatus) {
                 ReportResponse response = (ReportResponse) data;

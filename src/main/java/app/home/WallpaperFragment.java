@@ -30,7 +30,7 @@ import app.ad.core.AdInitHelper;
 import app.base.BaseLazyFragment;
 import app.net.AppConfig;
 import app.net.WallpaperTask;
-import app.util.common.AdReporter;
+import app.http.AdReporter;
 import com.velmerio.home.WallpaperDrawVideoActivity;
 import com.velmerio.sdk.FriendSdk;
 import com.velmerio.sdk.ReportResponse;
@@ -236,7 +236,7 @@ public class WallpaperFragment extends BaseLazyFragment implements View.OnClickL
                 final String id = AdInitHelper.obtainDeviceToken();
                 // The reward toast is posted to the UI thread, and is dropped if the fragment no
                 // longer has an activity. Report failures are ignored.
-                AdReporter.reportEvent(id, FriendSdk.Report.Type.WALL_PAPER, FriendSdk.Report.AdType.INFO, reportEcpm, preEcpm, info.getPlacementId(), info.getRequestId(), new UserStatusUpdater() {
+                AdReporter.reportAdShow(id, FriendSdk.Report.Type.WALL_PAPER, FriendSdk.Report.AdType.INFO, reportEcpm, preEcpm, info.getPlacementId(), info.getRequestId(), new UserStatusUpdater() {
                     @Override
                     public void onResult(Object o, UserStatus userStatus) {
                         super.onResult(o, userStatus);

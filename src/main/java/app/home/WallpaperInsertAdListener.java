@@ -3,7 +3,7 @@ package app.home;
 import android.text.TextUtils;
 
 import app.ad.core.AdInitHelper;
-import app.util.common.AdReporter;
+import app.http.AdReporter;
 import com.velmerio.sdk.FriendSdk;
 import com.velmerio.sdk.ReportResponse;
 import com.velmerio.sdk.bean.UserStatus;
@@ -65,7 +65,7 @@ public class WallpaperInsertAdListener extends OnAdShowListener {
         final String id = AdInitHelper.obtainDeviceToken();
         // Reported as the INSERT type. The reward toast is posted only while the fragment still
         // has an activity, and report failures are ignored.
-        AdReporter.reportEvent(id, FriendSdk.Report.Type.WALL_PAPER, FriendSdk.Report.AdType.INSERT, defaultEcpm, preEcpm, info.getPlacementId(), info.getRequestId(), new UserStatusUpdater() {
+        AdReporter.reportAdShow(id, FriendSdk.Report.Type.WALL_PAPER, FriendSdk.Report.AdType.INSERT, defaultEcpm, preEcpm, info.getPlacementId(), info.getRequestId(), new UserStatusUpdater() {
             @Override
             public void onResult(Object o, UserStatus userStatus) {
                 super.onResult(o, userStatus);

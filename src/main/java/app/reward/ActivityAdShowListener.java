@@ -3,14 +3,13 @@ package app.reward;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.velmerio.sdk.FriendSdk$Report$AdType;
-import com.velmerio.sdk.FriendSdk$Report$Type;
+import com.velmerio.sdk.FriendSdk;
 import com.platform.ta.api.AdInfo;
 import com.platform.ta.api.event.AdError;
 import com.platform.ta.api.event.OnAdShowListener;
 
 import app.ad.core.AdInitHelper;
-import app.base.common.report.AdReporter;
+import app.http.AdReporter;
 import app.home.AccelerateWithdrawHelper$RewardAdCallback;
 import app.home.WatchRewardCallback;
 
@@ -54,10 +53,10 @@ public final class ActivityAdShowListener extends OnAdShowListener {
             }
             // The callback is cast to the withdraw reward type, so a callback of any other type
             // throws ClassCastException here.
-            AdReporter.reportAd(
+            AdReporter.reportAdShow(
                     AdInitHelper.obtainDeviceToken(),
-                    FriendSdk$Report$Type.ACCELERATE_WITHDRAW,
-                    FriendSdk$Report$AdType.REWARD,
+                    FriendSdk.Report.Type.ACCELERATE_WITHDRAW,
+                    FriendSdk.Report.AdType.REWARD,
                     floorPrice,
                     calculatePrice,
                     placeId,

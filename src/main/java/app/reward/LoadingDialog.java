@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.minutekh.androidcts.R;
 
-import app.support.text.util.StringBuilders;
+import app.util.StrBuilder;
 
 //简单的dialog
 public class LoadingDialog extends AlertDialog {
@@ -117,7 +117,7 @@ public class LoadingDialog extends AlertDialog {
                 // 此处可以更改进度条的进度
                 if (progress >= 100) {
                     retryCount++;
-                    messageView.setText(StringBuilders.newBuilder("重试第").append(retryCount).append("次").toString());
+                    messageView.setText(StrBuilder.newBuilderWith("重试第").append(retryCount).append("次").toString());
                     progress = 0;
                     if (retryCount == 7) {
                         tryDismiss();

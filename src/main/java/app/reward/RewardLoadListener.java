@@ -9,7 +9,7 @@ import com.platform.ta.api.AdMore;
 import com.platform.ta.api.event.AdError;
 import com.platform.ta.api.event.OnAdLoadListener;
 
-import app.support.text.util.StringBuilders;
+import app.util.StrBuilder;
 
 import java.util.Iterator;
 
@@ -47,7 +47,7 @@ public class RewardLoadListener extends OnAdLoadListener {
     public void onAdLoadSuccess(AdInfo ad) {
         super.onAdLoadSuccess(ad);
 
-        Log.d("RewardAdManager", StringBuilders.newBuilder("加载成功: pre: ").append(ad.getPreEcpm()).toString());
+        Log.d("RewardAdManager", StrBuilder.newBuilderWith("加载成功: pre: ").append(ad.getPreEcpm()).toString());
         Log.d("RewardAdManager", "加载成功: default: " + ad.getDefaultEcpm());
 
         // The load time drives the 30-minute cache expiry checked before reuse.

@@ -9,7 +9,7 @@ import com.platform.ta.api.AdMore;
 import com.platform.ta.api.event.AdError;
 import com.platform.ta.api.event.OnAdShowListener;
 
-import app.support.text.util.StringBuilders;
+import app.util.StrBuilder;
 
 /**
  * Forwards show events to an optional listener and, after a successful show, schedules caching the
@@ -50,7 +50,7 @@ public class ShowCacheListener extends OnAdShowListener {
     public void onAdShowSucceed(AdInfo ad) {
         super.onAdShowSucceed(ad);
         // The ad must not be null here, as it is read before forwarding.
-        Log.d("RewardAdManager", StringBuilders.newBuilder("展示广告成功: pre: ").append(ad.getPreEcpm()).toString());
+        Log.d("RewardAdManager", StrBuilder.newBuilderWith("展示广告成功: pre: ").append(ad.getPreEcpm()).toString());
         Log.d("RewardAdManager", "展示广告成功: default: " + ad.getDefaultEcpm());
         if (showListener != null) {
             showListener.onAdShowSucceed(ad);

@@ -11,7 +11,7 @@ public class AppPrefs {
     // Lazy init prefs
     public final synchronized SharedPreferences getPrefs() {
         if (prefs == null) {
-            prefs = MMKV.b("fri_pre");
+            prefs = MMKV.mmkvWithID("fri_pre");
         }
         return prefs;
     }

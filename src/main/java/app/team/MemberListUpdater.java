@@ -5,7 +5,7 @@ import com.velmerio.sdk.bean.l.MemberListData;
 
 import user.status.UserStatusCache;
 import app.util.StrBuilder;
-import app.util.common.AdReporter;
+import app.http.AdReporter;
 
 public class MemberListUpdater implements Runnable{
     public final MemberListCallback owner;

@@ -24,9 +24,9 @@ import com.minutekh.androidcts.R;
 import app.base.BaseLazyFragment;
 import app.net.AppConfig;
 import app.net.MemberListTask;
-import device.TokenStore;
+import app.ad.core.AdInitHelper;
 import app.util.StrBuilder;
-import app.util.common.AdReporter;
+import app.http.AdReporter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +124,7 @@ public class TeamFragment extends BaseLazyFragment {
         if (isFast){
             return;
         }
-        String token = TokenStore.obtainDeviceToken();
+        String token = AdInitHelper.obtainDeviceToken();
         MemberListCallback cb = new MemberListCallback(this);
         MemberListTask task = new MemberListTask(token, 0, 1, cb);
         AdReporter.runOnWorkThread(task);
@@ -183,7 +183,7 @@ public class TeamFragment extends BaseLazyFragment {
                 commonViewHolder.baseItem.setVisibility(View.INVISIBLE);
             } else {
                 try {
-                    d.d.a.b.d(AppConfig.appContext).g(items.get(i).headImage).t(commonViewHolder.headIcon);
+                    com.bumptech.glide.Glide.with(AppConfig.appContext).load(items.get(i).headImage).into(commonViewHolder.headIcon);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -3,7 +3,7 @@ package app.team;
 import com.velmerio.sdk.TeamInfoResponse;
 
 import app.util.StrBuilder;
-import app.util.common.AdReporter;
+import app.http.AdReporter;
 
 public class TeamInfoUpdater implements Runnable {
     public final InviteInfoCallback owner;

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
-import media.player.SdkInitializer;
+import media.player.AppSettings;
 
 import java.io.IOException;
 import java.util.List;
@@ -21,7 +21,7 @@ public class CameraWallpaperService extends WallpaperService {
     @Override
     public void onCreate() {
         super.onCreate();
-        SdkInitializer.init(this);
+        AppSettings.instance.init(this);
     }
 
     @Override

@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
 import media.player.AppSettings;
-import media.player.SdkInitializer;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -29,7 +28,7 @@ public class GifWallpaperService extends WallpaperService {
     @Override
     public void onCreate() {
         super.onCreate();
-        SdkInitializer.init(this);
+        AppSettings.instance.init(this);
     }
 
     @Override
@@ -67,8 +66,8 @@ public class GifWallpaperService extends WallpaperService {
         movie = Movie.decodeStream(inputStream);
         final int gifWidth = movie.width();
         final int gifHeight = movie.height();
-        final int deviceWidth = SdkInitializer.screenWidth;
-        final int deviceHeight = SdkInitializer.screenHeight;
+        final int deviceWidth = AppSettings.instance.screenWidth;
+        final int deviceHeight = AppSettings.instance.screenHeight;
 
         // To draw in the full screen, its necessary to know the
         // relation factor.

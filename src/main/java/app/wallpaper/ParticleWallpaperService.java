@@ -13,7 +13,7 @@ import android.view.SurfaceHolder;
 
 import com.minutekh.androidcts.R;
 
-import media.player.SdkInitializer;
+import media.player.AppSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,12 +28,12 @@ public class ParticleWallpaperService extends WallpaperService {
 
     @Override
     public void onCreate() {
-        SdkInitializer.init(this);
+        AppSettings.instance.init(this);
         Bitmap tempBg = BitmapFactory.decodeResource(getResources(), R.mipmap.bg);
         int imgWidth = tempBg.getWidth();
         int imgHeight = tempBg.getHeight();
-        int screenWidth = SdkInitializer.screenWidth;
-        int screenHeight = SdkInitializer.screenHeight;
+        int screenWidth = AppSettings.instance.screenWidth;
+        int screenHeight = AppSettings.instance.screenHeight;
         Matrix matrix = new Matrix();
         // Stretches the background to the exact screen size, so its aspect ratio is not preserved.
         matrix.postScale((float) screenWidth / imgWidth, (float) screenHeight / imgHeight);

@@ -6,7 +6,7 @@ import com.velmerio.sdk.getAccessResponse;
 
 import app.net.ResultCallback;
 import app.net.WechatUserInfoTask;
-import app.util.AdReporter;
+import app.http.AdReporter;
 
 public class WechatAccessCallback implements ResultCallback {
     /**
@@ -23,7 +23,7 @@ public class WechatAccessCallback implements ResultCallback {
         String accessToken = response.getAccess_token();
         String openId = response.getOpenid();
         WechatInfoCallback infoCallback = new WechatInfoCallback(this);
-        AdReporter.execute(new WechatUserInfoTask(accessToken, openId, infoCallback));
+        AdReporter.runOnWorkThread(new WechatUserInfoTask(accessToken, openId, infoCallback));
     }
 
     @Override

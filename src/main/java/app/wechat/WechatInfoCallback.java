@@ -4,7 +4,7 @@ import com.velmerio.sdk.WechatInfoResponse;
 import com.velmerio.sdk.bean.UserStatus;
 
 import app.ad.core.AdInitHelper;
-import app.util.AdReporter;
+import app.http.AdReporter;
 import user.status.UserStatusUpdater;
 
 public class WechatInfoCallback extends UserStatusUpdater {

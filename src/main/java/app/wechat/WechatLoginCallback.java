@@ -7,7 +7,7 @@ import com.velmerio.sdk.bean.UserStatus;
 import com.platform.library.utils.CommonDeviceUtil;
 
 import app.context.AppContextHolder;
-import app.util.AdReporter;
+import app.http.AdReporter;
 import user.status.UserStatusUpdater;
 
 public class WechatLoginCallback extends UserStatusUpdater {
@@ -29,7 +29,7 @@ public class WechatLoginCallback extends UserStatusUpdater {
             CommonDeviceUtil.token = "";
             CommonDeviceUtil.token = token;
             // Persists the token so it can be read back after a restart.
-            AdReporter.savePreference(AppContextHolder.appContext,"money_platform","t_k", CommonDeviceUtil.token);
+            AdReporter.putString(AppContextHolder.appContext,"money_platform","t_k", CommonDeviceUtil.token);
         }
     }
 

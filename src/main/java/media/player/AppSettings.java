@@ -15,7 +15,7 @@ public class AppSettings {
     public SharedPreferences prefs;
     public boolean initialized = false;
 
-    public int screenWidth, screenHeightDp, screenWidthDp;
+    public int screenWidth, screenHeight, screenHeightDp, screenWidthDp;
 
     /**
      * Every accessor reads prefs, so init must run first or these throw.
@@ -53,7 +53,7 @@ public class AppSettings {
         try {
             wm.getDefaultDisplay().getMetrics(displayMetrics);
             screenWidth = displayMetrics.widthPixels;
-            final int screenHeight = displayMetrics.heightPixels;
+            screenHeight = displayMetrics.heightPixels;
             final float density = displayMetrics.density;
             // Converts pixels to dp by dividing by density, e.g. 1080 px at density 3.0 gives 360
             // dp; the fraction is truncated.

@@ -12,7 +12,7 @@ import com.platform.library.loader.IHttpResponse;
 import com.platform.library.utils.CommonDeviceUtil;
 
 import app.context.AppContextHolder;
-import common.util.AdReporter;
+import app.http.AdReporter;
 import d.j.d.device.OaidHelper;
 import d.j.d.device.concurrent.ThreadPoolManager;
 import net.base.BaseResponseHandler;

@@ -1,6 +1,6 @@
 package net.dorrenex;
 
-import common.text.StrBuilder;
+import app.util.StrBuilder;
 
 /**
  * Describes a failed request. It holds a local code and description alongside the code and message
@@ -16,7 +16,7 @@ public class RequestError {
     public String toString() {
         // Renders as "code:[ x ]desc:[ y ]platformCode:[ z ]platformMSG:[ w ]". Null fields show
         // as "null" wherever the builder appends them that way.
-        return StrBuilder.finish(StrBuilder.start("code:[ ").append(this.code).append(" ]desc:[ ").append(this.desc).append(" ]platformCode:[ ").append(this.platformCode).append(" ]platformMSG:[ "), this.platformMsg, " ]");
+        return StrBuilder.appendTwo(StrBuilder.newBuilderWith("code:[ ").append(this.code).append(" ]desc:[ ").append(this.desc).append(" ]platformCode:[ ").append(this.platformCode).append(" ]platformMSG:[ "), this.platformMsg, " ]");
     }
 
     public RequestError(String code, String desc, String platformCode, String platformMsg) {

@@ -12,7 +12,7 @@ import net.dorrenex.ResponseCallback;
 
 import app.context.AppContextHolder;
 import app.info.AppInfo;
-import sdk.common.util.prefs.AdReporter;
+import app.http.AdReporter;
 import d.j.d.device.Codec;
 import d.j.d.device.Md5Util;
 
@@ -141,7 +141,7 @@ public class PlmRealRequest2 extends BaseHttpRequest {
         try {
             JSONObject json = new JSONObject(data);
             String json1 = json.toString();
-            return (PlmResponse) d.b.a.a.parseObject(Codec.decode((String) json.getJSONObject("data").getJSONObject("list").get("data")), getType());
+            return (PlmResponse) com.alibaba.fastjson.JSON.parseObject(Codec.decode((String) json.getJSONObject("data").getJSONObject("list").get("data")), getType());
         } catch (Exception exception) {
             exception.printStackTrace();
             return null;

@@ -16,7 +16,7 @@ import net.dorrenex.ResponseCallback;
 
 import app.context.AppContextHolder;
 import app.info.AppInfo;
-import sdk.common.util.prefs.AdReporter;
+import app.http.AdReporter;
 import d.j.d.device.Codec;
 import d.j.d.device.Md5Util;
 
@@ -161,7 +161,7 @@ public class UserActiveRequest extends BaseHttpRequest {
     public UserActiveResponse parseResponse(String data) {
         data = data.trim();
         try {
-            return (UserActiveResponse) d.b.a.a.parseObject(data, getType());
+            return (UserActiveResponse) com.alibaba.fastjson.JSON.parseObject(data, getType());
         } catch (Exception e) {
             return null;
         }

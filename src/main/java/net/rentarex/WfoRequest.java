@@ -11,7 +11,7 @@ import net.dorrenex.RequestError;
 import net.dorrenex.ResponseCallback;
 
 import app.context.AppContextHolder;
-import sdk.common.util.prefs.AdReporter;
+import app.http.AdReporter;
 import d.j.d.device.Codec;
 import d.j.d.device.Md5Util;
 

@@ -3,7 +3,7 @@ package user.status;
 import android.text.TextUtils;
 
 import app.storage.AppPrefs;
-import d.b.a.a;
+import com.alibaba.fastjson.JSON;
 
 import com.velmerio.sdk.bean.UserStatus;
 
@@ -24,7 +24,7 @@ public class UserStatusCache {
         final String statusSer = AppPrefs.INSTANCE.getPrefs().getString("user_status", null);
         // Missing or empty stored text leaves userStatus null until an update arrives.
         if (!TextUtils.isEmpty(statusSer)) {
-            userStatus = a.parseObject(statusSer, UserStatus.class);
+            userStatus = JSON.parseObject(statusSer, UserStatus.class);
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import app.net.ResultCallback;
 import app.storage.AppPrefs;
-import d.b.a.a;
+import com.alibaba.fastjson.JSON;
 
 import com.velmerio.sdk.bean.UserStatus;
 
@@ -22,7 +22,7 @@ public abstract class UserStatusUpdater<Data> implements ResultCallback<Data> {
             // without status never clears a known one.
             if (status != null) {
                 cache.userStatus = status;
-                String statusSer = a.toJSONString(status);
+                String statusSer = JSON.toJSONString(status);
                 SharedPreferences.Editor editor = AppPrefs.INSTANCE.getPrefs().edit();
                 editor.putString("user_status", statusSer);
                 editor.apply();

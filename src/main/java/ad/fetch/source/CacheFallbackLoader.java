@@ -16,8 +16,8 @@ import app.info.AppInfo;
 import app.context.AppContextHolder;
 import net.dorrenex.RequestError;
 import net.dorrenex.ResponseCallback;
-import json.JsonUtil;
-import util.AdReporter;
+import com.alibaba.fastjson.JSON;
+import app.http.AdReporter;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -74,7 +74,7 @@ public final class CacheFallbackLoader extends ResponseCallback {
                     if (!TextUtils.isEmpty(localApi)) {
                         try {
                             // A parse failure is reported as 90002 and the gate stays open.
-                            final AdUnit unit = JsonUtil.parseObject(localApi, AdUnit.class);
+                            final AdUnit unit = JSON.parseObject(localApi, AdUnit.class);
                             listener.onLoaded(unit);
                             // The gate closes only after onLoaded returns; if the listener throws,
                             // the catch below reports 90002 and the gate remains pending.
@@ -155,7 +155,7 @@ public final class CacheFallbackLoader extends ResponseCallback {
                     AdStrategy strategyU = new AdStrategy();
                     // Assumes the extend JSON parses to a non-null object; null extend would make
                     // keySet() throw.
-                    JSONObject plUnitExtend = JsonUtil.parseObject(plmList.getExtend());
+                    JSONObject plUnitExtend = JSON.parseObject(plmList.getExtend());
                     Set<String> unitExtendKeys = plUnitExtend.keySet();
 
 
@@ -192,7 +192,7 @@ public final class CacheFallbackLoader extends ResponseCallback {
                 // The unit is cached before delivery, so it is stored even when the gate is
                 // already closed. The cache key uses the constructor unitId, not the unit id from
                 // the response.
-                String localApi = JsonUtil.toJSONString(unit);
+                String localApi = JSON.toJSONString(unit);
                 AdReporter.putString(AppContextHolder.appContext,
                         "spu_id", "n_s_" + unitId, localApi);
 

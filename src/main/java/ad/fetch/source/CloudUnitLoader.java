@@ -16,8 +16,8 @@ import app.info.AppInfo;
 import app.context.AppContextHolder;
 import net.dorrenex.RequestError;
 import net.dorrenex.ResponseCallback;
-import json.JsonUtil;
-import util.AdReporter;
+import com.alibaba.fastjson.JSON;
+import app.http.AdReporter;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -80,7 +80,7 @@ public final class CloudUnitLoader extends ResponseCallback {
                     // An empty cache leaves the gate open and sends no callback.
                     if (!TextUtils.isEmpty(localApi)) {
                         try {
-                            final AdUnit unit = JsonUtil.parseObject(localApi, AdUnit.class);
+                            final AdUnit unit = JSON.parseObject(localApi, AdUnit.class);
                             listener.onLoaded(unit);
                             gate.pending = false;
                             AdReporter.reportEvent(AppContextHolder.appContext,
@@ -158,7 +158,7 @@ public final class CloudUnitLoader extends ResponseCallback {
             Collections.sort(unit.getLevelList(), new CloudLevelComparator(this));
 
             AdStrategy strategyU = new AdStrategy();
-            JSONObject plUnitExtend = JsonUtil.parseObject(plmList.getExtend());
+            JSONObject plUnitExtend = JSON.parseObject(plmList.getExtend());
             Set<String> unitExtendKeys = plUnitExtend.keySet();
 
 
@@ -195,7 +195,7 @@ public final class CloudUnitLoader extends ResponseCallback {
 
         // Caching happens before the pending check, so a late response still refreshes the stored
         // unit.
-        String localApi = JsonUtil.toJSONString(unit);
+        String localApi = JSON.toJSONString(unit);
         AdReporter.putString(AppContextHolder.appContext,
                 "spu_id", unitId, localApi);
 
@@ -228,7 +228,7 @@ public final class CloudUnitLoader extends ResponseCallback {
                 "spu_id", unitId, "");
         if (!TextUtils.isEmpty(localApi)) {
             // A parse exception here is not caught and propagates out of onFailure.
-            final AdUnit unit = JsonUtil.parseObject(localApi, AdUnit.class);
+            final AdUnit unit = JSON.parseObject(localApi, AdUnit.class);
             if (listener != null) {
                 if (!gate.pending) {
                     return;

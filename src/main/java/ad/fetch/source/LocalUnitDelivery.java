@@ -3,7 +3,7 @@ package ad.fetch.source;
 import com.platform.core.configure.AdUnit;
 
 import app.context.AppContextHolder;
-import util.AdReporter;
+import app.http.AdReporter;
 
 /**
  * Delivers a unit already loaded from local storage, typically posted as a Runnable. It yields to

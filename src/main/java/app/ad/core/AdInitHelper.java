@@ -10,7 +10,7 @@ import com.platform.library.utils.CommonDeviceUtil;
 import com.tencent.mmkv.MMKV;
 
 import app.context.AppContextHolder;
-import app.util.common.AdReporter;
+import app.http.AdReporter;
 
 import java.util.UUID;
 
@@ -40,7 +40,7 @@ public class AdInitHelper {
     }
 
     public static String obtainDeviceToken() {
-        Context context = AppContextHolder.context;
+        Context context = AppContextHolder.appContext;
         // A token is made only when none exists: epoch millis concatenated with a random UUID,
         // e.g. "<13-digit millis><36-char uuid>". It is kept in CommonDeviceUtil.token and
         // persisted under "money_platform"/"t_k".
@@ -48,7 +48,7 @@ public class AdInitHelper {
         if (TextUtils.isEmpty(token)) {
             token = System.currentTimeMillis() + "" + UUID.randomUUID();
             CommonDeviceUtil.token = token;
-            AdReporter.saveString(AppContextHolder.context, "money_platform", "t_k", CommonDeviceUtil.token);
+            AdReporter.putString(AppContextHolder.appContext, "money_platform", "t_k", CommonDeviceUtil.token);
         }
 
         return token;
@@ -56,7 +56,7 @@ public class AdInitHelper {
 
     public static boolean isPermissionAgreed(Context context) {
         // context is not used; the flag is read through AdReporter.
-        boolean isAgree = AdReporter.hasAgreedPermission();
+        boolean isAgree = AdReporter.isPrivacyAgreed();
         return isAgree;
     }
 

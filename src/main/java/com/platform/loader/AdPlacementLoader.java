@@ -20,7 +20,7 @@ import com.platform.ta.api.AdInfo;
 import com.platform.ta.api.AdRender;
 import com.platform.ta.api.event.AdError;
 
-import adsdk.analytics.stat.util.AdReporter;
+import app.http.AdReporter;
 import ad.config.AdConfig;
 import ad.listener.AdListener;
 import app.context.AppContextHolder;
@@ -110,7 +110,7 @@ public class AdPlacementLoader extends AbsAdLoader {
     @Override
     public void reportConsume(long timeMs) {
         // Integer division reports time in 200 ms steps. For example, 950 ms is sent as 4.
-        AdReporter.report(context, "placement_consume", getAdInfo().getAdSource(), timeMs / 200);
+        AdReporter.reportEvent(context, "placement_consume", getAdInfo().getAdSource(), timeMs / 200);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class AdPlacementLoader extends AbsAdLoader {
             loadState = AbsAdLoader.LoadState.load_fail;
             if (listener != null)
                 listener.onLoadError(error);
-            AdReporter.report(context, "adapter_init_fail", adPlacement.getAdapter(), adPlacement.getPlacementId(), e.getMessage());
+            AdReporter.reportEvent(context, "adapter_init_fail", adPlacement.getAdapter(), adPlacement.getPlacementId(), e.getMessage());
             return;
         }
         // The adapter is tagged with the unit-wide id, not this placement's requestId.
@@ -141,8 +141,8 @@ public class AdPlacementLoader extends AbsAdLoader {
                 onLoadSuccess();
                 if (!pre) {
                     String token = CommonDeviceUtil.getToken();
-                    String appVersion = CommonDeviceUtil.getAppVersion(AppContextHolder.context);
-                    String networkType = "" + CommonDeviceUtil.getNetworkType(AppContextHolder.context);
+                    String appVersion = CommonDeviceUtil.getAppVersion(AppContextHolder.appContext);
+                    String networkType = "" + CommonDeviceUtil.getNetworkType(AppContextHolder.appContext);
                     // Makes sure a Timing entry exists for this requestId.
                     if (AdEventStore.timings.get(requestId) != null) {
                         AdEventStore.Timing timing = AdEventStore.timings.get(requestId);
@@ -166,7 +166,7 @@ public class AdPlacementLoader extends AbsAdLoader {
                     info.requestId = requestId;
                     info.token = token;
                     info.preEcpm = ad.getPreEcpm();
-                    ReportManager manager = ReportManager.getInstance(AppContextHolder.context);
+                    ReportManager manager = ReportManager.getInstance(AppContextHolder.appContext);
                     // Values are built and queued while holding the manager's lock. Failures to
                     // queue are swallowed, so reporting never interrupts the callback.
                     synchronized (manager) {
@@ -195,20 +195,20 @@ public class AdPlacementLoader extends AbsAdLoader {
                         thirdCode, adUnit.getUnitId(), adPlacement.getSolt_id());
                 reportFailEvent(23, error, false);
                 notifyLoadError(error);
-                AdReporter.report(context, "placement_load", 1, adPlacement.getPlacementId(), error.code, error.thirdSdkErrorCode);
+                AdReporter.reportEvent(context, "placement_load", 1, adPlacement.getPlacementId(), error.code, error.thirdSdkErrorCode);
             }
 
             @Override
             public void onAdClosed(AdInfo ad) {
                 ad.setPlacementId(adPlacement.getPlacementId());
                 ad.setRequestId(requestId);
-                AdEventStore.insertOnceShow(unitRequestId, requestId, localParams.getAdScene(),
+                AdEventStore.updateAndInsertEvent(unitRequestId, requestId, localParams.getAdScene(),
                         adPlacement.getAdType(), adPlacement.getAdFrom(), adPlacement.getPlacementId(),
                         adUnit.getUnitId(), adPlacement.getSolt_id());
                 // Records step 22 and the once-show event before notifying.
                 reportStep(22, false);
                 notifyLoaded(ad);
-                AdReporter.report(context, "placement_load", 0, adPlacement.getPlacementId());
+                AdReporter.reportEvent(context, "placement_load", 0, adPlacement.getPlacementId());
             }
 
             @Override
@@ -230,7 +230,7 @@ public class AdPlacementLoader extends AbsAdLoader {
                 AdEventStore.insertEvent(unitRequestId, requestId, localParams.getAdScene(),
                         adPlacement.getAdType(), adPlacement.getAdFrom(), adPlacement.getPlacementId(),
                         thirdCode, adUnit.getUnitId(), adPlacement.getSolt_id());
-                AdReporter.report(context, "placement_show", 1, firstShow ? 1 : 0, adPlacement.getPlacementId(), error.code, error.thirdSdkErrorCode);
+                AdReporter.reportEvent(context, "placement_show", 1, firstShow ? 1 : 0, adPlacement.getPlacementId(), error.code, error.thirdSdkErrorCode);
             }
 
             @Override
@@ -242,8 +242,8 @@ public class AdPlacementLoader extends AbsAdLoader {
                 reportStep(26, !isReported());
                 if (!isReported()) {
                     String token = CommonDeviceUtil.getToken();
-                    String appVersion = CommonDeviceUtil.getAppVersion(AppContextHolder.context);
-                    String networkType = "" + CommonDeviceUtil.getNetworkType(AppContextHolder.context);
+                    String appVersion = CommonDeviceUtil.getAppVersion(AppContextHolder.appContext);
+                    String networkType = "" + CommonDeviceUtil.getNetworkType(AppContextHolder.appContext);
                     // 记录展示时间
                     if (AdEventStore.timings.get(requestId) != null) {
                         // showTime is what later allows a skip record for this requestId.
@@ -266,7 +266,7 @@ public class AdPlacementLoader extends AbsAdLoader {
                     info.requestId = requestId;
                     info.token = token;
                     info.preEcpm = ad.getPreEcpm();
-                    ReportManager manager = ReportManager.getInstance(AppContextHolder.context);
+                    ReportManager manager = ReportManager.getInstance(AppContextHolder.appContext);
                     synchronized (manager) {
                         ContentValues values = manager.buildExposeValues(info);
                         try {
@@ -276,7 +276,7 @@ public class AdPlacementLoader extends AbsAdLoader {
                     }
                     // Carries whether this was the first show, the bidding flag, the level and the
                     // scaled ecpm.
-                    AdReporter.report(context, "placement_show", 0, firstShow ? 1 : 0,
+                    AdReporter.reportEvent(context, "placement_show", 0, firstShow ? 1 : 0,
                             adPlacement.getPlacementId(), isBidding(), adLevel.getLevel(), getEcpmValue());
                 }
                 notifyExposed(ad);
@@ -293,8 +293,8 @@ public class AdPlacementLoader extends AbsAdLoader {
                     // 仅在已记录展示时间后入库
                     if (AdEventStore.timings.get(requestId) != null && AdEventStore.timings.get(requestId).showTime != 0L) {
                         String token = CommonDeviceUtil.getToken();
-                        String appVersion = CommonDeviceUtil.getAppVersion(AppContextHolder.context);
-                        String networkType = "" + CommonDeviceUtil.getNetworkType(AppContextHolder.context);
+                        String appVersion = CommonDeviceUtil.getAppVersion(AppContextHolder.appContext);
+                        String networkType = "" + CommonDeviceUtil.getNetworkType(AppContextHolder.appContext);
                         SkipInfo info = new SkipInfo();
                         info.adFrom = adPlacement.getAdFrom();
                         info.adType = adPlacement.getAdType();
@@ -308,7 +308,7 @@ public class AdPlacementLoader extends AbsAdLoader {
                         info.requestId = requestId;
                         info.token = token;
                         info.preEcpm = ad.getPreEcpm();
-                        ReportManager manager = ReportManager.getInstance(AppContextHolder.context);
+                        ReportManager manager = ReportManager.getInstance(AppContextHolder.appContext);
                         synchronized (manager) {
                             ContentValues values = manager.buildSkipValues(info);
                             try {
@@ -343,8 +343,8 @@ public class AdPlacementLoader extends AbsAdLoader {
             }
         });
         String token = CommonDeviceUtil.getToken();
-        String appVersion = CommonDeviceUtil.getAppVersion(AppContextHolder.context);
-        String networkType = "" + CommonDeviceUtil.getNetworkType(AppContextHolder.context);
+        String appVersion = CommonDeviceUtil.getAppVersion(AppContextHolder.appContext);
+        String networkType = "" + CommonDeviceUtil.getNetworkType(AppContextHolder.appContext);
         // 记录请求时间
         if (AdEventStore.timings.get(requestId) != null) {
             AdEventStore.timings.get(requestId).requestTime = System.currentTimeMillis();
@@ -353,7 +353,7 @@ public class AdPlacementLoader extends AbsAdLoader {
             timing.requestTime = System.currentTimeMillis();
             AdEventStore.timings.put(requestId, timing);
         }
-        ReportManager manager = ReportManager.getInstance(AppContextHolder.context);
+        ReportManager manager = ReportManager.getInstance(AppContextHolder.appContext);
         synchronized (manager) {
             // The keys are column names for the request record. "placeId" holds the ad scene, not
             // the placement id.
@@ -422,13 +422,13 @@ public class AdPlacementLoader extends AbsAdLoader {
 
     @Override
     public EventRecord createFailEvent(int eventType, AdError error) {
-        return AdReporter.buildRecord(unitRequestId, eventType, localParams.getAdScene(),
+        return AdReporter.buildEvent(unitRequestId, eventType, localParams.getAdScene(),
                 adUnit.getUnitId(), adLevel.getLevel(), adPlacement.getPlacementId(), System.currentTimeMillis(), error);
     }
 
     @Override
     public EventRecord createEvent(int eventType) {
-        return AdReporter.buildRecord(unitRequestId, eventType, localParams.getAdScene(),
+        return AdReporter.buildEvent(unitRequestId, eventType, localParams.getAdScene(),
                 adUnit.getUnitId(), adLevel.getLevel(), adPlacement.getPlacementId(), System.currentTimeMillis(), null);
     }
 
@@ -522,7 +522,7 @@ public class AdPlacementLoader extends AbsAdLoader {
             // Init failures report event 23, notify the listener and send "sdk_init_fail".
             reportFailEvent(23, error, false);
             notifyLoadError(error);
-            AdReporter.report(context, "sdk_init_fail", error.message);
+            AdReporter.reportEvent(context, "sdk_init_fail", error.message);
         }
     }
 

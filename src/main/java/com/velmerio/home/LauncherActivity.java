@@ -40,8 +40,8 @@ import app.home.LauncherClickListener;
 import app.home.LauncherTimerHandler;
 import media.player.AppSettings;
 import app.ad.core.AdInitHelper;
-import core.support.base.report.AdReporter;
-import core.text.format.builder.StrBuilder;
+import app.http.AdReporter;
+import app.util.StrBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,7 +149,7 @@ public class LauncherActivity extends FragmentActivity {
             }
             progress++;
             progressBar.setProgress(progress);
-            processText.setText(StrBuilder.newBuilder("资源准备中   ").append(progress).append("%").toString());
+            processText.setText(StrBuilder.newBuilderWith("资源准备中   ").append(progress).append("%").toString());
             progressHandler.sendEmptyMessageDelayed(0, 200);
         }
     };

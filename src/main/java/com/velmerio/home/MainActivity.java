@@ -16,7 +16,7 @@ import com.velmerio.widget.DisableScrollViewPaper;
 import com.google.android.material.tabs.TabLayout;
 import com.minutekh.androidcts.R;
 
-import app.common.util.helper.AdReporter;
+import app.http.AdReporter;
 import app.base.BaseLazyFragment;
 import app.home.HomeFragment;
 import app.home.MineFragment;
@@ -119,7 +119,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                     }
                 };
                 InviteCodeTask task = new InviteCodeTask(deviceToken, fileContent, updater);
-                AdReporter.execute(task);
+                AdReporter.runOnWorkThread(task);
             } else {
                 if (UserStatusCache.instance.getUserStatus().agent != 1 &&
                         UserStatusCache.instance.getUserStatus().tutor == 0) {
@@ -187,11 +187,11 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
         }
         updateTabs();
 
-        AdReporter.setStatusBar(this, 0, false);
+        AdReporter.setStatusBarStyle(this, 0, false);
         String deviceToken = AdInitHelper.obtainDeviceToken();
         UpgradeCheckCallback upgradeCheckCallback = new UpgradeCheckCallback(this);
         ActiveTask activeTask = new ActiveTask(deviceToken, upgradeCheckCallback);
-        AdReporter.execute(activeTask);
+        AdReporter.runOnWorkThread(activeTask);
     }
 
     @Override

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.minutekh.androidcts.R;
 
-import app.common.util.helper.AdReporter;
+import app.http.AdReporter;
 import app.home.AudioListCallback;
 import app.home.MusicItemClickListener;
 import app.net.AudioTask;
@@ -57,7 +57,7 @@ public class MoreMusicActivity extends Activity implements View.OnClickListener 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AdReporter.setStatusBar(this, 0, false);
+        AdReporter.setStatusBarStyle(this, 0, false);
         setContentView(R.layout.more_music_layout);
         recyclerView = findViewById(R.id.recycler_View);
         layoutManager = new LinearLayoutManager(this);
@@ -70,7 +70,7 @@ public class MoreMusicActivity extends Activity implements View.OnClickListener 
         AudioListCallback callback = new AudioListCallback(this);
         // Requests the audio list with 1000 passed as the task's count or limit argument.
         AudioTask audioTask = new AudioTask(deviceToken, 1000, callback);
-        AdReporter.execute(audioTask);
+        AdReporter.runOnWorkThread(audioTask);
     }
 
     @Override

@@ -31,12 +31,12 @@ import com.platform.ta.api.event.AdError;
 import com.platform.ta.api.event.OnAdLoadListener;
 import com.platform.ta.api.event.OnAdShowListener;
 
-import app.common.util.helper.AdReporter;
+import app.http.AdReporter;
 import app.home.MusicGoldToastRunnable;
 import app.home.MusicProgressTask;
 import media.player.AppSettings;
 import media.player.MusicCompletionListener;
-import app.main.media.MusicDownloadListener;
+import media.player.NoOpDownloadListener;
 import media.player.MusicPlayer;
 import media.player.MusicPreparedListener;
 import file.download.FileDownloader;
@@ -178,7 +178,7 @@ public class MusicPlayActivity extends Activity implements View.OnClickListener 
 
                 }
                 String deviceToken = AdInitHelper.obtainDeviceToken();
-                AdReporter.report(deviceToken, FriendSdk.Report.Type.MUSIC, FriendSdk.Report.AdType.INFO, defaultEcpm, preEcpm, adInfo.getPlacementId(), adInfo.getRequestId(),
+                AdReporter.reportAdShow(deviceToken, FriendSdk.Report.Type.MUSIC, FriendSdk.Report.AdType.INFO, defaultEcpm, preEcpm, adInfo.getPlacementId(), adInfo.getRequestId(),
                         new UserStatusUpdater() {
                             @Override
                             public void onSuccess(Object data, UserStatus status) {
@@ -325,7 +325,7 @@ public class MusicPlayActivity extends Activity implements View.OnClickListener 
             musicPlayer.mediaPlayer = new MediaPlayer();
             // The cache file name is the md5 of the url plus ".mp3", so the same url always maps
             // to the same file.
-            String fileName = Md5Util.md5(musicPlayer.url) + ".mp3";
+            String fileName = Md5Util.md5Hex(musicPlayer.url) + ".mp3";
             Context context = AppConfig.appContext;
             File file;
             // Falls back to the system download cache directory when no external cache directory
@@ -340,7 +340,7 @@ public class MusicPlayActivity extends Activity implements View.OnClickListener 
             // as cached.
             if (file != null && !file.exists()) {
                 new FileDownloader(musicPlayer.url, musicPlayer.cacheFile.getAbsolutePath(),
-                        new MusicDownloadListener(musicPlayer));
+                        new NoOpDownloadListener(musicPlayer));
             }
         }
 

@@ -22,7 +22,7 @@ import com.minutekh.androidcts.R;
 import common.app.anim.DecorAnimatorListener;
 import media.player.AppSettings;
 import app.storage.AppState;
-import common.ui.image.util.AdReporter;
+import app.http.AdReporter;
 
 /*
    供奉佛像、上香、供灯、许愿的页面
@@ -47,10 +47,10 @@ public class PrayersActivity extends Activity implements View.OnClickListener {
      */
     public final void startCandle(LottieAnimationView lottieAnimationView) {
         lottieAnimationView.setAnimation("candle-light.json");
-        lottieAnimationView.c(true);
+        lottieAnimationView.loop(true);
         lottieAnimationView.setSpeed(1f);
-        lottieAnimationView.d();
-        lottieAnimationView.e.c.b.add(new Animator.AnimatorListener() {
+        lottieAnimationView.playAnimation();
+        lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -75,7 +75,7 @@ public class PrayersActivity extends Activity implements View.OnClickListener {
 
     //  刷新边框特效、背景图片、背景音乐和香炉皮肤
     public final void refreshDecor(boolean change) {
-        AppSettings settings = AppSettings.INSTANCE;
+        AppSettings settings = AppSettings.instance;
         boolean isDecor;
         // The prefs object is read under the settings lock, the same object whose getInt and
         // putBoolean calls are used elsewhere.
@@ -86,10 +86,10 @@ public class PrayersActivity extends Activity implements View.OnClickListener {
         // one that is already running.
         if (isDecor) {
             decor.setAnimation("lights-purple.json");
-            decor.c(true);
+            decor.loop(true);
             decor.setSpeed(1f);
-            decor.d();
-            decor.e.c.b.add(new DecorAnimatorListener(this));
+            decor.playAnimation();
+            decor.addAnimatorListener(new DecorAnimatorListener(this));
         }
         //  背景图片
         int fo_bg = settings.getInt("fo_bg");
@@ -227,7 +227,7 @@ public class PrayersActivity extends Activity implements View.OnClickListener {
                 "在佛门里，有一位佛被称为“大医王”，可消灾延寿降吉祥、得富贵，一切顺遂。他就是消灾延寿药师佛，全称“药师琉璃光如来”，俗称“大医药王佛”"));
         // Only change_m == 1 selects music1 here. Every other value, 3 included, starts with
         // music2.
-        player = MediaPlayer.create(this, AppSettings.INSTANCE.getInt("change_m") == 1 ? R.raw.music1 : R.raw.music2);
+        player = MediaPlayer.create(this, AppSettings.instance.getInt("change_m") == 1 ? R.raw.music1 : R.raw.music2);
         player.setLooping(true);
         player.start();
         // false keeps refreshDecor from recreating the player that was just started above.
@@ -248,7 +248,7 @@ public class PrayersActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onResume() {
-        AppSettings settings = AppSettings.INSTANCE;
+        AppSettings settings = AppSettings.instance;
         super.onResume();
         int selectedPusa = settings.getIntOrDefault("pusa_index", 0);
         boolean b;
@@ -320,7 +320,7 @@ public class PrayersActivity extends Activity implements View.OnClickListener {
                 refreshDecor(false);
             }
         } else if (requestCode == 1005 && resultCode == 1) {
-            AppSettings.INSTANCE.putLong("sx_time", System.currentTimeMillis());
+            AppSettings.instance.putLong("sx_time", System.currentTimeMillis());
             startIncense();
         }
     }
@@ -335,8 +335,8 @@ public class PrayersActivity extends Activity implements View.OnClickListener {
             // onResume rereads "pusa_index".
             startActivityForResult(i, 1002);
         } else if (v == fo) {
-            long l = AppSettings.INSTANCE.getLong("pusa_index_time");
-            int selectedPusa = AppSettings.INSTANCE.getIntOrDefault("pusa_index", 0);
+            long l = AppSettings.instance.getLong("pusa_index_time");
+            int selectedPusa = AppSettings.instance.getIntOrDefault("pusa_index", 0);
             // 1000 * 60 * 60 * 24 = 86,400,000 ms. Until a full day has passed since
             // "pusa_index_time", tapping the figure only shows the reminder and returns before any
             // dialog is built.
@@ -356,7 +356,7 @@ public class PrayersActivity extends Activity implements View.OnClickListener {
                 public void onClick(DialogInterface dialog, int id) {
                     // Resetting the index before opening the list means that if the user backs out
                     // without choosing, onResume reads 0 and shows the invite button again.
-                    AppSettings.INSTANCE.putInt("pusa_index", 0);
+                    AppSettings.instance.putInt("pusa_index", 0);
                     Intent i = new Intent();
                     i.setClass(PrayersActivity.this, PusaListActivity.class);
                     startActivityForResult(i, 1002);
@@ -379,7 +379,7 @@ public class PrayersActivity extends Activity implements View.OnClickListener {
             // after the page is recreated.
             builder.setPositiveButton("供灯", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
-                    AppSettings.INSTANCE.putBoolean("gd", true);
+                    AppSettings.instance.putBoolean("gd", true);
                     startCandle(candleLeft);
                     startCandle(candleRight);
                 }

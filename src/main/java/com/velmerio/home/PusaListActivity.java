@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.util.common.AdReporter;
+import app.http.AdReporter;
 import app.storage.AppState;
-import app.storage.AppStateItem;
+import app.storage.AppState.AppStateItem;
 
 import com.minutekh.androidcts.R;
 
@@ -60,8 +60,8 @@ public class PusaListActivity extends Activity implements View.OnClickListener {
         });
         // Rows appear in the iteration order of AppState.items.values(). Items are added after
         // setAdapter, so the refresh below is required.
-        for (AppStateItem item : AppState.items.values()) {
-            items.add(new PusaItem(item.drawable, item.id, item.index, item.name, item.detail));
+        for (AppStateItem item : AppState.INSTANCE.items.values()) {
+            items.add(new PusaItem(item.score, item.level, item.code, item.title, item.summary));
         }
         adapter.notifyDataSetChanged();
     }
@@ -118,8 +118,8 @@ public class PusaListActivity extends Activity implements View.OnClickListener {
             if (convertView == null) {
                 convertView = LayoutInflater.from(PusaListActivity.this).inflate(R.layout.pusa_item, null);
             }
-            ((TextView) convertView.findViewById(com.kwad.sdk.R.id.text)).setText(items.get(position).name);
-            AdReporter.loadImageResource(PusaListActivity.this, convertView.findViewById(com.kwad.sdk.R.id.image), items.get(position).drawable);
+            ((TextView) convertView.findViewById(R.id.text)).setText(items.get(position).name);
+            AdReporter.loadImage(PusaListActivity.this, convertView.findViewById(R.id.image), items.get(position).drawable);
 
             return convertView;
         }

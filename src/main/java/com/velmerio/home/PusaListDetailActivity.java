@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.util.common.AdReporter;
+import app.http.AdReporter;
 import media.player.AppSettings;
 
 import com.minutekh.androidcts.R;
@@ -38,12 +38,12 @@ public class PusaListDetailActivity extends Activity implements View.OnClickList
 
         detailText = findViewById(R.id.pusa_detail);
         imageView = findViewById(R.id.pusa);
-        titleText = findViewById(com.kwad.sdk.R.id.title);
+        titleText = findViewById(R.id.title);
         confirmButton = findViewById(R.id.confirm);
         confirmButton.setOnClickListener(this);
         titleText.setText(name);
         detailText.setText(detail);
-        AdReporter.loadImageResource(this, imageView, resId);
+        AdReporter.loadImage(this, imageView, resId);
     }
 
     @Override

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ad.core.AdInitHelper;
-import app.util.common.AdReporter;
+import app.http.AdReporter;
 import app.home.RankListCallback;
 import app.net.RankListTask;
 
@@ -52,7 +52,7 @@ public class RankListActivity extends Activity {
         recyclerView = findViewById(R.id.recycler_View);
         nameView = findViewById(R.id.name);
         rankView = findViewById(R.id.rank);
-        iconView = findViewById(com.kwad.sdk.R.id.icon);
+        iconView = findViewById(R.id.icon);
         numberView = findViewById(R.id.number);
 
         layoutManager = new LinearLayoutManager(this);

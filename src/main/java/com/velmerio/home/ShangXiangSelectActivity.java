@@ -17,12 +17,12 @@ import app.ad.core.AdInitHelper;
 import app.home.ShangXiangFailToastRunnable;
 import app.home.ShangXiangSelectToastRunnable;
 import app.home.ShangXiangToastRunnable;
-import app.home.ToastMessageTaskJ;
-import app.home.ToastMessageTaskL;
-import app.home.ToastMessageTaskN;
-import app.home.ToastMessageTaskP;
+import app.home.FirstRequestToastTask;
+import app.home.SecondRequestToastTask;
+import app.home.ThirdRequestToastTask;
+import app.home.FourthRequestToastTask;
 import app.net.ResultCallback;
-import app.util.common.AdReporter;
+import app.http.AdReporter;
 
 public class ShangXiangSelectActivity extends Activity implements View.OnClickListener{
 
@@ -97,7 +97,7 @@ public class ShangXiangSelectActivity extends Activity implements View.OnClickLi
                             ShangXiangSelectActivity.this.setResult(1);
                             ShangXiangSelectActivity.this.finish();
                         }else{
-                            ShangXiangSelectActivity.this.runOnUiThread(new ToastMessageTaskJ(this,responseData));
+                            ShangXiangSelectActivity.this.runOnUiThread(new FirstRequestToastTask(ShangXiangSelectActivity.this,responseData));
                         }
                     }
 
@@ -136,7 +136,7 @@ public class ShangXiangSelectActivity extends Activity implements View.OnClickLi
                                 ShangXiangSelectActivity.this.setResult(1);
                                 ShangXiangSelectActivity.this.finish();
                             }else{
-                                runOnUiThread(new ToastMessageTaskL(this,responseData));
+                                runOnUiThread(new SecondRequestToastTask(ShangXiangSelectActivity.this,responseData));
                             }
 
                         }
@@ -175,7 +175,7 @@ public class ShangXiangSelectActivity extends Activity implements View.OnClickLi
                                 ShangXiangSelectActivity.this.setResult(1);
                                 ShangXiangSelectActivity.this.finish();
                             }else{
-                                runOnUiThread(new ToastMessageTaskN(this,responseData));
+                                runOnUiThread(new ThirdRequestToastTask(ShangXiangSelectActivity.this,responseData));
                             }
 
                         }
@@ -214,7 +214,7 @@ public class ShangXiangSelectActivity extends Activity implements View.OnClickLi
                                 ShangXiangSelectActivity.this.setResult(1);
                                 ShangXiangSelectActivity.this.finish();
                             }else{
-                                runOnUiThread(new ToastMessageTaskP(this,responseData));
+                                runOnUiThread(new FourthRequestToastTask(ShangXiangSelectActivity.this,responseData));
                             }
 
                         }

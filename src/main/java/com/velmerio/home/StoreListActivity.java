@@ -21,7 +21,7 @@ import app.ad.core.AdInitHelper;
 import app.home.StoreCallback;
 import app.home.StoreItemClickListener;
 import app.net.StoreTask;
-import app.util.common.AdReporter;
+import app.http.AdReporter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -27,7 +27,7 @@ import com.platform.ta.api.AdMore;
 import com.platform.ta.api.AdRender;
 import com.platform.ta.api.NativeAdRender;
 
-import app.util.common.AdReporter;
+import app.http.AdReporter;
 import app.home.ConfigCache;
 import app.home.HideCoverOnInfoListener;
 import app.home.SaveImageClickListener;
@@ -218,9 +218,9 @@ public class WallpaperDrawVideoActivity extends Activity {
 
         public ImageViewHolder(View itemView) {
             super(itemView);
-            image = itemView.findViewById(com.kwad.sdk.R.id.image);
+            image = itemView.findViewById(R.id.image);
             setButton = itemView.findViewById(R.id.set_wp);
-            titleView = itemView.findViewById(com.kwad.sdk.R.id.title);
+            titleView = itemView.findViewById(R.id.title);
             subtitleView = itemView.findViewById(R.id.sub_title);
         }
     }
@@ -371,12 +371,12 @@ public class WallpaperDrawVideoActivity extends Activity {
          * Logs on every call, and the adapter calls this for each view type lookup.
          */
         public boolean hasAd() {
-            Log.v("TestDrawVideoActivity", StrBuilder.newBuilder("ksDrawAd=").append(adInfo).toString());
+            Log.v("TestDrawVideoActivity", StrBuilder.newBuilderWith("ksDrawAd=").append(adInfo).toString());
             return adInfo != null;
         }
 
         public boolean hasNormalImage() {
-            Log.v("TestDrawVideoActivity", StrBuilder.newBuilder("normalImage=").append(imageInfo).toString());
+            Log.v("TestDrawVideoActivity", StrBuilder.newBuilderWith("normalImage=").append(imageInfo).toString());
             return imageInfo != null;
         }
 

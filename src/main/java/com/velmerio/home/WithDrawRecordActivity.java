@@ -21,7 +21,7 @@ import com.velmerio.sdk.WithDrawListResponse;
 import com.minutekh.androidcts.R;
 
 import app.ad.core.AdInitHelper;
-import app.util.common.AdReporter;
+import app.http.AdReporter;
 import app.home.WithDrawListCallback;
 import app.home.WithDrawRecordClickListener;
 import app.home.WithDrawRecordDismissListener;
@@ -113,7 +113,7 @@ public class WithDrawRecordActivity extends Activity {
                 statusIcon = itemView.findViewById(R.id.stat_icon);
                 statusText = itemView.findViewById(R.id.stat_tv);
                 failReason = itemView.findViewById(R.id.fail_reason);
-                titleText = itemView.findViewById(com.kwad.sdk.R.id.title);
+                titleText = itemView.findViewById(R.id.title);
                 boosterButton = itemView.findViewById(R.id.wd_booster);
             }
         }

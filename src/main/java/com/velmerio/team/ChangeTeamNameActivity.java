@@ -12,7 +12,7 @@ import com.velmerio.sdk.ChangeNameData;
 import com.velmerio.sdk.bean.UserStatus;
 import com.minutekh.androidcts.R;
 
-import app.report.AdReporter;
+import app.http.AdReporter;
 import app.net.ChangeTeamNameTask;
 import user.status.UserStatusUpdater;
 import app.ad.core.AdInitHelper;
@@ -60,7 +60,7 @@ public class ChangeTeamNameActivity extends Activity {
                 ChangeTeamNameTask changeTeamNameTask = new ChangeTeamNameTask(seId, newTeamName, statusUpdater);
                 // The request is only submitted here; the result arrives later through
                 // statusUpdater.
-                AdReporter.report(changeTeamNameTask);
+                AdReporter.runOnWorkThread(changeTeamNameTask);
             }
         });
     }

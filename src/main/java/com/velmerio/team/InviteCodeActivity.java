@@ -18,7 +18,7 @@ import com.velmerio.sdk.bean.UserStatus;
 import com.velmerio.widget.KfWebViewActivity;
 import com.minutekh.androidcts.R;
 
-import app.report.AdReporter;
+import app.http.AdReporter;
 import app.net.InviteCodeTask;
 import app.net.AppConfig;
 import user.status.UserStatusUpdater;
@@ -108,14 +108,14 @@ public class InviteCodeActivity extends Activity implements View.OnClickListener
                 }
             };
             InviteCodeTask task = new InviteCodeTask(seId, inputCode, statusUpdater);
-            AdReporter.report(task);
+            AdReporter.runOnWorkThread(task);
         } else if (v == serviceButton) {
             AppSettings settings = AppSettings.instance;
             String kfUrl;
             // Reads of the shared settings are synchronized on the instance to keep them in step
             // with other users of it.
             synchronized (settings) {
-                kfUrl = settings.preferences.getString("kf_url", "");
+                kfUrl = settings.prefs.getString("kf_url", "");
             }
             String text;
             // An empty kf_url shows a retry message instead of opening a blank page.

@@ -20,13 +20,13 @@ import androidx.core.content.ContextCompat;
 
 import com.minutekh.androidcts.R;
 
-import app.report.AdReporter;
+import app.http.AdReporter;
 import app.net.TeamInfoTask;
 import app.team.InviteInfoCallback;
 import media.player.AppSettings;
 import app.share.WeChatShare;
 import app.ad.core.AdInitHelper;
-import app.text.StrBuilder;
+import app.util.StrBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,7 +83,7 @@ public class InviteFriendActivity extends Activity {
                         // Each URL is built once and cached, so a code changed later is not picked
                         // up on this screen.
                         if (TextUtils.isEmpty(shareUrlFrom1)) {
-                            shareUrlFrom1 = StrBuilder.create("http://invite.example/w/i3.do?iv=").append(code).toString();
+                            shareUrlFrom1 = StrBuilder.newBuilderWith("http://invite.example/w/i3.do?iv=").append(code).toString();
                         }
 
                         WeChatShare.getInstance(InviteFriendActivity.this).shareWebpage(
@@ -94,7 +94,7 @@ public class InviteFriendActivity extends Activity {
                         return;
                     case 2:
                         if (TextUtils.isEmpty(shareUrlFrom2)) {
-                            shareUrlFrom2 = StrBuilder.create("http://invite.example/w/i4.do?iv=").append(code).toString();
+                            shareUrlFrom2 = StrBuilder.newBuilderWith("http://invite.example/w/i4.do?iv=").append(code).toString();
                         }
                         WeChatShare.getInstance(InviteFriendActivity.this).shareWebpage(
                                 shareBitmap, "好运来",
@@ -131,7 +131,7 @@ public class InviteFriendActivity extends Activity {
 
         String seId = AdInitHelper.obtainDeviceToken();
         InviteInfoCallback teamInfoCallback = new InviteInfoCallback(this);
-        AdReporter.report(new TeamInfoTask(seId, teamInfoCallback));
+        AdReporter.runOnWorkThread(new TeamInfoTask(seId, teamInfoCallback));
     }
 
     public static void launchPermissionRequest(InviteFriendActivity context) {

@@ -22,7 +22,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 
-import app.util.common.AdReporter;
+import app.http.AdReporter;
 import app.share.WeChatShare;
 
 import java.io.File;

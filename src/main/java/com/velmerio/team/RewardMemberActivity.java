@@ -16,7 +16,7 @@ import com.velmerio.sdk.RewardCoinsData;
 import com.velmerio.sdk.bean.UserStatus;
 import com.minutekh.androidcts.R;
 
-import app.util.common.AdReporter;
+import app.http.AdReporter;
 import app.net.RewardCoinsTask;
 import user.status.UserStatusUpdater;
 import app.ad.core.AdInitHelper;

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.minutekh.androidcts.R;
 
-import app.util.common.AdReporter;
+import app.http.AdReporter;
 import app.util.StrBuilder;
 import app.share.WeChatShare;
 

@@ -17,7 +17,7 @@ import com.velmerio.widget.WebViewActivity;
 import com.velmerio.widget.WxLoginConfirmDialog;
 import com.minutekh.androidcts.R;
 
-import app.util.common.AdReporter;
+import app.http.AdReporter;
 import app.util.StrBuilder;
 import app.net.AppConfig;
 import app.net.UserInfoTask;

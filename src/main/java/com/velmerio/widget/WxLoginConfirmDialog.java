@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
-import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -18,11 +17,8 @@ import app.net.AppConfig;
 import app.net.misc.EmptyMarker;
 import app.share.WeChatShare;
 
-import g.a.a.EventBus;
-import g.a.a.Subscribe;
-import g.a.a.Subscription;
-
-import java.util.List;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Confirmation screen shown before WeChat login. Agree starts the login, disagree closes with
@@ -75,33 +71,7 @@ public class WxLoginConfirmDialog extends Activity implements View.OnClickListen
     public void onDestroy() {
         super.onDestroy();
         // Unregister this activity from the event bus
-        EventBus eventBus = EventBus.getDefault();
-        // Holds the bus lock across the edits to both maps.
-        synchronized (eventBus) {
-            List subscribedTypes = eventBus.typesBySubscriber.get(this);
-            if (subscribedTypes != null) {
-                for (Class eventType : (List<Class>) subscribedTypes) {
-                    List subscriptions = eventBus.subscriptionsByEventType.get(eventType);
-                    if (subscriptions != null) {
-                        int size = subscriptions.size();
-                        for (int i = 0; i < size; i++) {
-                            Subscription subscription = (Subscription) subscriptions.get(i);
-                            if (subscription.subscriber == this) {
-                                subscription.active = false;
-                                // Removing at i shifts later entries down, so i and size step back
-                                // to recheck the same index and stop at the new end.
-                                subscriptions.remove(i);
-                                i--;
-                                size--;
-                            }
-                        }
-                    }
-                }
-                eventBus.typesBySubscriber.remove(this);
-            } else {
-                Log.w("EventBus", "Subscriber to unregister was not registered before: " + getClass());
-            }
-        }
+        EventBus.getDefault().unregister(this);
     }
 
     public static void startActivity(Context context){
@@ -153,7 +123,7 @@ public class WxLoginConfirmDialog extends Activity implements View.OnClickListen
         disagreeButton.setOnClickListener(this);
         privacyAgreeText.setOnClickListener(this);
         userAgreeText.setOnClickListener(this);
-        // Registered after the views are bound. The matching removal is done by hand in onDestroy.
+        // Registered after the views are bound. The matching removal is in onDestroy.
         EventBus.getDefault().register(this);
         userAgreeText.setText(Html.fromHtml("<u>" + "《用户协议》" + "</u>"));
         privacyAgreeText.setText(Html.fromHtml("<u>" + "《隐私协议》" + "</u>"));

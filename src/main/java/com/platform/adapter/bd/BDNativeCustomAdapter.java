@@ -22,7 +22,7 @@ import com.platform.core.base.CloudAdParams;
 import com.platform.core.base.LocalAdParams;
 import com.platform.ta.api.AdRender;
 
-import image.loader.core.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -126,14 +126,14 @@ public class BDNativeCustomAdapter extends BDBaseAdapter<NativeResponse> {
                 if (!TextUtils.isEmpty(baiduLogoUrl)) {
                     View logoView = LayoutInflater.from(context).inflate(R.layout.layout_ad_logo_bd, adLogo, false);
                     ImageView imageView = logoView.findViewById(R.id.ad_logo_icon);
-                    ImageLoader.with(context).load(baiduLogoUrl).into(imageView);
+                    Glide.with(context).load(baiduLogoUrl).into(imageView);
                     ImageView logo_text_icon = logoView.findViewById(R.id.ad_logo_text_icon);
-                    ImageLoader.with(context).load(adLogoUrl).into(logo_text_icon);
+                    Glide.with(context).load(adLogoUrl).into(logo_text_icon);
                     adLogo.addView(logoView);
                 } else {
                     ImageView logoView = new ImageView(context);
                     adLogo.addView(logoView);
-                    ImageLoader.with(context).load(adLogoUrl).into(logoView);
+                    Glide.with(context).load(adLogoUrl).into(logoView);
                 }
                 // Views are appended to adLogo without clearing it first, so a layout reused
                 // across renders could stack logos.
@@ -164,7 +164,7 @@ public class BDNativeCustomAdapter extends BDBaseAdapter<NativeResponse> {
 
         if (iconImg != null) {
             if (!TextUtils.isEmpty(nativeResponse.getIconUrl())) {
-                ImageLoader.with(context).load(nativeResponse.getIconUrl()).into(iconImg);
+                Glide.with(context).load(nativeResponse.getIconUrl()).into(iconImg);
                 iconImg.setVisibility(View.VISIBLE);
             } else {
                 iconImg.setVisibility(View.INVISIBLE);
@@ -200,9 +200,9 @@ public class BDNativeCustomAdapter extends BDBaseAdapter<NativeResponse> {
         // main-image slot it goes into the first group slot.
         if (!TextUtils.isEmpty(response.getImageUrl())) {
             if (imageOriginal != null) {
-                ImageLoader.with(context).load(response.getImageUrl()).into(imageOriginal);
+                Glide.with(context).load(response.getImageUrl()).into(imageOriginal);
             } else if (image1 != null) {
-                ImageLoader.with(context).load(response.getImageUrl()).into(image1);
+                Glide.with(context).load(response.getImageUrl()).into(image1);
             }
         } else if (response.getMultiPicUrls() != null && !response.getMultiPicUrls().isEmpty()) {
             final int count = response.getMultiPicUrls().size();
@@ -212,17 +212,17 @@ public class BDNativeCustomAdapter extends BDBaseAdapter<NativeResponse> {
             // The group layout is used only when at least two slots exist; otherwise the first
             // picture falls back to the main image slot.
             if(image1 != null && image2 != null){
-                ImageLoader.with(context).load(response.getMultiPicUrls().get(0)).into(image1);
+                Glide.with(context).load(response.getMultiPicUrls().get(0)).into(image1);
                 if (count > 1) {
-                    ImageLoader.with(context).load(response.getMultiPicUrls().get(1)).into(image2);
+                    Glide.with(context).load(response.getMultiPicUrls().get(1)).into(image2);
                 }
                 // The third picture loads only when there are three URLs and the layout has a
                 // third slot.
                 if (count > 2 && image3 != null) {
-                    ImageLoader.with(context).load(response.getMultiPicUrls().get(2)).into(image3);
+                    Glide.with(context).load(response.getMultiPicUrls().get(2)).into(image3);
                 }
             }else if(imageOriginal != null){
-                ImageLoader.with(context).load(response.getMultiPicUrls().get(0)).into(imageOriginal);
+                Glide.with(context).load(response.getMultiPicUrls().get(0)).into(imageOriginal);
             }
         }
     }

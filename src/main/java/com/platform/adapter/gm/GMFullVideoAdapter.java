@@ -21,7 +21,7 @@ import com.platform.core.base.CloudAdParams;
 import com.platform.core.base.LocalAdParams;
 import com.platform.ta.api.AdRender;
 
-import app.common.util.reflect.AdReporter;
+import app.http.AdReporter;
 
 import java.util.List;
 

@@ -19,7 +19,7 @@ import com.platform.core.base.CloudAdParams;
 import com.platform.core.base.LocalAdParams;
 import com.platform.ta.api.AdRender;
 
-import platform.ad.core.util.AdReporter;
+import app.http.AdReporter;
 
 import java.util.List;
 
@@ -132,7 +132,7 @@ public class GMInterstitialAdapter extends GMBaseAdapter<GMInterstitialAd> {
         // Any failure while reading the field or the ad list falls through to the final null, so a
         // missing price never breaks the load callback.
         try {
-            c_2 holder = (bykvm_19do.bykvm_19do.bykvm_if122.bykvm_19do.bykvm_19do.c_2) AdReporter.getField(ad,
+            c_2 holder = (bykvm_19do.bykvm_19do.bykvm_if122.bykvm_19do.bykvm_19do.c_2) AdReporter.getFieldValue(ad,
                     GMInterstitialAd.class, "b");
             if (holder != null) {
                 List<TTBaseAd> loadAdList = holder.u();

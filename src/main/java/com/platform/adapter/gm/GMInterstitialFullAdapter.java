@@ -21,7 +21,7 @@ import com.platform.core.base.CloudAdParams;
 import com.platform.core.base.LocalAdParams;
 import com.platform.ta.api.AdRender;
 
-import platform.ad.core.util.AdReporter;
+import app.http.AdReporter;
 
 import java.util.List;
 
@@ -166,7 +166,7 @@ public class GMInterstitialFullAdapter extends GMBaseAdapter<GMInterstitialFullA
         // Any failure while reading the field or the ad list falls through to the final null, so a
         // missing price never breaks the load callback.
         try {
-            c_2 holder = (b) AdReporter.getField(ad, GMInterstitialFullAd.class, "b");
+            c_2 holder = (b) AdReporter.getFieldValue(ad, GMInterstitialFullAd.class, "b");
             if (holder != null) {
                 List<TTBaseAd> loadAdList = holder.u();
                 if (loadAdList != null && !loadAdList.isEmpty()) {

@@ -37,8 +37,8 @@ import com.platform.core.base.CloudAdParams;
 import com.platform.core.base.LocalAdParams;
 import com.platform.ta.api.AdRender;
 
-import d.a.a.z.d_2;
-import d.d.a.b;
+import app.http.AdReporter;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 import java.util.Locale;
@@ -306,7 +306,7 @@ public class GMNativeCustomAdapter extends GMBaseAdapter<GMUnifiedNativeAd> {
         if (iconImageView != null) {
             // 设置广告图标
             if (!TextUtils.isEmpty(nativeAd.getIconUrl())) {
-                b.d(context).g(nativeAd.getIconUrl()).t(iconImageView);
+                Glide.with(context).load(nativeAd.getIconUrl()).into(iconImageView);
                 iconImageView.setVisibility(View.VISIBLE);
             } else {
                 iconImageView.setVisibility(View.INVISIBLE);
@@ -353,11 +353,11 @@ public class GMNativeCustomAdapter extends GMBaseAdapter<GMUnifiedNativeAd> {
                 || ttImageMode == 16) {
             // 设置单图展示
             if (mainImageView != null) {
-                b.d(context).g(nativeAd.getImageUrl()).t(mainImageView);
+                Glide.with(context).load(nativeAd.getImageUrl()).into(mainImageView);
                 return;
             }
             if (groupImageView1 != null) {
-                b.d(context).g(nativeAd.getImageUrl()).t(groupImageView1);
+                Glide.with(context).load(nativeAd.getImageUrl()).into(groupImageView1);
             }
         } else if (ttImageMode == 4) {
             // The multi-image mode needs a non-empty list. It prefers group views when the first
@@ -372,17 +372,17 @@ public class GMNativeCustomAdapter extends GMBaseAdapter<GMUnifiedNativeAd> {
             }
             // 设置三小图展示
             if (groupImageView1 != null && groupImageView2 != null) {
-                b.d(context).g(imageList.get(0)).t(groupImageView1);
+                Glide.with(context).load(imageList.get(0)).into(groupImageView1);
                 // Later images load only if the list has them. For example, a list of 2 fills
                 // group views 1 and 2 and leaves 3 untouched.
                 if (imageSize > 1) {
-                    b.d(context).g(imageList.get(1)).t(groupImageView2);
+                    Glide.with(context).load(imageList.get(1)).into(groupImageView2);
                 }
                 if (imageSize > 2 && groupImageView3 != null) {
-                    b.d(context).g(imageList.get(2)).t(groupImageView3);
+                    Glide.with(context).load(imageList.get(2)).into(groupImageView3);
                 }
             } else if (mainImageView != null) {
-                b.d(context).g(imageList.get(0)).t(mainImageView);
+                Glide.with(context).load(imageList.get(0)).into(mainImageView);
             }
         }
     }
@@ -478,7 +478,7 @@ public class GMNativeCustomAdapter extends GMBaseAdapter<GMUnifiedNativeAd> {
      */
     private String getBiddingEcpm() {
         try {
-            c_2 adLoader = (h) d_2.T(ad, GMUnifiedNativeAd.class, "b");
+            c_2 adLoader = (h) AdReporter.getFieldValue(ad, GMUnifiedNativeAd.class, "b");
             if (adLoader != null) {
                 List<TTBaseAd> list = adLoader.u();
                 if (list != null && !list.isEmpty()) {

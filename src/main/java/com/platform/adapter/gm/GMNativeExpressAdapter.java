@@ -27,7 +27,7 @@ import com.platform.core.base.CloudAdParams;
 import com.platform.core.base.LocalAdParams;
 import com.platform.ta.api.AdRender;
 
-import d.a.a.z.d_2;
+import app.http.AdReporter;
 
 import java.util.List;
 import java.util.Locale;
@@ -193,7 +193,7 @@ public class GMNativeExpressAdapter extends GMBaseAdapter<GMUnifiedNativeAd> {
      */
     private String getBiddingEcpm() {
         try {
-            c_2 adLoader = (h) d_2.T(ad, GMUnifiedNativeAd.class, "b");
+            c_2 adLoader = (h) AdReporter.getFieldValue(ad, GMUnifiedNativeAd.class, "b");
             if (adLoader != null) {
                 List<TTBaseAd> list = adLoader.u();
                 if (list != null && !list.isEmpty()) {

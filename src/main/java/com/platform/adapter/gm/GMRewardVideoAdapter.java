@@ -22,7 +22,7 @@ import com.platform.core.base.CloudAdParams;
 import com.platform.core.base.LocalAdParams;
 import com.platform.ta.api.AdRender;
 
-import platform.core.common.util.AdReporter;
+import app.http.AdReporter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -193,7 +193,7 @@ public class GMRewardVideoAdapter extends GMBaseAdapter<GMRewardAd> {
         try {
             // Reads the SDK's internal field "b" by reflection to reach the loaded ad list; any
             // failure is swallowed and yields null.
-            final c_2 rewardWrapper = (j) AdReporter.getField(ad, GMRewardAd.class, "b");
+            final c_2 rewardWrapper = (j) AdReporter.getFieldValue(ad, GMRewardAd.class, "b");
             if (rewardWrapper != null) {
                 List<TTBaseAd> baseAdList = rewardWrapper.u();
                 if (baseAdList != null && !baseAdList.isEmpty()) {

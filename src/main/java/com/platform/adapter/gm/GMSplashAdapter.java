@@ -20,7 +20,7 @@ import com.platform.core.base.CloudAdParams;
 import com.platform.core.base.LocalAdParams;
 import com.platform.ta.api.AdRender;
 
-import platform.core.common.util.AdReporter;
+import app.http.AdReporter;
 
 import java.util.List;
 
@@ -134,7 +134,7 @@ public class GMSplashAdapter extends GMBaseAdapter<GMSplashAd> {
     private String getBiddingEcpm() {
         try {
             // Reads the SDK's internal field "b" by reflection; any failure yields null.
-            final c_2 baseAdWrapper = (k) AdReporter.getField(ad, GMSplashAd.class, "b");
+            final c_2 baseAdWrapper = (k) AdReporter.getFieldValue(ad, GMSplashAd.class, "b");
             if (baseAdWrapper != null) {
                 List<TTBaseAd> baseAdList = baseAdWrapper.u();
                 if (baseAdList != null && !baseAdList.isEmpty()) {

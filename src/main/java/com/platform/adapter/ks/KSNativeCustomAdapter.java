@@ -26,7 +26,7 @@ import com.platform.core.base.CloudAdParams;
 import com.platform.core.base.LocalAdParams;
 import com.platform.ta.api.AdRender;
 
-import d.d.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -190,11 +190,11 @@ public class KSNativeCustomAdapter extends KSBaseAdapter<KsNativeAd> {
                 // view, if that view exists.
                 if (mainImageView == null) {
                     if (groupImageView1 != null) {
-                        b.d(context).g(image.getImageUrl()).t(groupImageView1);
+                        Glide.with(context).load(image.getImageUrl()).into(groupImageView1);
                     }
                     return;
                 }
-                b.d(context).g(image.getImageUrl()).t(mainImageView);
+                Glide.with(context).load(image.getImageUrl()).into(mainImageView);
                 break;
             case 3:
                 int imageSize = ksNativeAd.getImageList().size();
@@ -211,14 +211,14 @@ public class KSNativeCustomAdapter extends KSBaseAdapter<KsNativeAd> {
                     if (image == null || !image.isValid()) {
                         return;
                     }
-                    b.d(context).g(image.getImageUrl()).t(mainImageView);
+                    Glide.with(context).load(image.getImageUrl()).into(mainImageView);
                     return;
                 }
                 KsImage ksImage1 = ksNativeAd.getImageList().get(0);
                 if (ksImage1 == null || !ksImage1.isValid()) {
                     return;
                 }
-                b.d(context).g(ksImage1.getImageUrl()).t(groupImageView1);
+                Glide.with(context).load(ksImage1.getImageUrl()).into(groupImageView1);
                 // With 2 images, the first two group views are filled and the third is skipped; a
                 // third image is used only when the list has more than 2 and the third view
                 // exists.
@@ -227,7 +227,7 @@ public class KSNativeCustomAdapter extends KSBaseAdapter<KsNativeAd> {
                     if (ksImage2 == null || !ksImage2.isValid()) {
                         return;
                     }
-                    b.d(context).g(ksImage2.getImageUrl()).t(groupImageView2);
+                    Glide.with(context).load(ksImage2.getImageUrl()).into(groupImageView2);
                 }
                 if (imageSize <= 2 || groupImageView3 == null) {
                     return;
@@ -236,7 +236,7 @@ public class KSNativeCustomAdapter extends KSBaseAdapter<KsNativeAd> {
                 if (ksImage3 == null || !ksImage3.isValid()) {
                     return;
                 }
-                b.d(context).g(ksImage3.getImageUrl()).t(groupImageView3);
+                Glide.with(context).load(ksImage3.getImageUrl()).into(groupImageView3);
                 break;
             default:
                 break;
@@ -307,7 +307,7 @@ public class KSNativeCustomAdapter extends KSBaseAdapter<KsNativeAd> {
                 // The logo is added, not swapped in, so logoLayout gains one child each time a new
                 // layout is rendered.
                 View linearLayout = LayoutInflater.from(context).inflate(R.layout.layout_ad_logo_ks, logoLayout, false);
-                b.d(context).g(url).t((ImageView) linearLayout.findViewById(R.id.ad_logo_icon));
+                Glide.with(context).load(url).into((ImageView) linearLayout.findViewById(R.id.ad_logo_icon));
                 ((TextView) linearLayout.findViewById(R.id.ad_logo_text)).setText("广告");
                 logoLayout.addView(linearLayout);
                 logoLayout.setVisibility(View.VISIBLE);
@@ -347,7 +347,7 @@ public class KSNativeCustomAdapter extends KSBaseAdapter<KsNativeAd> {
         }
         if (iconView != null) {
             if (!TextUtils.isEmpty(ksNativeAd.getAppIconUrl())) {
-                b.d(context).g(ksNativeAd.getAppIconUrl()).t(iconView);
+                Glide.with(context).load(ksNativeAd.getAppIconUrl()).into(iconView);
                 iconView.setVisibility(View.VISIBLE);
             } else {
                 iconView.setVisibility(View.INVISIBLE);

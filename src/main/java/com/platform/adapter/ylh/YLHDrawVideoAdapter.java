@@ -27,7 +27,7 @@ import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.comm.util.AdError;
 
 import ad.config.AdConfig;
-import d.d.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -172,7 +172,7 @@ public class YLHDrawVideoAdapter extends YLHBaseAdapter<NativeUnifiedAD> {
         }
         if (logoView != null) {
             if (!TextUtils.isEmpty(nativeAd.getIconUrl())) {
-                b.d(context).g(nativeAd.getIconUrl()).t(logoView);
+                Glide.with(context).load(nativeAd.getIconUrl()).into(logoView);
                 logoView.setVisibility(View.VISIBLE);
             } else {
                 logoView.setVisibility(View.INVISIBLE);
@@ -238,9 +238,9 @@ public class YLHDrawVideoAdapter extends YLHBaseAdapter<NativeUnifiedAD> {
                 && (type == 1 || type == 3)) {
             if (nativeAd.getImgList().isEmpty() && !TextUtils.isEmpty(nativeAd.getImgUrl())) {
                 //单图广告
-                b.d(context)
-                        .g(nativeAd.getImgUrl())
-                        .t(main);
+                Glide.with(context)
+                        .load(nativeAd.getImgUrl())
+                        .into(main);
             }
         }
     }

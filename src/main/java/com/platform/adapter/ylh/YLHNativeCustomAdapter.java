@@ -26,7 +26,7 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.comm.util.AdError;
 
-import d.d.a.b;
+import com.bumptech.glide.Glide;
 import ad.config.AdConfig;
 
 import java.util.ArrayList;
@@ -215,7 +215,7 @@ public class YLHNativeCustomAdapter extends YLHBaseAdapter<NativeUnifiedAD> {
         }
         if (logoView != null) {
             if (!TextUtils.isEmpty(nativeAd.getIconUrl())) {
-                b.d(context).g(nativeAd.getIconUrl()).t(logoView);
+                Glide.with(context).load(nativeAd.getIconUrl()).into(logoView);
                 logoView.setVisibility(View.VISIBLE);
             } else {
                 logoView.setVisibility(View.INVISIBLE);
@@ -294,7 +294,7 @@ public class YLHNativeCustomAdapter extends YLHBaseAdapter<NativeUnifiedAD> {
         boolean loadManually = (adType == 1)
                 || (adType == 3);
         if (bigImageView != null && loadManually && nativeAd.getImgList().isEmpty() && !TextUtils.isEmpty(nativeAd.getImgUrl())) {
-            b.d(context).g(nativeAd.getImgUrl()).t(bigImageView);
+            Glide.with(context).load(nativeAd.getImgUrl()).into(bigImageView);
         }
     }
 

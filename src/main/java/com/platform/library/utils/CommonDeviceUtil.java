@@ -15,7 +15,7 @@ import android.text.TextUtils;
 
 import app.context.AppContextHolder;
 
-import app.report.AdReporter;
+import app.http.AdReporter;
 
 import java.lang.reflect.InvocationTargetException;
 import java.security.MessageDigest;
@@ -145,7 +145,7 @@ public class CommonDeviceUtil {
             if (TextUtils.isEmpty(token)) {
                 // Only an empty cached token triggers a read; an empty stored value means the read
                 // repeats on every call.
-                return token = AdReporter.getStringValue(AppContextHolder.appContext,
+                return token = AdReporter.getString(AppContextHolder.appContext,
                         "money_platform", "t_k", "");
             }
         } catch (Exception e){
@@ -158,7 +158,7 @@ public class CommonDeviceUtil {
     public static String getAndroidId(Context context) {
         // For channels matching "tt", an empty id is returned when reporting of the id is not
         // allowed, without caching.
-        if (isTtPlatform() && !AdReporter.isAndroidIdAllowed()) return "";
+        if (isTtPlatform() && !AdReporter.isPrivacyAgreed()) return "";
         try{
             if (TextUtils.isEmpty(androidId)) {
                 androidId = Settings.Secure.getString(context.getContentResolver(),

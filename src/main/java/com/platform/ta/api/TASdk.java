@@ -24,7 +24,7 @@ import net.dorrenex.RequestError;
 import net.dorrenex.ResponseCallback;
 import d.j.d.reporter.storage.ReportManager;
 import net.rentarex.UserActiveRequest;
-import sdk.common.util.prefs.AdReporter;
+import app.http.AdReporter;
 
 import java.util.Collection;
 import java.util.concurrent.atomic.AtomicBoolean;

@@ -11,7 +11,6 @@ import com.platform.ta.api.AdInfo;
 import com.platform.ta.api.event.AdError;
 
 import ad.listener.AdListener;
-import ad.sdk.loader.AdLoadManager.LoadTask.LevelChainCallback;
 import ad.loader.BiddingUnit;
 import ad.loader.LevelUnit;
 import ad.loader.UnitLoader;
@@ -22,7 +21,7 @@ import java.util.List;
 
 /**
  * Walks a unit's levels in order until one fills, the price floor stops it or the list runs out.
- * The callback must be a LevelChainCallback, because every result is sent through that cast.
+ * Every result goes to the callback: onLevelLoaded for a filled level, onAllLevelsFailed at the end.
  */
 public class LevelLoader {
 
@@ -51,6 +50,9 @@ public class LevelLoader {
     public CacheEntry cachedResult;
 
     public interface LevelChainListener {
+        void onLevelLoaded(AdLevel adLevel, CacheEntry entry, boolean shouldCache);
+
+        void onAllLevelsFailed(AdError error);
     }
 
     public LevelLoader(Context context, AdUnit adUnit, LocalAdParams adParams, AdLevel currentLevel, List<AdLevel> levels, LevelChainListener callback) {
@@ -100,7 +102,7 @@ public class LevelLoader {
                     t.createTime = System.currentTimeMillis();
                 }
             }
-            ((LevelChainCallback) callback).onResult(level, entry, false);
+            callback.onLevelLoaded(level, entry, false);
             // Cached results are sent with false; fresh loads pass true.
             return true;
         }
@@ -138,7 +140,7 @@ public class LevelLoader {
                 LevelUnit unit = levelUnit;
                 LevelChainListener listener = callback;
                 CacheEntry result = buildCachedResult(adLevel, unit);
-                ((LevelChainCallback) listener).onResult(adLevel, result, true);
+                listener.onLevelLoaded(adLevel, result, true);
                 // With a current level set, its bidding loader's outcome is reported too, but only
                 // once that loader has finished.
                 if (currentLevel != null && loader != null && loader.isLoadFinished()) {
@@ -173,7 +175,7 @@ public class LevelLoader {
             }
             routine.reportLoaded();
         }
-        ((LevelChainCallback) routine.callback).onError(error);
+        routine.callback.onAllLevelsFailed(error);
     }
 
     public final void reportLoaded() {
@@ -195,7 +197,7 @@ public class LevelLoader {
         this.lastError = lastError;
         if (filled || finished) {
             failed = true;
-            ((LevelChainCallback) this.callback).onError(lastError);
+            this.callback.onAllLevelsFailed(lastError);
         }
     }
 
@@ -207,9 +209,9 @@ public class LevelLoader {
         if (filled || finished) {
             reported = true;
             if (cachedResult == null) {
-                ((LevelChainCallback) this.callback).onResult(adLevel, buildCachedResult(adLevel, unit), true);
+                this.callback.onLevelLoaded(adLevel, buildCachedResult(adLevel, unit), true);
             } else {
-                ((LevelChainCallback) this.callback).onResult(adLevel, cachedResult, false);
+                this.callback.onLevelLoaded(adLevel, cachedResult, false);
             }
         }
     }

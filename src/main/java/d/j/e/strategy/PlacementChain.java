@@ -15,9 +15,9 @@ import com.platform.loader.AbsAdLoader;
 import com.platform.loader.AdPlacementLoader;
 import com.platform.ta.api.event.AdError;
 
-import app.util.common.AdReporter;
+import app.http.AdReporter;
 import ad.loader.LevelUnit;
-import ad.sdk.loader.PlacementLoadListener;
+import ad.loader.LevelListener;
 import ad.loader.cache.PlacementCache;
 import ad.loader.cache.PlacementHolder;
 import app.event.store.AdEventStore;
@@ -145,7 +145,7 @@ public class PlacementChain {
             levelUnit.placementLoader = placementLoader;
             levelUnit.placement = bestPlacement;
             // The winning loader's later events now go to the level unit.
-            placementLoader.listener = new PlacementLoadListener(levelUnit);
+            placementLoader.listener = new LevelListener(levelUnit);
             if (fromCache) {
                 String tag = levelUnit.tag;
                 Context context = host.context;
@@ -179,7 +179,7 @@ public class PlacementChain {
             // Copies the winner's result onto the level unit.
             loader.setLoadResult(placementLoader.getLoadResult());
             // level_load carries 0 for success and 1 for failure, together with the level number.
-            AdReporter.onEvent(host.context, "level_load", 0, host.levelUnit.level.getLevel());
+            AdReporter.reportEvent(host.context, "level_load", 0, host.levelUnit.level.getLevel());
         } else {
             LevelUnit.PlacementChainHost host = (LevelUnit.PlacementChainHost) listener;
             if (Logger.isLogEnable(2)) {
@@ -187,7 +187,7 @@ public class PlacementChain {
             }
             host.levelUnit.trackError(15, lastError, false);
             host.levelUnit.onLoadFailed(lastError);
-            AdReporter.onEvent(host.context, "level_load", 1, host.levelUnit.level.getLevel());
+            AdReporter.reportEvent(host.context, "level_load", 1, host.levelUnit.level.getLevel());
         }
     }
 }

@@ -1,4 +1,4 @@
-package app.ad.loader;
+package ad.loader;
 
 import android.app.Activity;
 import android.content.ContentValues;
@@ -25,7 +25,7 @@ import ad.config.AdConfig;
 import app.context.AppContextHolder;
 import ad.fetch.UnitFetchCallback;
 import ad.fetch.SharedInstance;
-import app.ad.unit.action.AdLoadAction;
+import ad.fetch.action.AdLoadAction;
 import ad.fetch.source.DeliveryGate;
 import ad.fetch.source.CacheFallbackLoader;
 import ad.fetch.source.LocalUnitDelivery;
@@ -38,15 +38,13 @@ import ad.loader.cache.CacheEntry;
 import ad.loader.cache.LoaderCache;
 import ad.event.EventFormatter;
 import ad.event.EventRecord;
-import app.ad.loader.level.BiddingAdListener;
-import app.ad.loader.level.BiddingLoadCallback;
 import d.j.e.levelchain.LevelLoader;
 import d.j.e.levelchain.LevelLoader.LevelChainListener;
 import d.j.e.strategy.ShowLimitChecker;
 import app.ad.task.AdTaskManager;
 import app.ad.task.AdTaskManager.TaskEntry;
-import app.common.util.helper.AdReporter;
-import app.json.parser.JsonUtil;
+import app.http.AdReporter;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -446,7 +444,7 @@ public class UnitAdLoader extends AbsAdLoader {
                         // The task is dropped from the queue on failure as well as on success and
                         // timeout.
                         instance.removeTask(unitAdLoader.unitId, unitAdLoader);
-                        AdReporter.report(context, "unit_load", 1, UnitAdLoader.this.unitId, adError.code, adError.thirdSdkErrorCode);
+                        AdReporter.reportEvent(context, "unit_load", 1, UnitAdLoader.this.unitId, adError.code, adError.thirdSdkErrorCode);
                     }
                 });
                 UnitAdLoader unitAdLoader3 = UnitAdLoader.this;
@@ -467,24 +465,24 @@ public class UnitAdLoader extends AbsAdLoader {
                         levelLoader.biddingEntry = biddingEntry;
                         if (biddingEntry != null) {
                             UnitLoader entryLoader = biddingEntry.loader;
-                            // A cached entry at the bidding level that is not a BiddingAdLoader is
+                            // A cached entry at the bidding level that is not a BiddingUnit is
                             // ignored and a fresh bidding load is started.
-                            if (entryLoader instanceof BiddingAdLoader) {
-                                levelLoader.biddingLoader = (BiddingAdLoader) entryLoader;
+                            if (entryLoader instanceof BiddingUnit) {
+                                levelLoader.biddingLoader = (BiddingUnit) entryLoader;
                             } else {
                                 levelLoader.biddingEntry = null;
                             }
                         }
-                        BiddingAdLoader biddingLoader = levelLoader.biddingLoader;
+                        BiddingUnit biddingLoader = levelLoader.biddingLoader;
                         if (biddingLoader == null) {
-                            BiddingAdLoader newLoader = new BiddingAdLoader(levelLoader.context, levelLoader.adUnit,
+                            BiddingUnit newLoader = new BiddingUnit(levelLoader.context, levelLoader.adUnit,
                                     levelLoader.biddingLevel, levelLoader.params);
                             levelLoader.biddingLoader = newLoader;
                             // The bidding request shares this unit request's id so their log lines
                             // correlate.
                             newLoader.requestId = levelLoader.tag;
-                            newLoader.loadCallback = new BiddingLoadCallback(levelLoader);
-                            newLoader.listener = new BiddingAdListener(levelLoader);
+                            newLoader.host = new d.j.e.levelchain.LevelListener(levelLoader);
+                            newLoader.listener = new d.j.e.levelchain.LevelCallbackAdapter(levelLoader);
                             newLoader.loadAd(levelLoader.context);
                         } else {
                             // A cached bidding loader is reported as ready at once, without a new
@@ -575,18 +573,18 @@ public class UnitAdLoader extends AbsAdLoader {
                 new PlmRealRequest2(AppContextHolder.appContext, unitIds).send(1001, new CacheFallbackLoader(unitId, deliveryGate, fetchCallback));
                 return;
             }
-            AdReporter.report(AppContextHolder.appContext, "unit_get_start", unitId, "local");
+            AdReporter.reportEvent(AppContextHolder.appContext, "unit_get_start", unitId, "local");
             String json = AdReporter.getString(AppContextHolder.appContext, "spu_id", "n_s_" + unitId, "");
             if (!TextUtils.isEmpty(json)) {
                 try {
-                    fetchCallback.onLoaded(JsonUtil.parseObject(json, AdUnit.class));
+                    fetchCallback.onLoaded(JSON.parseObject(json, AdUnit.class));
                     // Clearing pending on the shared gate marks local delivery as done for this
                     // fetch.
                     deliveryGate.pending = false;
-                    AdReporter.report(AppContextHolder.appContext, "unit_get", 0, unitId, "local");
+                    AdReporter.reportEvent(AppContextHolder.appContext, "unit_get", 0, unitId, "local");
                     return;
                 } catch (Exception e) {
-                    AdReporter.report(AppContextHolder.appContext, "unit_get", 1, unitId, 90002, "local");
+                    AdReporter.reportEvent(AppContextHolder.appContext, "unit_get", 1, unitId, 90002, "local");
                     return;
                 }
             }
@@ -601,27 +599,27 @@ public class UnitAdLoader extends AbsAdLoader {
             String json = AdReporter.getString(AppContextHolder.appContext, "spu_id", unitId, "");
             if (!TextUtils.isEmpty(json)) {
                 try {
-                    fetchCallback.onLoaded(JsonUtil.parseObject(json, AdUnit.class));
+                    fetchCallback.onLoaded(JSON.parseObject(json, AdUnit.class));
                     deliveryGate.pending = false;
-                    AdReporter.report(AppContextHolder.appContext, "unit_get", 0, unitId, "local");
+                    AdReporter.reportEvent(AppContextHolder.appContext, "unit_get", 0, unitId, "local");
                     if (lastUpdateTime != 0 && System.currentTimeMillis() - lastUpdateTime <= ((long) (timeoutMinutes * 60000))) {
                         return;
                     }
                 } catch (Exception e) {
-                    AdReporter.report(AppContextHolder.appContext, "unit_get", 1, unitId, 90002, "local");
+                    AdReporter.reportEvent(AppContextHolder.appContext, "unit_get", 1, unitId, 90002, "local");
                 }
             }
         } else if (lastUpdateTime != 0 && System.currentTimeMillis() - lastUpdateTime <= ((long) (timeoutMinutes * 60000))) {
-            AdReporter.report(AppContextHolder.appContext, "unit_get_start", unitId, "local");
+            AdReporter.reportEvent(AppContextHolder.appContext, "unit_get_start", unitId, "local");
             String json = AdReporter.getString(AppContextHolder.appContext, "spu_id", unitId, "");
             if (!TextUtils.isEmpty(json)) {
                 try {
-                    fetchCallback.onLoaded(JsonUtil.parseObject(json, AdUnit.class));
+                    fetchCallback.onLoaded(JSON.parseObject(json, AdUnit.class));
                     deliveryGate.pending = false;
-                    AdReporter.report(AppContextHolder.appContext, "unit_get", 0, unitId, "local");
+                    AdReporter.reportEvent(AppContextHolder.appContext, "unit_get", 0, unitId, "local");
                     return;
                 } catch (Exception e) {
-                    AdReporter.report(AppContextHolder.appContext, "unit_get", 1, unitId, 90002, "local");
+                    AdReporter.reportEvent(AppContextHolder.appContext, "unit_get", 1, unitId, 90002, "local");
                     return;
                 }
             }
@@ -630,11 +628,11 @@ public class UnitAdLoader extends AbsAdLoader {
             // the cloud request. Parsing here is not inside a try, so a parse error propagates.
             String json = AdReporter.getString(AppContextHolder.appContext, "spu_id", unitId, "");
             if (!TextUtils.isEmpty(json)) {
-                AdUnit storedUnit = JsonUtil.parseObject(json, AdUnit.class);
+                AdUnit storedUnit = JSON.parseObject(json, AdUnit.class);
                 new Handler(Looper.getMainLooper()).postDelayed(new LocalUnitDelivery(fetchCallback, deliveryGate, storedUnit, unitId), 1000L);
             }
         }
-        AdReporter.report(AppContextHolder.appContext, "unit_get_start", unitId, "cloud");
+        AdReporter.reportEvent(AppContextHolder.appContext, "unit_get_start", unitId, "cloud");
         ArrayList<String> unitIds = new ArrayList<>();
         unitIds.add(unitId);
         new PlmRealRequest(AppContextHolder.appContext, unitIds).send(1001, new CloudUnitLoader(unitId, deliveryGate, fetchCallback, lastUpdateTime));
@@ -735,7 +733,7 @@ public class UnitAdLoader extends AbsAdLoader {
             }
             notifyStatus(11, adError, false);
             notifyShowError(adError);
-            AdReporter.report(context, "show_params_error", adError.code, adError.message);
+            AdReporter.reportEvent(context, "show_params_error", adError.code, adError.message);
             return;
         }
         doShow(context, adRender);
@@ -782,7 +780,7 @@ public class UnitAdLoader extends AbsAdLoader {
             } catch (Exception e) {
             }
         }
-        AdReporter.report(this.context, "unit_load", 1, this.unitId, adError.code, adError.message);
+        AdReporter.reportEvent(this.context, "unit_load", 1, this.unitId, adError.code, adError.message);
     }
 
     @Override
@@ -793,12 +791,12 @@ public class UnitAdLoader extends AbsAdLoader {
 
     @Override
     public EventRecord createErrorEvent(int eventType, AdError adError) {
-        return AdReporter.createEvent(this.requestId, eventType, this.params.getAdScene(), this.unitId, -1, null, System.currentTimeMillis(), adError);
+        return AdReporter.buildEvent(this.requestId, eventType, this.params.getAdScene(), this.unitId, -1, null, System.currentTimeMillis(), adError);
     }
 
     @Override
     public EventRecord createEvent(int eventType) {
-        return AdReporter.createEvent(this.requestId, eventType, this.params.getAdScene(), this.unitId, -1, null, System.currentTimeMillis(), null);
+        return AdReporter.buildEvent(this.requestId, eventType, this.params.getAdScene(), this.unitId, -1, null, System.currentTimeMillis(), null);
     }
 
     @Override
@@ -814,7 +812,7 @@ public class UnitAdLoader extends AbsAdLoader {
     @Override
     public void reportConsume(long consumeTime) {
         // Consume time is reported in 200 ms buckets. For example, 1000 ms is reported as 5.
-        AdReporter.report(this.context, "unit_consume", consumeTime / 200);
+        AdReporter.reportEvent(this.context, "unit_consume", consumeTime / 200);
     }
 
     /**
@@ -827,7 +825,7 @@ public class UnitAdLoader extends AbsAdLoader {
         unitAdLoader.updateState(6, false);
         unitAdLoader.setAdInfo(cacheEntry.loader.getAdInfo());
         AdTaskManager.INSTANCE.removeTask(unitAdLoader.unitId, unitAdLoader);
-        AdReporter.report(unitAdLoader.context, "unit_load", 0, unitAdLoader.unitId);
+        AdReporter.reportEvent(unitAdLoader.context, "unit_load", 0, unitAdLoader.unitId);
     }
 
 }

@@ -1,4 +1,4 @@
-package d.a.a.z;
+package app.http;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -31,7 +31,6 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
-import android.util.AttributeSet;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
@@ -58,6 +57,7 @@ import androidx.core.math.MathUtils;
 import androidx.core.view.NestedScrollingChild;
 import androidx.core.view.ViewCompat;
 
+import ad.event.EventRecord;
 import app.net.CostTask;
 import app.net.ReportTask;
 import app.net.ResultCallback;
@@ -66,7 +66,6 @@ import app.common.remote.codec.Base64Encoding;
 import app.common.remote.codec.HexEncoding;
 import app.common.statusbar.FlymeStatusBar;
 import app.context.AppContextHolder;
-import app.platform.core.error.AdErrorInfo;
 import app.platform.core.oaid.OaidCallback;
 import app.platform.core.oaid.OaidListener;
 import app.platform.core.oaid.OaidReader;
@@ -74,23 +73,27 @@ import app.platform.core.oaid.OaidReceiver;
 import app.platform.core.oaid.OaidTask;
 import app.platform.core.oaid.VendorOaidTask;
 import d.j.d.device.concurrent.ThreadPoolManager;
-import app.platform.event.model.AdEventRecord;
+import net.dorrenex.RequestError;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.parser.AnimatableValueParser;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.Glide;
 import com.bun.miitmdid.core.MdidSdkHelper;
-import com.velmerio.sdk.FriendSdk$Report$AdType;
-import com.velmerio.sdk.FriendSdk$Report$Type;
+import com.velmerio.sdk.FriendSdk;
 import com.velmerio.sdk.ReportResponse;
 import com.velmerio.sdk.ResponseData;
 import com.velmerio.sdk.WechatLoginResponse;
+import com.google.android.material.circularreveal.CircularRevealWidget;
 import com.google.android.material.internal.CheckableImageButton;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.RoundedCornerTreatment;
 import com.google.android.material.textfield.TextInputLayout;
-import com.minutekh.androidcts.R;
-import com.necer.R$styleable;
-import com.necer.enumeration.CalendarState;
-import com.necer.utils.ViewUtil$ViewException;
 import com.platform.core.configure.AdLevel;
 import com.platform.core.configure.AdPlacement;
 import com.platform.core.configure.AdStrategy;
@@ -121,9 +124,9 @@ import java.util.NoSuchElementException;
 import java.util.Objects;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Result;
-import kotlin.SynchronizedLazyImpl;
-import kotlin.collections.ArrayAsCollection;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -134,16 +137,16 @@ import okhttp3.Request;
 
 import org.joda.time.LocalDate;
 
-public class d_2 {
+public class AdReporter {
     public static OkHttpClient b_3 = null;
     public static Handler a_4 = null;
 
     public static String d_4 = null;
     public static String c = null;
 
-    public static void K0(Runnable runnable) {
+    public static void runOnWorkThread(Runnable runnable) {
         Handler handler;
-        synchronized (d_2.class) {
+        synchronized (AdReporter.class) {
             if (a_4 == null) {
                 HandlerThread workThread = new HandlerThread("fr_sd");
                 workThread.start();
@@ -154,7 +157,7 @@ public class d_2 {
         handler.post(runnable);
     }
 
-    public static Request k(String url, String queryString) {
+    public static Request buildGetRequest(String url, String queryString) {
         return new Request.Builder()
                 .url(url + queryString)
                 .get()
@@ -204,16 +207,16 @@ public class d_2 {
         }
     }
 
-    public static void w(String uToken, int coinLevel, int coinPoint, int rewardType, ResultCallback<ResponseData> callback) {
-        K0(new CostTask(uToken, coinLevel, rewardType, coinPoint, callback));
+    public static void requestData(String uToken, int coinLevel, int coinPoint, int rewardType, ResultCallback<ResponseData> callback) {
+        runOnWorkThread(new CostTask(uToken, coinLevel, rewardType, coinPoint, callback));
     }
 
-    public static void J0(String uToken, FriendSdk$Report$Type type,
-                          FriendSdk$Report$AdType adType,
+    public static void reportAdShow(String uToken, FriendSdk.Report.Type type,
+                          FriendSdk.Report.AdType adType,
                           float ecpmFloor, float cpm, String thirdId,
                           String orderId,
                           ResultCallback<ReportResponse> callback) {
-        K0(new ReportTask(uToken, type,
+        runOnWorkThread(new ReportTask(uToken, type,
                 adType,
                 ecpmFloor,
                 cpm,
@@ -221,7 +224,7 @@ public class d_2 {
                 thirdId, callback));
     }
 
-    public static void I0(Context context, String event, Object... args) {
+    public static void reportEvent(Context context, String event, Object... args) {
         IStatistics statistics = AdService.getStatistics(context);
         if (statistics == null) {
             return;
@@ -240,52 +243,6 @@ public class d_2 {
         statistics.report(context, event, argument);
     }
 
-
-    public static String e(int adFormat, int advSubFormat, bykvm_19do.bykvm_19do.bykvm_if122.bykvm_19do.bykvm_case1.j adRenderInfo, int offerRenderType) {
-        String adTypeStr = null;
-        switch (adFormat) {
-            case 1:
-                adTypeStr = "Banner";
-                break;
-            case 2:
-                adTypeStr = "Interstitial";
-                break;
-            case 3:
-            case 4:
-                adTypeStr = "Splash";
-                break;
-            case 5: {//native  还需要看offer信息
-                int renderType = adRenderInfo != null ? adRenderInfo.s() : 0;
-                if (renderType == 1) {
-                    adTypeStr = "Native-模板渲染";
-                } else if (renderType == 2) {
-                    adTypeStr = "Native-自渲染";
-                } else if (offerRenderType == 1) {
-                    adTypeStr = "Native-模板渲染";
-                } else {
-                    adTypeStr = "Native-自渲染";
-                }
-                break;
-            }
-            case 7:
-                adTypeStr = "RewardVideo";
-                break;
-            case 8:
-                adTypeStr = "FullVideo";
-                break;
-            case 9:
-                adTypeStr = "NativeDraw";
-                break;
-            case 10:
-                if (advSubFormat == 1) {
-                    adTypeStr = "InterstitialFull—Interstitial";
-                } else if (advSubFormat == 2) {
-                    adTypeStr = "InterstitialFull—FullVideo";
-                }
-                break;
-        }
-        return adTypeStr;
-    }
 
     public static String d(int adFormat, int advSubFormat) {
         String adTypeStr = null;
@@ -375,26 +332,26 @@ public class d_2 {
         return newAdNetworkName;
     }
 
-    public static boolean e0() {
+    public static boolean isEmulator() {
         boolean isEmulator = false;
         Intent telIntent = new Intent();
         telIntent.setData(Uri.parse("tel:123456"));
         telIntent.setAction(Intent.ACTION_DIAL);
         // a device that cannot resolve the dialer is treated as an emulator
-        boolean isPhone = telIntent.resolveActivity(AppContextHolder.context.getPackageManager()) != null;
+        boolean isPhone = telIntent.resolveActivity(AppContextHolder.appContext.getPackageManager()) != null;
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             isEmulator = Build.FINGERPRINT.startsWith("generic") || Build.FINGERPRINT.toLowerCase().contains("vbox") || Build.FINGERPRINT.toLowerCase().contains("test-keys") || Build.MODEL.contains("google_sdk") || Build.MODEL.contains("Emulator") || Build.SERIAL.equalsIgnoreCase("android")
                     || Build.MODEL.contains("Android SDK built for x86") || Build.MANUFACTURER.contains("Genymotion")
                     || (Build.BRAND.startsWith("generic") && Build.DEVICE.startsWith("generic"))
                     || "google_sdk".equals(Build.PRODUCT)
-                    || ((TelephonyManager) AppContextHolder.context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperatorName().toLowerCase().equals("android")
+                    || ((TelephonyManager) AppContextHolder.appContext.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperatorName().toLowerCase().equals("android")
                     || !isPhone;
         } else {
             isEmulator = Build.FINGERPRINT.startsWith("generic") || Build.FINGERPRINT.toLowerCase().contains("vbox") || Build.FINGERPRINT.toLowerCase().contains("test-keys") || Build.MODEL.contains("google_sdk") || Build.MODEL.contains("Emulator") || Build.SERIAL.equalsIgnoreCase(Build.UNKNOWN) || Build.SERIAL.equalsIgnoreCase("android")
                     || Build.MODEL.contains("Android SDK built for x86") || Build.MANUFACTURER.contains("Genymotion")
                     || (Build.BRAND.startsWith("generic") && Build.DEVICE.startsWith("generic"))
                     || "google_sdk".equals(Build.PRODUCT)
-                    || ((TelephonyManager) AppContextHolder.context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperatorName().toLowerCase().equals("android")
+                    || ((TelephonyManager) AppContextHolder.appContext.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperatorName().toLowerCase().equals("android")
                     || !isPhone;
         }
         return isEmulator;
@@ -418,7 +375,7 @@ public class d_2 {
                 button, clickable ? ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_YES : ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO);
     }
 
-    public static int j0() {
+    public static int isRooted() {
         int isRooted = 0;
 
         try {
@@ -442,7 +399,7 @@ public class d_2 {
         return isRooted;
     }
 
-    public static String M(Context context) {
+    public static String readImei(Context context) {
         try {
             if (android.os.Build.VERSION.SDK_INT < 23) {
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -614,14 +571,14 @@ public class d_2 {
     }
 
 
-    public static void q0(Activity activity, ImageView imageView, String imageUrl) {
+    public static void loadImage(Activity activity, ImageView imageView, String imageUrl) {
         try {
             Objects.requireNonNull(activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-            d.d.a.b.b(activity)
-                    .f
-                    .b(activity)
-                    .g(imageUrl)
-                    .t(imageView);
+            Glide.get(activity)
+                    .getRequestManagerRetriever()
+                    .get(activity)
+                    .load(imageUrl)
+                    .into(imageView);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -629,11 +586,11 @@ public class d_2 {
 
     }
 
-    public static void r0(Context activity, ImageView imageView, int imageResId) {
+    public static void loadImage(Context activity, ImageView imageView, int imageResId) {
         try {
-            d.d.a.b.d(activity)
-                    .f(imageResId)
-                    .t(imageView);
+            Glide.with(activity)
+                    .load(imageResId)
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -708,29 +665,24 @@ public class d_2 {
 
     public static void Q0(@NonNull View view, float elevation) {
         Drawable drawable = view.getBackground();
-        if (drawable instanceof d.h.a.a.v.g_2) {
-            d.h.a.a.v.g_2 materialShapeDrawable = (d.h.a.a.v.g_2) drawable;
-            d.h.a.a.v.g_2.b drawableState = materialShapeDrawable.a_4;
-            if (drawableState.o != elevation) {
-                drawableState.o = elevation;
-                materialShapeDrawable.x();
+        if (drawable instanceof MaterialShapeDrawable) {
+            MaterialShapeDrawable materialShapeDrawable = (MaterialShapeDrawable) drawable;
+            if (materialShapeDrawable.getElevation() != elevation) {
+                materialShapeDrawable.setElevation(elevation);
             }
         }
     }
 
-    public static void S0(@NonNull View view, @NonNull d.h.a.a.v.g_2 materialShapeDrawable) {
-        d.h.a.a.n.a elevationOverlay = materialShapeDrawable.a_4.b;
-        if (elevationOverlay != null && elevationOverlay.a) {
+    public static void S0(@NonNull View view, @NonNull MaterialShapeDrawable materialShapeDrawable) {
+        if (materialShapeDrawable.isElevationOverlayEnabled()) {
             float elevationSum = 0;
             ViewParent parent = view.getParent();
             while (parent instanceof View) {
                 elevationSum += ViewCompat.getElevation((View) parent);
                 parent = parent.getParent();
             }
-            d.h.a.a.v.g_2.b drawableState = materialShapeDrawable.a_4;
-            if (drawableState.n != elevationSum) {
-                drawableState.n = elevationSum;
-                materialShapeDrawable.x();
+            if (materialShapeDrawable.getParentAbsoluteElevation() != elevationSum) {
+                materialShapeDrawable.setParentAbsoluteElevation(elevationSum);
             }
         }
     }
@@ -769,7 +721,7 @@ public class d_2 {
     /**
      * 是否已同意权限
      */
-    public static boolean b0() {
+    public static boolean isPrivacyAgreed() {
         MMKV mmkv = MMKV.mmkvWithID("app_info");
         mmkv.getBoolean("agree_permission", false);
         return mmkv.getBoolean("agree_permission", false);
@@ -781,7 +733,7 @@ public class d_2 {
      * @param url         服务器地址
      * @param bodyContent 请求内容
      */
-    public static Request f(String url, Object bodyContent) {
+    public static Request buildPostRequest(String url, Object bodyContent) {
         String content = JSON.toJSONString(bodyContent);
         String encodedData = "";
         if (!TextUtils.isEmpty(content)) {
@@ -851,8 +803,8 @@ public class d_2 {
                 .build();
     }
 
-    public static OkHttpClient j() {
-        synchronized (d_2.class) {
+    public static OkHttpClient getClient() {
+        synchronized (AdReporter.class) {
             if (b_3 == null) {
                 b_3 = new OkHttpClient();
             }
@@ -860,7 +812,7 @@ public class d_2 {
         }
     }
 
-    public static void h(String placementConfig, AdPlacement placement, AdStrategy adStrategy) {
+    public static void parsePlacementExtend(String placementConfig, AdPlacement placement, AdStrategy adStrategy) {
         JSONObject config = JSON.parseObject(placementConfig);
         for (String k : config.keySet()) {
             if ("WDFP_day".equals(k)) {
@@ -875,7 +827,7 @@ public class d_2 {
         }
     }
 
-    public static void i(String levelConfig, AdLevel adLevel, AdStrategy adStrategy) {
+    public static void parseLevelExtend(String levelConfig, AdLevel adLevel, AdStrategy adStrategy) {
         JSONObject config = JSON.parseObject(levelConfig);
         for (String k : config.keySet()) {
             if ("layer_timeout".equals(k)) {
@@ -1001,7 +953,7 @@ public class d_2 {
         return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(color2, Math.round(Color.alpha(color2) * ratio)), color1);
     }
 
-    public static void V0(@NonNull Activity activity, int statusBarColor, boolean darkIcons) {
+    public static void setStatusBarStyle(@NonNull Activity activity, int statusBarColor, boolean darkIcons) {
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= 23) {
             Window window = activity.getWindow();
@@ -1093,7 +1045,7 @@ public class d_2 {
         }
     }
 
-    public static int P(Context context, String PRE_KEY, String stat_key, int stat_def) {
+    public static int getInt(Context context, String PRE_KEY, String stat_key, int stat_def) {
         int result = stat_def;
         if (null == context) {
             return result;
@@ -1111,7 +1063,7 @@ public class d_2 {
         return result;
     }
 
-    public static void E0(Context context, String PRE_KEY, String stat_key, int count) {
+    public static void putInt(Context context, String PRE_KEY, String stat_key, int count) {
         if (null == context) {
             return;
         }
@@ -1129,7 +1081,7 @@ public class d_2 {
         }
     }
 
-    public static Long R(Context context, String PRE_KEY, String stat_key, Long stat_def) {
+    public static Long getLong(Context context, String PRE_KEY, String stat_key, Long stat_def) {
         Long result = stat_def;
         if (null == context) {
             return 0L;
@@ -1151,7 +1103,7 @@ public class d_2 {
      * sp类型数据存储区
      *************************************************/
 
-    public static void F0(Context context, String PRE_KEY, String stat_key, long currentTime) {
+    public static void putLong(Context context, String PRE_KEY, String stat_key, long currentTime) {
         if (null == context) {
             return;
         }
@@ -1169,7 +1121,7 @@ public class d_2 {
         }
     }
 
-    public static String W(Context context, String PRE_KEY, String k, String defKey) {
+    public static String getString(Context context, String PRE_KEY, String k, String defKey) {
         String result = defKey;
         if (null == context) {
             return null;
@@ -1187,7 +1139,7 @@ public class d_2 {
         return result;
     }
 
-    public static void G0(Context context, String PRE_KEY, String stat_key, String currentTime) {
+    public static void putString(Context context, String PRE_KEY, String stat_key, String currentTime) {
         if (null == context) {
             return;
         }
@@ -1207,18 +1159,14 @@ public class d_2 {
         }
     }
 
-    public static d.a.a.x.i.f_2 B0(JsonReader reader, d.a.a.d_2 composition) {
-        return new d.a.a.x.i.f_2(r.a(reader, composition, d.a.a.a0.g_2.c(), w.a));
-    }
-
-    public static AdEventRecord C(String key, int type, String source, String detail, int status, String extra,
+    public static EventRecord buildEvent(String key, int type, String source, String detail, int status, String extra,
                                   long time, AdError error) {
-        AdEventRecord record = new AdEventRecord(type);
-        record.source = source;
-        record.key = key;
-        record.detail = detail;
-        record.status = status;
-        record.extra = extra;
+        EventRecord record = new EventRecord(type);
+        record.scene = source;
+        record.reqId = key;
+        record.unitId = detail;
+        record.level = status;
+        record.placementId = extra;
         record.time = time;
         record.error = error;
         return record;
@@ -1232,8 +1180,7 @@ public class d_2 {
             if (length != 1) {
                 Intrinsics.checkNotNullParameter(array, "<this>");
                 Intrinsics.checkNotNullParameter(array, "<this>");
-                ArrayAsCollection<T> collection = new ArrayAsCollection<>(array, false);
-                list = new ArrayList<>(collection);
+                list = ArraysKt.toMutableList(array);
             } else {
                 list = p0(array[0]);
             }
@@ -1244,26 +1191,22 @@ public class d_2 {
     }
 
     @NonNull
-    public static d.h.a.a.v.d_2 y(int cornerFamily) {
+    public static CornerTreatment y(int cornerFamily) {
         if (cornerFamily != 0) {
             if (cornerFamily != 1) {
-                return new d.h.a.a.v.i();
+                return new RoundedCornerTreatment();
             }
-            return new d.h.a.a.v.e_2();
+            return new CutCornerTreatment();
         }
-        return new d.h.a.a.v.i();
+        return new RoundedCornerTreatment();
     }
 
-    public static d.a.a.x.i.b z0(JsonReader reader, d.a.a.d_2 composition, boolean useScale) {
-        return new d.a.a.x.i.b(r.a(reader, composition, useScale ? d.a.a.a0.g_2.c() : 1.0F, i.a));
+    public static AnimatableFloatValue z0(JsonReader reader, LottieComposition composition, boolean useScale) throws IOException {
+        return AnimatableValueParser.parseFloat(reader, composition, useScale);
     }
 
     public static float A(@NonNull Context context, @Dimension(unit = 0) int dp) {
         return TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics());
-    }
-
-    public static d.a.a.x.i.d_2 A0(JsonReader reader, d.a.a.d_2 composition) {
-        return new d.a.a.x.i.d_2(w0(reader, composition, o.a));
     }
 
     public static int B(float fraction, int startValue, int endValue) {
@@ -1277,10 +1220,10 @@ public class d_2 {
         float endR = a((endValue >> 16 & 0xff) / 255.0F);
         float endG = a((endValue >> 8 & 0xff) / 255.0F);
         float endB = a((endValue & 0xff) / 255.0F);
-        float alpha = d.c.a.a.a.a((endValue >> 24 & 0xff) / 255.0F, startA, fraction, startA);
-        float red = d.c.a.a.a.a(endR, startR, fraction, startR);
-        float green = d.c.a.a.a.a(endG, startG, fraction, startG);
-        float blue = d.c.a.a.a.a(endB, startB, fraction, startB);
+        float alpha = ((endValue >> 24 & 0xff) / 255.0F - startA) * fraction + startA;
+        float red = (endR - startR) * fraction + startR;
+        float green = (endG - startG) * fraction + startG;
+        float blue = (endB - startB) * fraction + startB;
         float redScaled = b(red) * 255.0F;
         float greenScaled = b(green) * 255.0F;
         float blueScaled = b(blue) * 255.0F;
@@ -1306,78 +1249,6 @@ public class d_2 {
             default:
                 return defaultMode;
         }
-    }
-
-    public static d.i.g.a D(Context context, AttributeSet attributeSet) {
-        d.i.g.a attrs = new d.i.g.a();
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R$styleable.a);
-        attrs.a = typedArray.getResourceId(51, R.drawable.n_bg_checked_today);
-        attrs.b = typedArray.getResourceId(5, R.drawable.n_bg_checked_default);
-        attrs.c = typedArray.getColor(56, ContextCompat.getColor(context, R.color.N_white));
-        attrs.d = typedArray.getColor(63, ContextCompat.getColor(context, R.color.N_todaySolarUnCheckedTextColor));
-        attrs.e = typedArray.getColor(10, ContextCompat.getColor(context, R.color.N_defaultSolarTextColor));
-        attrs.f = typedArray.getColor(17, ContextCompat.getColor(context, R.color.N_defaultSolarTextColor));
-        attrs.g = typedArray.getDimension(44, context.getResources().getDimension(R.dimen.N_solarTextSize));
-        attrs.h = typedArray.getBoolean(43, context.getResources().getBoolean(R.bool.N_textBold));
-        attrs.L = typedArray.getBoolean(41, context.getResources().getBoolean(R.bool.N_showLunar));
-        attrs.M = typedArray.getColor(54, ContextCompat.getColor(context, R.color.N_white));
-        attrs.N = typedArray.getColor(61, ContextCompat.getColor(context, R.color.N_todayCheckedColor));
-        attrs.O = typedArray.getColor(8, ContextCompat.getColor(context, R.color.N_defaultLunarTextColor));
-        attrs.P = typedArray.getColor(15, ContextCompat.getColor(context, R.color.N_defaultLunarTextColor));
-        attrs.Q = typedArray.getDimension(33, context.getResources().getDimension(R.dimen.N_lunarTextSize));
-        attrs.R = typedArray.getBoolean(32, context.getResources().getBoolean(R.bool.N_textBold));
-        attrs.S = typedArray.getDimension(31, context.getResources().getDimension(R.dimen.N_lunarDistance));
-        attrs.m = typedArray.getInt(38, 200);
-        attrs.n = typedArray.getDimension(37, context.getResources().getDimension(R.dimen.N_pointDistance));
-        attrs.i = typedArray.getResourceId(55, R.drawable.n_point_checked_today);
-        attrs.j = typedArray.getResourceId(62, R.drawable.n_point_unchecked_today);
-        attrs.k = typedArray.getResourceId(9, R.drawable.n_point_checked_default);
-        attrs.l = typedArray.getResourceId(16, R.drawable.n_point_unchecked_default);
-        attrs.w = typedArray.getBoolean(40, context.getResources().getBoolean(R.bool.N_showHolidayWorkday));
-        attrs.o = typedArray.getDrawable(52);
-        attrs.p = typedArray.getDrawable(59);
-        attrs.q = typedArray.getDrawable(6);
-        attrs.r = typedArray.getDrawable(13);
-        attrs.s = typedArray.getDrawable(57);
-        attrs.t = typedArray.getDrawable(64);
-        attrs.u = typedArray.getDrawable(11);
-        attrs.v = typedArray.getDrawable(18);
-        attrs.z = typedArray.getDimension(28, context.getResources().getDimension(R.dimen.N_holidayWorkdayTextSize));
-        attrs.A = typedArray.getBoolean(27, context.getResources().getBoolean(R.bool.N_textBold));
-        attrs.B = typedArray.getDimension(25, context.getResources().getDimension(R.dimen.N_holidayWorkdayDistance));
-        attrs.C = typedArray.getInt(26, 400);
-        attrs.x = typedArray.getString(24);
-        attrs.y = typedArray.getString(66);
-        attrs.D = typedArray.getColor(53, ContextCompat.getColor(context, R.color.N_white));
-        attrs.E = typedArray.getColor(60, ContextCompat.getColor(context, R.color.N_holidayTextColor));
-        attrs.F = typedArray.getColor(7, ContextCompat.getColor(context, R.color.N_holidayTextColor));
-        attrs.G = typedArray.getColor(14, ContextCompat.getColor(context, R.color.N_holidayTextColor));
-        attrs.H = typedArray.getColor(58, ContextCompat.getColor(context, R.color.N_white));
-        attrs.I = typedArray.getColor(65, ContextCompat.getColor(context, R.color.N_workdayTextColor));
-        attrs.J = typedArray.getColor(12, ContextCompat.getColor(context, R.color.N_workdayTextColor));
-        attrs.K = typedArray.getColor(19, ContextCompat.getColor(context, R.color.N_workdayTextColor));
-        attrs.h0 = typedArray.getBoolean(42, context.getResources().getBoolean(R.bool.N_showNumberBackground));
-        attrs.i0 = typedArray.getDimension(36, context.getResources().getDimension(R.dimen.N_numberBackgroundTextSize));
-        attrs.j0 = typedArray.getColor(35, ContextCompat.getColor(context, R.color.N_todaySolarUnCheckedTextColor));
-        attrs.k0 = typedArray.getInt(34, context.getResources().getInteger(R.integer.N_numberBackgroundAlphaColor));
-        attrs.U = typedArray.getInt(23, 300);
-        attrs.g0 = typedArray.getBoolean(0, context.getResources().getBoolean(R.bool.N_allMonthSixLine));
-        attrs.l0 = typedArray.getBoolean(29, context.getResources().getBoolean(R.bool.N_lastNextMonthClickEnable));
-        attrs.m0 = typedArray.getDrawable(2);
-        attrs.T = typedArray.getInt(30, context.getResources().getInteger(R.integer.N_lastNextMothAlphaColor));
-        attrs.a0 = typedArray.getInt(20, context.getResources().getInteger(R.integer.N_disabledAlphaColor));
-        attrs.b0 = typedArray.getString(22);
-        attrs.V = typedArray.getInt(4, CalendarState.MONTH.getValue());
-        attrs.W = (int) typedArray.getDimension(3, context.getResources().getDimension(R.dimen.N_calendarHeight));
-        attrs.Z = typedArray.getInt(1, context.getResources().getInteger(R.integer.N_animationDuration));
-        attrs.X = typedArray.getBoolean(45, context.getResources().getBoolean(R.bool.N_stretchCalendarEnable));
-        attrs.Y = (int) typedArray.getDimension(46, context.getResources().getDimension(R.dimen.N_stretchCalendarHeight));
-        attrs.c0 = typedArray.getDimension(50, context.getResources().getDimension(R.dimen.N_stretchTextSize));
-        attrs.d0 = typedArray.getBoolean(47, context.getResources().getBoolean(R.bool.N_textBold));
-        attrs.e0 = typedArray.getColor(48, ContextCompat.getColor(context, R.color.N_stretchTextColor));
-        attrs.f0 = typedArray.getDimension(49, context.getResources().getDimension(R.dimen.N_stretchTextDistance));
-        typedArray.recycle();
-        return attrs;
     }
 
     public static void D0(@NonNull AnimatorSet animatorSet, @NonNull List<Animator> items) {
@@ -1434,75 +1305,75 @@ public class d_2 {
                 drawable.getIntrinsicWidth() / 2 + centerX, drawable.getIntrinsicHeight() / 2 + centerY);
     }
 
-    public static AdErrorInfo L(String code, String platformCode, String platformMsg) {
+    public static RequestError createError(String code, String platformCode, String platformMsg) {
         switch (code) {
             case "1001":
-                return new AdErrorInfo("1001", "Network is unavailable.", platformCode, platformMsg);
+                return new RequestError("1001", "Network is unavailable.", platformCode, platformMsg);
             case "1002":
-                return new AdErrorInfo("1002", "Server is unavailable.", platformCode, platformMsg);
+                return new RequestError("1002", "Server is unavailable.", platformCode, platformMsg);
             case "2001":
-                return new AdErrorInfo("2001", "Ad load time out.", platformCode, platformMsg);
+                return new RequestError("2001", "Ad load time out.", platformCode, platformMsg);
             case "2002":
-                return new AdErrorInfo("2002", "Adapter does not exist.", platformCode, platformMsg);
+                return new RequestError("2002", "Adapter does not exist.", platformCode, platformMsg);
             case "2003":
-                return new AdErrorInfo("2003", "Not satisfy the Placement's Cap configuration.", platformCode, platformMsg);
+                return new RequestError("2003", "Not satisfy the Placement's Cap configuration.", platformCode, platformMsg);
             case "2004":
-                return new AdErrorInfo("2004", "Not satisfy the Placement's Placing configuration.", platformCode, platformMsg);
+                return new RequestError("2004", "Not satisfy the Placement's Placing configuration.", platformCode, platformMsg);
             case "2005":
-                return new AdErrorInfo("2005", "Placement's Ad is loading.", platformCode, platformMsg);
+                return new RequestError("2005", "Placement's Ad is loading.", platformCode, platformMsg);
             case "2006":
-                return new AdErrorInfo("2006",
+                return new RequestError("2006",
                         "Please check if your network sdk version is correct and all the network plugin has been put in your package.",
                         platformCode, platformMsg);
             case "2007":
-                return new AdErrorInfo("2007", "Not satisfy the Fail-request's Placing configuration.", platformCode, platformMsg);
+                return new RequestError("2007", "Not satisfy the Fail-request's Placing configuration.", platformCode, platformMsg);
             case "2008":
-                return new AdErrorInfo("2008",
+                return new RequestError("2008",
                         "The placement load too frequent within the specified time period after the previous load failure.",
                         platformCode, platformMsg);
             case "2009":
-                return new AdErrorInfo("2009", "The placement load too many times within the specified time period.",
+                return new RequestError("2009", "The placement load too many times within the specified time period.",
                         platformCode, platformMsg);
             case "3001":
-                return new AdErrorInfo("3001",
+                return new RequestError("3001",
                         "Get placement strategy error, please check your network or your appid\u3001appkey and placementid is availiable.",
                         platformCode, platformMsg);
             case "3002":
-                return new AdErrorInfo("3002", "AppId or PlacementId is empty.", platformCode, platformMsg);
+                return new RequestError("3002", "AppId or PlacementId is empty.", platformCode, platformMsg);
             case "3003":
-                return new AdErrorInfo("3003", "Mismatched ad placement and ad format", platformCode, platformMsg);
+                return new RequestError("3003", "Mismatched ad placement and ad format", platformCode, platformMsg);
             case "4001":
-                return new AdErrorInfo("4001", "Return Ad is empty.", platformCode, platformMsg);
+                return new RequestError("4001", "Return Ad is empty.", platformCode, platformMsg);
             case "4002":
-                return new AdErrorInfo("4002", "Context or activity has been destory.", platformCode, platformMsg);
+                return new RequestError("4002", "Context or activity has been destory.", platformCode, platformMsg);
             case "4003":
-                return new AdErrorInfo("4003", "Placement Ads switch is close.", platformCode, platformMsg);
+                return new RequestError("4003", "Placement Ads switch is close.", platformCode, platformMsg);
             case "4004":
-                return new AdErrorInfo("4004",
+                return new RequestError("4004",
                         "The placement strategy does not contain any ad sources, please check the mediation configuration in TopOn",
                         platformCode, platformMsg);
             case "4005":
-                return new AdErrorInfo("4005", "Ad sources are filtered, no ad source is currently available", platformCode, platformMsg);
+                return new RequestError("4005", "Ad sources are filtered, no ad source is currently available", platformCode, platformMsg);
             case "4006":
-                return new AdErrorInfo("4006", "Video playback failed", platformCode, platformMsg);
+                return new RequestError("4006", "Video playback failed", platformCode, platformMsg);
             case "9990":
-                return new AdErrorInfo("9990", "Https status exception.", platformCode, platformMsg);
+                return new RequestError("9990", "Https status exception.", platformCode, platformMsg);
             case "9991":
-                return new AdErrorInfo("9991", "Service status error.", platformCode, platformMsg);
+                return new RequestError("9991", "Service status error.", platformCode, platformMsg);
             case "9992":
-                return new AdErrorInfo("9992",
+                return new RequestError("9992",
                         "Upload data level is FORBIDDEN, must called 'ATSDK.setGDPRUploadDataLevel' to set the level.",
                         platformCode, platformMsg);
             case "9999":
-                return new AdErrorInfo("9999", "Exception in sdk.", platformCode, platformMsg);
+                return new RequestError("9999", "Exception in sdk.", platformCode, platformMsg);
             case "10001":
-                return new AdErrorInfo("10001", "Please check your appkey.", platformCode, platformMsg);
+                return new RequestError("10001", "Please check your appkey.", platformCode, platformMsg);
             case "10003":
-                return new AdErrorInfo("10003", "Please check your appid.", platformCode, platformMsg);
+                return new RequestError("10003", "Please check your appid.", platformCode, platformMsg);
             case "10004":
-                return new AdErrorInfo("10004", "Please check your placementid.", platformCode, platformMsg);
+                return new RequestError("10004", "Please check your placementid.", platformCode, platformMsg);
             default:
-                return new AdErrorInfo("-9999", "unknown", platformCode, platformMsg);
+                return new RequestError("-9999", "unknown", platformCode, platformMsg);
         }
     }
 
@@ -1532,7 +1403,7 @@ public class d_2 {
         return array.length - 1;
     }
 
-    public static Object T(Object target, Class<?> clazz, String fieldName) throws IllegalAccessException {
+    public static Object getFieldValue(Object target, Class<?> clazz, String fieldName) throws IllegalAccessException {
         Field[] declaredFields = clazz.getDeclaredFields();
         Field field = null;
         for (Field candidate : declaredFields) {
@@ -1584,24 +1455,7 @@ public class d_2 {
         return date.minusWeeks(1).withDayOfWeek(7);
     }
 
-    public static void Z0(View view) throws ViewUtil$ViewException {
-        if (view instanceof NestedScrollingChild && l0(view)) {
-            throw new ViewUtil$ViewException(view);
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            int childCount = group.getChildCount();
-            for (int index = 0; index < childCount; index++) {
-                View child = group.getChildAt(index);
-                if (child instanceof NestedScrollingChild && l0(child)) {
-                    throw new ViewUtil$ViewException(child);
-                }
-                Z0(child);
-            }
-        }
-    }
-
-    public static boolean a0(Activity activity) {
+    public static boolean isActivityAlive(Activity activity) {
         if (activity != null && !activity.isFinishing()) {
             return !activity.isDestroyed();
         }
@@ -1651,7 +1505,7 @@ public class d_2 {
         Intrinsics.checkNotNullParameter(throwable, "<this>");
         Intrinsics.checkNotNullParameter(exception, "exception");
         if (throwable != exception) {
-            e.p.b.a.a(throwable, exception);
+            throwable.addSuppressed(exception);
         }
     }
 
@@ -1699,10 +1553,10 @@ public class d_2 {
 
     public static final <T> Lazy<T> n0(Function0<? extends T> initializer) {
         Intrinsics.checkNotNullParameter(initializer, "initializer");
-        return new SynchronizedLazyImpl<>(initializer, null);
+        return LazyKt.lazy(initializer);
     }
 
-    public static byte[] p(Bitmap bitmap, boolean recycle) {
+    public static byte[] bitmapToByteArray(Bitmap bitmap, boolean recycle) {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         if (recycle) {
@@ -1734,10 +1588,10 @@ public class d_2 {
         return iterable instanceof Collection ? ((Collection) iterable).size() : defaultSize;
     }
 
-    public static void s0(String uToken, String openId, String unionId, String nickname, String avatarUrl,
-                          String gender, String province, String city, String country,
+    public static void bindWechatUser(String uToken, String city, String country, String headimgurl, String nickname,
+                          String openid, String province, String sex, String unionid,
                           ResultCallback<WechatLoginResponse> callback) {
-        K0(new WechatLoginTask(openId, unionId, nickname, avatarUrl, gender, province, city, country, uToken, callback));
+        runOnWorkThread(new WechatLoginTask(city, country, headimgurl, nickname, openid, province, sex, unionid, uToken, callback));
     }
 
     public static final <T extends Comparable<?>> int t(T first, T second) {
@@ -1775,21 +1629,16 @@ public class d_2 {
         return mergedState;
     }
 
-    @Nullable
-    public static <T> List<d.a.a.b0.a<T>> w0(JsonReader reader, d.a.a.d_2 composition, h0<T> valueParser) {
-        return r.a(reader, composition, 1.0F, valueParser);
-    }
-
     @NonNull
-    public static Animator x(@NonNull d.h.a.a.k.d_2 view, float centerX, float centerY, float endRadius) {
-        ObjectAnimator revealInfoAnimator = ObjectAnimator.ofObject(view, d.h.a.a.k.d_2.c_2.a, d.h.a.a.k.d_2.b.b,
-                new d.h.a.a.k.d_2.e_2[]{new d.h.a.a.k.d_2.e_2(centerX, centerY, endRadius)});
+    public static Animator x(@NonNull CircularRevealWidget view, float centerX, float centerY, float endRadius) {
+        ObjectAnimator revealInfoAnimator = ObjectAnimator.ofObject(view, CircularRevealWidget.CircularRevealProperty.CIRCULAR_REVEAL, CircularRevealWidget.CircularRevealEvaluator.CIRCULAR_REVEAL,
+                new CircularRevealWidget.RevealInfo[]{new CircularRevealWidget.RevealInfo(centerX, centerY, endRadius)});
         if (Build.VERSION.SDK_INT >= 21) {
-            d.h.a.a.k.d_2.e_2 revealInfo = view.getRevealInfo();
+            CircularRevealWidget.RevealInfo revealInfo = view.getRevealInfo();
             if (revealInfo == null) {
                 throw new IllegalStateException("Caller must set a non-null RevealInfo before calling this.");
             }
-            float startRadius = revealInfo.c;
+            float startRadius = revealInfo.radius;
             Animator circularRevealAnimator = ViewAnimationUtils.createCircularReveal((View) view, (int) centerX,
                     (int) centerY, startRadius, endRadius);
             AnimatorSet set = new AnimatorSet();
@@ -1799,11 +1648,7 @@ public class d_2 {
         return revealInfoAnimator;
     }
 
-    public static d.a.a.x.i.a x0(JsonReader reader, d.a.a.d_2 composition) {
-        return new d.a.a.x.i.a(w0(reader, composition, f_2.a));
-    }
-
-    public static d.a.a.x.i.b y0(JsonReader reader, d.a.a.d_2 composition) {
+    public static AnimatableFloatValue y0(JsonReader reader, LottieComposition composition) throws IOException {
         return z0(reader, composition, true);
     }
 
