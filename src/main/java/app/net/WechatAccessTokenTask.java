@@ -39,7 +39,7 @@ public final class WechatAccessTokenTask implements Runnable {
 
         // This is a GET request with the fields encoded into the query by buildUrl(), unlike the
         // app-server tasks, which POST.
-        Request request = AdReporter.buildGetRequest("https://api.weixin.qq.com/sns/oauth2/access_token", data.buildUrl());
+        Request request = AdReporter.buildGetRequest(AppConfig.server("https://api.weixin.qq.com") + "/sns/oauth2/access_token", data.buildUrl());
         // ParsedCallback is used instead of CodedCallback because this reply comes from WeChat,
         // not the app server.
         AdReporter.getClient().newCall(request).enqueue(new ParsedCallback<getAccessResponse>(null) {

@@ -1,5 +1,7 @@
 package net.rentarex;
 
+import app.net.AppConfig;
+
 import android.content.Context;
 import android.os.SystemClock;
 
@@ -94,7 +96,7 @@ public class LogRequest extends BaseHttpRequest {
 
     @Override
     public String getUrl() {
-        return "https://api.service-host.example/log/kv.do";
+        return AppConfig.server("https://api.service-host.example") + "/log/kv.do";
     }
 
     @Override

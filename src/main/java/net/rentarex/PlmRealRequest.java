@@ -1,5 +1,7 @@
 package net.rentarex;
 
+import app.net.AppConfig;
+
 import android.content.Context;
 import android.os.SystemClock;
 
@@ -115,7 +117,7 @@ public class PlmRealRequest extends BaseHttpRequest {
 
     @Override
     public String getUrl() {
-        return "https://api.service-host.example/plm/plm_real.do";
+        return AppConfig.server("https://api.service-host.example") + "/plm/plm_real.do";
     }
 
     @Override

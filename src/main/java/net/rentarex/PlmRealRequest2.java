@@ -1,5 +1,7 @@
 package net.rentarex;
 
+import app.net.AppConfig;
+
 import android.content.Context;
 import android.os.SystemClock;
 
@@ -114,7 +116,7 @@ public class PlmRealRequest2 extends BaseHttpRequest {
 
     @Override
     public String getUrl() {
-        return "https://api.service-host.example/plm/plm_real2.do";
+        return AppConfig.server("https://api.service-host.example") + "/plm/plm_real2.do";
     }
 
     @Override

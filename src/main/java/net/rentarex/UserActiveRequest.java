@@ -1,5 +1,7 @@
 package net.rentarex;
 
+import app.net.AppConfig;
+
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -137,7 +139,7 @@ public class UserActiveRequest extends BaseHttpRequest {
 
     @Override
     public String getUrl() {
-        return "https://api.service-host.example/acv/acv.do";
+        return AppConfig.server("https://api.service-host.example") + "/acv/acv.do";
     }
 
     @Override

@@ -1,5 +1,7 @@
 package net.rentarex;
 
+import app.net.AppConfig;
+
 import android.content.Context;
 import android.os.SystemClock;
 
@@ -98,7 +100,7 @@ public class WfRequest extends BaseHttpRequest {
 
     @Override
     public String getUrl() {
-        return "https://api.service-host.example/wf/all.do";
+        return AppConfig.server("https://api.service-host.example") + "/wf/all.do";
     }
 
     @Override
