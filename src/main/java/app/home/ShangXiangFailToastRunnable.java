@@ -7,20 +7,20 @@ import com.velmerio.home.ShangXiangSelectActivity;
 import com.velmerio.sdk.ResponseData;
 
 /**
- * Shows data.message from the FailListener response as a long toast, with callback.outer.outer as
- * the context.
+ * Shows data.message from the eighth incense's response as a long toast, with the incense screen
+ * as the context.
  */
 public class ShangXiangFailToastRunnable implements Runnable {
-    public final ShangXiangSelectActivity.FailListener.ResponseCallback callback;
+    public final ShangXiangSelectActivity activity;
     public final ResponseData data;
 
-    public ShangXiangFailToastRunnable(final ShangXiangSelectActivity.FailListener.ResponseCallback callback, final ResponseData data) {
-        this.callback = callback;
+    public ShangXiangFailToastRunnable(final ShangXiangSelectActivity activity, final ResponseData data) {
+        this.activity = activity;
         this.data = data;
     }
 
     @Override
     public void run() {
-        Toast.makeText(this.callback.outer.outer, StrBuilder.newBuilderWith("").append(this.data.message).toString(), Toast.LENGTH_LONG).show();
+        Toast.makeText(this.activity, StrBuilder.newBuilderWith("").append(this.data.message).toString(), Toast.LENGTH_LONG).show();
     }
 }

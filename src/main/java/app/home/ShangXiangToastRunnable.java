@@ -7,20 +7,20 @@ import com.velmerio.home.ShangXiangSelectActivity;
 import com.velmerio.sdk.ResponseData;
 
 /**
- * Shows data.message from the ShangXiangListener response as a long toast, with
- * callback.outer.outer as the context.
+ * Shows data.message from the sixth incense's response as a long toast, with the incense screen
+ * as the context.
  */
 public class ShangXiangToastRunnable implements Runnable {
-    public final ShangXiangSelectActivity.ShangXiangListener.ResponseCallback callback;
+    public final ShangXiangSelectActivity activity;
     public final ResponseData data;
 
-    public ShangXiangToastRunnable(final ShangXiangSelectActivity.ShangXiangListener.ResponseCallback callback, final ResponseData data) {
-        this.callback = callback;
+    public ShangXiangToastRunnable(final ShangXiangSelectActivity activity, final ResponseData data) {
+        this.activity = activity;
         this.data = data;
     }
 
     @Override
     public void run() {
-        Toast.makeText(this.callback.outer.outer, StrBuilder.newBuilderWith("").append(this.data.message).toString(), Toast.LENGTH_LONG).show();
+        Toast.makeText(this.activity, StrBuilder.newBuilderWith("").append(this.data.message).toString(), Toast.LENGTH_LONG).show();
     }
 }

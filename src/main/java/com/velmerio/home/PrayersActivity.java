@@ -225,9 +225,9 @@ public class PrayersActivity extends Activity implements View.OnClickListener {
                 "虚空藏菩萨摩诃萨在无量菩萨中专主智慧、功德和财富。因尊上智慧、功德、财富如虚空一样广阔无边，并能满足世间一切如法持戒者的善求善愿，使无量无边众生获得无穷利益，故有此虚空藏圣名。"));
         AppState.INSTANCE.items.put(16, new AppState.AppStateItem(16, R.drawable.fx_ys, R.drawable.fx_ysf_w, "药师佛",
                 "在佛门里，有一位佛被称为“大医王”，可消灾延寿降吉祥、得富贵，一切顺遂。他就是消灾延寿药师佛，全称“药师琉璃光如来”，俗称“大医药王佛”"));
-        // Only change_m == 1 selects music1 here. Every other value, 3 included, starts with
-        // music2.
-        player = MediaPlayer.create(this, AppSettings.instance.getInt("change_m") == 1 ? R.raw.music1 : R.raw.music2);
+        // The saved choice picks the loop as in refreshDecor; nothing chosen yet starts with music2.
+        int changeM = AppSettings.instance.getInt("change_m");
+        player = MediaPlayer.create(this, changeM == 1 ? R.raw.music1 : changeM == 3 ? R.raw.muyu : R.raw.music2);
         player.setLooping(true);
         player.start();
         // false keeps refreshDecor from recreating the player that was just started above.

@@ -59,9 +59,10 @@ public class PusaListActivity extends Activity implements View.OnClickListener {
             }
         });
         // Rows appear in the iteration order of AppState.items.values(). Items are added after
-        // setAdapter, so the refresh below is required.
+        // setAdapter, so the refresh below is required. The picture is the one the altar shows as
+        // the figure (level, the fx_*_w drawable); score is the altar's backdrop behind it.
         for (AppStateItem item : AppState.INSTANCE.items.values()) {
-            items.add(new PusaItem(item.score, item.level, item.code, item.title, item.summary));
+            items.add(new PusaItem(item.level, item.score, item.code, item.title, item.summary));
         }
         adapter.notifyDataSetChanged();
     }

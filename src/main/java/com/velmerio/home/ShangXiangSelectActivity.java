@@ -253,7 +253,7 @@ public class ShangXiangSelectActivity extends Activity implements View.OnClickLi
                                 ShangXiangSelectActivity.this.setResult(1);
                                 ShangXiangSelectActivity.this.finish();
                             }else{
-                                runOnUiThread(new ShangXiangToastRunnable(this,responseData));
+                                runOnUiThread(new ShangXiangToastRunnable(ShangXiangSelectActivity.this,responseData));
                             }
 
                         }
@@ -292,7 +292,7 @@ public class ShangXiangSelectActivity extends Activity implements View.OnClickLi
                                 ShangXiangSelectActivity.this.setResult(1);
                                 ShangXiangSelectActivity.this.finish();
                             }else{
-                                runOnUiThread(new ShangXiangSelectToastRunnable(this,responseData));
+                                runOnUiThread(new ShangXiangSelectToastRunnable(ShangXiangSelectActivity.this,responseData));
                             }
 
                         }
@@ -331,7 +331,7 @@ public class ShangXiangSelectActivity extends Activity implements View.OnClickLi
                                 ShangXiangSelectActivity.this.setResult(1);
                                 ShangXiangSelectActivity.this.finish();
                             }else{
-                                runOnUiThread(new ShangXiangFailToastRunnable(this,responseData));
+                                runOnUiThread(new ShangXiangFailToastRunnable(ShangXiangSelectActivity.this,responseData));
                             }
 
                         }
