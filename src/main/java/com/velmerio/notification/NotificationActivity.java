@@ -72,7 +72,7 @@ public class NotificationActivity extends Activity {
         // These keys must match the ones written in startActivity: "title" and "subTitle".
         title = getIntent().getStringExtra("title");
         subTitle = getIntent().getStringExtra("subTitle");
-        titleView = findViewById(com.kwad.sdk.R.id.title);
+        titleView = findViewById(R.id.title);
         subTitleView = findViewById(R.id.subtitle);
         clickAreaView = findViewById(R.id.click_area);
         allAreaView = findViewById(R.id.all_area);

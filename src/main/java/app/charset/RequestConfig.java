@@ -1,0 +1,7 @@
+package app.charset;
+
+/**
+ * The settings a {@link app.dispatch.Dispatcher} dispatches under.
+ */
+public interface RequestConfig {
+}
