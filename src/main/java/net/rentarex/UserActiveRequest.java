@@ -1,5 +1,7 @@
 package net.rentarex;
 
+import app.net.AppConfig;
+
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -16,7 +18,7 @@ import net.dorrenex.ResponseCallback;
 
 import app.context.AppContextHolder;
 import app.info.AppInfo;
-import sdk.common.util.prefs.AdReporter;
+import app.http.AdReporter;
 import d.j.d.device.Codec;
 import d.j.d.device.Md5Util;
 
@@ -137,7 +139,7 @@ public class UserActiveRequest extends BaseHttpRequest {
 
     @Override
     public String getUrl() {
-        return "https://api.service-host.example/acv/acv.do";
+        return AppConfig.server("https://api.service-host.example") + "/acv/acv.do";
     }
 
     @Override
@@ -161,7 +163,7 @@ public class UserActiveRequest extends BaseHttpRequest {
     public UserActiveResponse parseResponse(String data) {
         data = data.trim();
         try {
-            return (UserActiveResponse) d.b.a.a.parseObject(data, getType());
+            return (UserActiveResponse) com.alibaba.fastjson.JSON.parseObject(data, getType());
         } catch (Exception e) {
             return null;
         }

@@ -1,5 +1,7 @@
 package net.rentarex;
 
+import app.net.AppConfig;
+
 import android.content.Context;
 import android.os.SystemClock;
 
@@ -11,7 +13,7 @@ import net.dorrenex.RequestError;
 import net.dorrenex.ResponseCallback;
 
 import app.context.AppContextHolder;
-import sdk.common.util.prefs.AdReporter;
+import app.http.AdReporter;
 import d.j.d.device.Codec;
 import d.j.d.device.Md5Util;
 
@@ -98,7 +100,7 @@ public class WfoRequest extends BaseHttpRequest {
 
     @Override
     public String getUrl() {
-        return "https://api.service-host.example/wfo/all.do";
+        return AppConfig.server("https://api.service-host.example") + "/wfo/all.do";
     }
 
     @Override
