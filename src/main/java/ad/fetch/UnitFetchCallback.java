@@ -8,7 +8,7 @@ import ad.fetch.source.UnitListener;
 import ad.loader.ErrorNotifyTask;
 import ad.loader.PlacementCheckTask;
 import ad.loader.UnitAdLoader;
-import ad.loader.UnitAdLoader.LoadWorker;
+import ad.loader.LoadWorker;
 import app.http.AdReporter;
 
 public class UnitFetchCallback extends UnitListener {
@@ -29,9 +29,9 @@ public class UnitFetchCallback extends UnitListener {
             AdError error = new AdError(code, code_desc);
             // Marks the loader with error state 3 before the error task is queued, so the loader's
             // state is already set when the task runs.
-            worker.this$0.setErrorState(3, error, false);
-            UnitAdLoader.postTask(worker.this$0, new ErrorNotifyTask(worker, error));
-            AdReporter.reportEvent(worker.val$a, "unit_fetch", 1, worker.this$0.unitId, code, code_desc);
+            worker.unitLoader.reportFailEvent(3, error, false);
+            UnitAdLoader.runOnMainThread(worker.unitLoader, new ErrorNotifyTask(worker, error));
+            AdReporter.reportEvent(worker.context, "unit_fetch", 1, worker.unitLoader.unitId, code, code_desc);
         }
     }
 
@@ -40,9 +40,9 @@ public class UnitFetchCallback extends UnitListener {
         if (target != null) {
             LoadWorker worker = (LoadWorker) target;
             // State 2 is set before placement checking is queued.
-            worker.this$0.setState(2, false);
-            UnitAdLoader.postTask(worker.this$0, new PlacementCheckTask(worker, unit));
-            AdReporter.reportEvent(worker.val$a, "unit_fetch", 0, worker.this$0.unitId, unit.hasAd());
+            worker.unitLoader.reportStage(2, false);
+            UnitAdLoader.runOnMainThread(worker.unitLoader, new PlacementCheckTask(worker, unit));
+            AdReporter.reportEvent(worker.context, "unit_fetch", 0, worker.unitLoader.unitId, unit.hasAd());
         }
     }
 }

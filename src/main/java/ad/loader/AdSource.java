@@ -16,7 +16,7 @@ public interface AdSource {
      * @param context context
      * @param callback dislike回调
      */
-    void load(Context context, DislikeCallback callback);
+    void lockAd(Context context, DislikeCallback callback);
 
     /**
      * 广告是否可用

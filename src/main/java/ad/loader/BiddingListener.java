@@ -27,8 +27,8 @@ public class BiddingListener extends AdListener {
         // Show failures are reported with the current placement and ecpm; currentPlacement must be
         // set by then.
         AdReporter.reportEvent(owner.context, "bidding_show", 1, owner.currentPlacement.getPlacementId(), owner.getEcpm());
-        owner.reportFailure(35, error, false);
-        owner.notifyFailed(error);
+        owner.reportFailEvent(35, error, false);
+        owner.notifyShowError(error);
     }
 
     @Override

@@ -51,9 +51,9 @@ public class BiddingUnit extends UnitLoader {
     }
 
     @Override
-    public void setAdParams(LocalAdParams adParams) {
-        this.adParams = adParams;
-        placementLoader.adParams = adParams;
+    public void setParams(LocalAdParams params) {
+        this.params = params;
+        placementLoader.params = params;
     }
 
     public final boolean isAllLoaded() {
@@ -75,7 +75,7 @@ public class BiddingUnit extends UnitLoader {
 
     @Override
     public void renderAd(Context context, AdRender factory) {
-        renderInternal(context, factory);
+        validateAndShow(context, factory);
     }
 
     @Override
@@ -88,12 +88,12 @@ public class BiddingUnit extends UnitLoader {
      */
     public final void onAllFailed(AdError error) {
         if (Logger.isLogEnable(Log.DEBUG)) {
-            Logger.d("ta_ad_event", getTrackId() + "所有竞价失败");
+            Logger.d("ta_ad_event", getLogTag() + "所有竞价失败");
         }
         // 上报加载结果
         reportStage(31, false);
         // 取消定时器
-        cancelTimer();
+        cancelTimeout();
         // 更新状态
         loadState = AbsAdLoader.LoadState.load_fail;
         if (listener != null) {
@@ -106,13 +106,13 @@ public class BiddingUnit extends UnitLoader {
      */
     public final void onAllSuccess() {
         if (Logger.isLogEnable(Log.DEBUG)) {
-            Logger.d("ta_ad_event", getTrackId() + "所有竞价完成，已成功");
+            Logger.d("ta_ad_event", getLogTag() + "所有竞价完成，已成功");
         }
         // 上报加载结果
         reportStage(30, false);
         // 接管胜出代码位的回调
         placementLoader.listener = new BiddingListener(this);
-        notifySuccess(placementLoader.getAdInfo());
+        loadSucceed(placementLoader.getAdInfo());
         // 向兜底候选通知竞价失败
         if (fallbackLoader != null) {
             // The parked low bidder is told it lost, at the winner's ecpm, and is cleared so it is
@@ -127,14 +127,14 @@ public class BiddingUnit extends UnitLoader {
     public final void onPlacementFailed(AdPlacement placement, AdError error) {
         // 同一代码位重复上报时忽略
         if (loadedPlacements.contains(placement)) {
-            Logger.e("ta_ad_event", getTrackId() + "多次上报加载失败, 请检查代码逻辑");
+            Logger.e("ta_ad_event", getLogTag() + "多次上报加载失败, 请检查代码逻辑");
             return;
         }
         // 竞价失败上报
         AdReporter.reportEvent(context, "bidding_load", 1, placement.getPlacementId(), error.code, error.thirdSdkErrorCode);
         // After bidding has ended, a failure is reported but not recorded, so it cannot settle the
         // level.
-        if (isBiddingEnd()) {
+        if (isLoadDone()) {
             return;
         }
         // 保存状态
@@ -156,11 +156,11 @@ public class BiddingUnit extends UnitLoader {
      */
     public static void handleBiddingLoaded(BiddingUnit unit, AdPlacement placement, AdPlacementLoader loader) {
         if (unit.loadedPlacements.contains(placement)) {
-            Logger.e("ta_ad_event", unit.getTrackId() + "多次上报加载成功, 请检查代码逻辑");
+            Logger.e("ta_ad_event", unit.getLogTag() + "多次上报加载成功, 请检查代码逻辑");
         } else {
             float ecpm = loader.getEcpmValue();
             if (Logger.isLogEnable(Log.DEBUG)) {
-                Logger.d("ta_ad_event", unit.getTrackId() + "竞价返回成功, ecpm: " + ecpm);
+                Logger.d("ta_ad_event", unit.getLogTag() + "竞价返回成功, ecpm: " + ecpm);
             }
             AdReporter.reportEvent(unit.context, "bidding_load_ecpm", placement.getPlacementId(), ecpm);
             float lowEcpm = 0F;
@@ -176,7 +176,7 @@ public class BiddingUnit extends UnitLoader {
                 } catch (Exception ignore) {
                 }
                 if (Logger.isLogEnable(Log.DEBUG)) {
-                    Logger.d("ta_ad_event", unit.getTrackId() + "竞价ecpm: " + ecpm + ", 最小ecpm: " + lowEcpm);
+                    Logger.d("ta_ad_event", unit.getLogTag() + "竞价ecpm: " + ecpm + ", 最小ecpm: " + lowEcpm);
                 }
                 if (ecpm < lowEcpm) {
                     boolean biddingResult = false;
@@ -189,7 +189,7 @@ public class BiddingUnit extends UnitLoader {
                         biddingResult = true;
                     }
                     if (Logger.isLogEnable(Log.VERBOSE)) {
-                        Logger.v("ta_ad_event", unit.getTrackId() + "加载成功，但是竞价失败，兜底候选，ecpm: " + unit.fallbackLoader.getEcpmValue());
+                        Logger.v("ta_ad_event", unit.getLogTag() + "加载成功，但是竞价失败，兜底候选，ecpm: " + unit.fallbackLoader.getEcpmValue());
                     }
                     AdError error = new AdError(-10011, String.format(Locale.getDefault(), "Bidding失败，ecpm太低: %f, 最小ecpm: %f", ecpm, lowEcpm));
                     unit.onPlacementFailed(placement, error);
@@ -204,9 +204,9 @@ public class BiddingUnit extends UnitLoader {
                             0,
                             placement.getPlacementId(), ecpm);
                     // 竞价结束判断
-                    if (unit.isBiddingEnd()) {
+                    if (unit.isLoadDone()) {
                         if (Logger.isLogEnable(Log.VERBOSE)) {
-                            Logger.v("ta_ad_event", unit.getTrackId() + "当前竞价结束，保留缓存");
+                            Logger.v("ta_ad_event", unit.getLogTag() + "当前竞价结束，保留缓存");
                         }
                         // A bid that arrives after bidding ended is cached by unit and placement
                         // id for a later request instead of being dropped.
@@ -232,7 +232,7 @@ public class BiddingUnit extends UnitLoader {
                             // 新出价高于历史最高出价，将新设为最高
                             if (preEcpm < ecpm) {
                                 if (Logger.isLogEnable(Log.VERBOSE)) {
-                                    Logger.v("ta_ad_event", unit.getTrackId() + "上一个竞价失败，最新出价比上一个出价高, 最新出价：" + ecpm + "上一个出价: " + preEcpm);
+                                    Logger.v("ta_ad_event", unit.getLogTag() + "上一个竞价失败，最新出价比上一个出价高, 最新出价：" + ecpm + "上一个出价: " + preEcpm);
                                 }
                                 // The old winner is told it lost, at the new winning price, before
                                 // it is replaced.
@@ -242,7 +242,7 @@ public class BiddingUnit extends UnitLoader {
                                 ((d.j.e.levelchain.LevelListener) unit.host).loader.minPrice = ecpm;
                             } else {
                                 if (Logger.isLogEnable(Log.VERBOSE)) {
-                                    Logger.v("ta_ad_event", unit.getTrackId() + "竞价失败，出价比当前已出价低, 当前最高：" + preEcpm);
+                                    Logger.v("ta_ad_event", unit.getLogTag() + "竞价失败，出价比当前已出价低, 当前最高：" + preEcpm);
                                 }
                                 // The new bid loses and is told the current top price.
                                 loader.sendBiddingResult(1, preEcpm);
@@ -286,7 +286,7 @@ public class BiddingUnit extends UnitLoader {
     }
 
     @Override
-    public boolean resumeIfReady() {
+    public boolean handleTimeout() {
         // A winner already exists, so finish as a success instead of loading again.
         if (placementLoader != null) {
             onAllSuccess();
@@ -298,41 +298,41 @@ public class BiddingUnit extends UnitLoader {
 
     @Override
     public EventRecord createFailEvent(int type, AdError error) {
-        return AdReporter.buildEvent(requestId, type, adParams.getAdScene(), unit.getUnitId(), level.getLevel(), null, System.currentTimeMillis(), error);
+        return AdReporter.buildEvent(tag, type, params.getAdScene(), unit.getUnitId(), level.getLevel(), null, System.currentTimeMillis(), error);
     }
 
     @Override
     public EventRecord createEvent(int type) {
-        return AdReporter.buildEvent(requestId, type, adParams.getAdScene(), unit.getUnitId(), level.getLevel(), null, System.currentTimeMillis(), null);
+        return AdReporter.buildEvent(tag, type, params.getAdScene(), unit.getUnitId(), level.getLevel(), null, System.currentTimeMillis(), null);
     }
 
     // 加载底层实现
     @Override
     public void loadAdInternal(Context context) {
         PlacementLoaderGroup placementChain = new PlacementLoaderGroup(context,
-                unit, level, adParams, new PlacementLoaderGroup.PlacementGroupListener() {
+                unit, level, params, new PlacementLoaderGroup.PlacementGroupListener() {
             @Override
-            public void onCacheHit(PlacementHolder holder) {
+            public void onCached(PlacementHolder holder) {
                 if (Logger.isLogEnable(Log.DEBUG)) {
-                    Logger.d("ta_ad_event", getTrackId() + "命中缓存");
+                    Logger.d("ta_ad_event", getLogTag() + "命中缓存");
                 }
                 handleBiddingLoaded(BiddingUnit.this, holder.placement, holder.loader);
             }
 
             @Override
-            public void onPlacementLoaded(AdPlacement placement, AdPlacementLoader loader) {
+            public void onLoaded(AdPlacement placement, AdPlacementLoader loader) {
                 handleBiddingLoaded(BiddingUnit.this, placement, loader);
             }
 
             @Override
-            public void onPlacementFailed(AdPlacement placement, AdError error) {
+            public void onFailed(AdPlacement placement, AdError error) {
                 if (Logger.isLogEnable(Log.DEBUG)) {
-                    Logger.d("ta_ad_event", getTrackId() + "竞价返回失败: " + placement.getPlacementId());
+                    Logger.d("ta_ad_event", getLogTag() + "竞价返回失败: " + placement.getPlacementId());
                 }
                 BiddingUnit.this.onPlacementFailed(placement, error);
             }
         });
-        placementChain.tag = requestId;
+        placementChain.tag = tag;
         placementChain.loadPlacements();
         // The timer starts after loading is launched; on expiry onLoadTimeout fails the whole
         // level.
@@ -341,10 +341,10 @@ public class BiddingUnit extends UnitLoader {
 
     // 触发加载入口
     @Override
-    public void prepareLoad(Context context) {
+    public void startLoad(Context context) {
         reportStage(28, false);
         if (Logger.isLogEnable(Log.VERBOSE)) {
-            Logger.v("ta_ad_event", getTrackId() + "准备加载Bidding广告, 参与Bidding代码位数量: " + level.getPlacementList().size());
+            Logger.v("ta_ad_event", getLogTag() + "准备加载Bidding广告, 参与Bidding代码位数量: " + level.getPlacementList().size());
         }
         loadAdInternal(context);
     }
@@ -362,8 +362,8 @@ public class BiddingUnit extends UnitLoader {
     }
 
     @Override
-    public String getTrackId() {
-        return EventFormatter.describeRequest(requestId, adParams.getAdScene(), unit.getUnitId(), level.getLevel(), null);
+    public String getLogTag() {
+        return EventFormatter.describeRequest(tag, params.getAdScene(), unit.getUnitId(), level.getLevel(), null);
     }
 
     @Override

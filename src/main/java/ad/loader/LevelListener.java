@@ -24,8 +24,8 @@ public class LevelListener extends AdListener {
     @Override
     public void onAdFailed(AdInfo info, AdError error) {
         // Stage 19 is reported before the owner is notified of the failure.
-        owner.reportFailure(19, error, false);
-        owner.notifyFailed(error);
+        owner.reportFailEvent(19, error, false);
+        owner.notifyShowError(error);
     }
 
     @Override
@@ -62,6 +62,6 @@ public class LevelListener extends AdListener {
     @Override
     public void reportEvent(int eventType, String eventData) {
         // Goes through the owner instead of its listener directly, unlike BiddingListener.
-        owner.notifyReportEvent(eventType, eventData);
+        owner.notifyEvent(eventType, eventData);
     }
 }

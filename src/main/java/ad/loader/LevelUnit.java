@@ -38,10 +38,10 @@ public  class LevelUnit extends UnitLoader {
     }
 
     @Override
-    public void setAdParams(LocalAdParams adParams) {
-        this.adParams = adParams;
+    public void setParams(LocalAdParams params) {
+        this.params = params;
         // Throws if called before a placementLoader is set.
-        placementLoader.adParams = adParams;
+        placementLoader.params = params;
     }
 
     @Override
@@ -57,7 +57,7 @@ public  class LevelUnit extends UnitLoader {
 
     @Override
     public void renderAd(Context context, AdRender factory) {
-        renderInternal(context, factory);
+        validateAndShow(context, factory);
     }
 
     @Override
@@ -78,32 +78,32 @@ public  class LevelUnit extends UnitLoader {
 
     @Override
     public EventRecord createFailEvent(int type, AdError error) {
-        return AdReporter.buildEvent(requestId, type, adParams.getAdScene(), unit.getUnitId(), level.getLevel(), null, System.currentTimeMillis(), error);
+        return AdReporter.buildEvent(tag, type, params.getAdScene(), unit.getUnitId(), level.getLevel(), null, System.currentTimeMillis(), error);
     }
 
     @Override
     public EventRecord createEvent(int type) {
-        return AdReporter.buildEvent(requestId, type, adParams.getAdScene(), unit.getUnitId(), level.getLevel(), null, System.currentTimeMillis(), null);
+        return AdReporter.buildEvent(tag, type, params.getAdScene(), unit.getUnitId(), level.getLevel(), null, System.currentTimeMillis(), null);
     }
 
     // 加载底层实现
     @Override
     public void loadAdInternal(Context context) {
         // Created anew on each load, so results from an earlier load go to the old chain.
-        levelLoader = new PlacementChain(level.getPlacementList(), level.getStrategy(), new PlacementChain.PlacementChainListener() {
+        levelLoader = new PlacementChain(level.getPlacementList(), level.getStrategy(), new PlacementChainHost(this, context) {
             @Override
-            public void onChainStart() {
+            public void loadPlacements() {
                 if (Logger.isLogEnable(Log.VERBOSE)) {
-                    Logger.v("ta_ad_event", getTrackId() + "仲裁开始");
+                    Logger.v("ta_ad_event", getLogTag() + "仲裁开始");
                 }
             }
         });
         PlacementLoaderGroup placementChain = new PlacementLoaderGroup(context,
-                unit, level, adParams, new PlacementLoaderGroup.PlacementGroupListener() {
+                unit, level, params, new PlacementLoaderGroup.PlacementGroupListener() {
             @Override
-            public void onCacheHit(PlacementHolder holder) {
+            public void onCached(PlacementHolder holder) {
                 if (Logger.isLogEnable(Log.DEBUG)) {
-                    Logger.d("ta_ad_event", getTrackId() + "命中缓存");
+                    Logger.d("ta_ad_event", getLogTag() + "命中缓存");
                 }
                 // A cache hit is passed on with the first argument true; live loads and failures
                 // pass false.
@@ -111,28 +111,28 @@ public  class LevelUnit extends UnitLoader {
             }
 
             @Override
-            public void onPlacementLoaded(AdPlacement placement, AdPlacementLoader loader) {
+            public void onLoaded(AdPlacement placement, AdPlacementLoader loader) {
                 levelLoader.onPlacementLoaded(false, placement, loader, null);
             }
 
             @Override
-            public void onPlacementFailed(AdPlacement placement, AdError error) {
+            public void onFailed(AdPlacement placement, AdError error) {
                 // A failure goes through the same callback with no loader and the error set.
                 levelLoader.onPlacementLoaded(false, placement, null, error);
 
             }
         });
-        placementChain.tag = requestId;
+        placementChain.tag = tag;
         placementChain.loadPlacements();
         startLoadTimer();
     }
 
     // 触发加载入口
     @Override
-    public void prepareLoad(Context context) {
+    public void startLoad(Context context) {
         reportStage(12, false);
         if (Logger.isLogEnable(Log.VERBOSE)) {
-            Logger.v("ta_ad_event", getTrackId() + "准备加载第" + level.getLevel() + "层, 该层代码位数量: " + level.getPlacementList().size());
+            Logger.v("ta_ad_event", getLogTag() + "准备加载第" + level.getLevel() + "层, 该层代码位数量: " + level.getPlacementList().size());
         }
         loadAdInternal(context);
     }
@@ -150,13 +150,30 @@ public  class LevelUnit extends UnitLoader {
     }
 
     @Override
-    public String getTrackId() {
-        return EventFormatter.describeRequest(requestId, adParams.getAdScene(), unit.getUnitId(), level.getLevel(), null);
+    public String getLogTag() {
+        return EventFormatter.describeRequest(tag, params.getAdScene(), unit.getUnitId(), level.getLevel(), null);
     }
 
     @Override
     public void reportConsume(long consume) {
         // Reported in the same 200 steps as bidding_consume.
         AdReporter.reportEvent(context, "level_consume", consume / 200L);
+    }
+
+    /**
+     * The level unit's side of its PlacementChain; loadPlacements runs when the chain starts to
+     * decide among the loaded placements.
+     */
+    public static class PlacementChainHost implements PlacementChain.PlacementChainListener {
+        public final LevelUnit levelUnit;
+        public final Context context;
+
+        public PlacementChainHost(LevelUnit levelUnit, Context context) {
+            this.levelUnit = levelUnit;
+            this.context = context;
+        }
+
+        public void loadPlacements() {
+        }
     }
 }

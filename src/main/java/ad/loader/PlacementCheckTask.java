@@ -40,12 +40,12 @@ public class PlacementCheckTask implements Runnable {
         if (!unit.hasAd()) {
             AdError adError = new AdError(-10002, "广告位未配置广告");
             // Stage 7 is the unit load-failure event in EventFormatter.
-            unitAdLoader.recordErrorStage(7, adError, false);
+            unitAdLoader.reportFailEvent(7, adError, false);
 
             AbsAdLoader absAdLoader = owner.unitLoader;
             // Load is finished before the state is set to load_fail and the listener is told, so
             // the listener sees a completed, failed loader.
-            absAdLoader.finishLoad();
+            absAdLoader.cancelTimeout();
             absAdLoader.loadState = AbsAdLoader.LoadState.load_fail;
             if (absAdLoader.listener != null) {
                 absAdLoader.listener.onLoadError(adError);
@@ -56,7 +56,7 @@ public class PlacementCheckTask implements Runnable {
         Context context = owner.context;
         String adUnitId = owner.unitLoader.unitId;
         List<AdLevel> levelList = unit.getLevelList();
-        LocalAdParams adParams = owner.unitLoader.localAdParams;
+        LocalAdParams adParams = owner.unitLoader.params;
         AdPlacement placement;
         AdError adError;
         if (context != null) {
@@ -162,7 +162,7 @@ public class PlacementCheckTask implements Runnable {
         }
         // The load starts even when a mismatch or a null context was found; the error is only
         // logged and reported, never sent to the listener.
-        owner.unitLoader.startLoad(owner.context);
+        owner.unitLoader.checkLoad(owner.context);
 
         if (adError != null) {
             // Reported after startLoad, so reporting cannot delay the load.

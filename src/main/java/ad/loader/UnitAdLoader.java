@@ -19,7 +19,7 @@ import com.platform.ta.api.AdRender;
 import com.platform.ta.api.event.AdError;
 
 import app.ad.core.AdSlot.LockCallback;
-import app.ad.show.slot.callback.OnAdLockListener;
+import app.ad.listener.DislikeCallback;
 import ad.listener.AdListener;
 import ad.config.AdConfig;
 import app.context.AppContextHolder;
@@ -69,10 +69,10 @@ public class UnitAdLoader extends AbsAdLoader {
         try {
             // The request id is the current time followed by a dash-free UUID. The catch keeps the
             // dashed form if the replace fails.
-            this.requestId = System.currentTimeMillis() + "_" + UUID.randomUUID().toString()
+            this.tag = System.currentTimeMillis() + "_" + UUID.randomUUID().toString()
                     .replace("-", "");
         } catch (Exception e) {
-            this.requestId = System.currentTimeMillis() + "_" + UUID.randomUUID();
+            this.tag = System.currentTimeMillis() + "_" + UUID.randomUUID();
         }
         this.listener = adListener;
     }
@@ -106,7 +106,7 @@ public class UnitAdLoader extends AbsAdLoader {
     }
 
     @Override
-    public void lockAd(Context context, OnAdLockListener lockCallback) {
+    public void lockAd(Context context, DislikeCallback lockCallback) {
         if (Logger.isLogEnable(2)) {
             Logger.v("ta_ad_event", getLogTag() + "锁定广告: " + this.cacheOnly);
         }
@@ -162,7 +162,7 @@ public class UnitAdLoader extends AbsAdLoader {
     }
 
     @Override
-    public AdError checkShowLimit() {
+    public AdError checkDisplayLimit() {
         // Returns null when showing is allowed. When the limit is hit it notifies status and
         // returns the error, so the caller must stop.
         if (!ShowLimitChecker.isShowLimited(this.context, 10,
@@ -170,12 +170,12 @@ public class UnitAdLoader extends AbsAdLoader {
             return null;
         }
         AdError adError = new AdError(-10004, "广告位达到展示限制");
-        notifyStatus(7, adError, false);
+        reportFailEvent(7, adError, false);
         return adError;
     }
 
     @Override
-    public void scheduleLoad(final Context context) {
+    public void loadAdInternal(final Context context) {
         AdTaskManager taskManager = AdTaskManager.INSTANCE;
         String unitId = this.unitId;
         Runnable loadTask = new Runnable() {
@@ -430,14 +430,14 @@ public class UnitAdLoader extends AbsAdLoader {
                         }
                         // A result was already delivered, or the loader timed out, so a late total
                         // failure must not raise a second error.
-                        if (UnitAdLoader.this.isFinished()) {
+                        if (UnitAdLoader.this.isLoadDone()) {
                             if (Logger.isLogEnable(2)) {
                                 Logger.v("ta_ad_event", UnitAdLoader.this
                                         .getLogTag() + "已经加载完成，不用理会");
                             }
                             return;
                         }
-                        UnitAdLoader.this.notifyStatus(7, adError, false);
+                        UnitAdLoader.this.reportFailEvent(7, adError, false);
                         UnitAdLoader.this.notifyLoadError(adError);
                         AdTaskManager instance = AdTaskManager.INSTANCE;
                         UnitAdLoader unitAdLoader = UnitAdLoader.this;
@@ -448,7 +448,7 @@ public class UnitAdLoader extends AbsAdLoader {
                     }
                 });
                 UnitAdLoader unitAdLoader3 = UnitAdLoader.this;
-                unitAdLoader3.levelLoader.tag = unitAdLoader3.requestId;
+                unitAdLoader3.levelLoader.tag = unitAdLoader3.tag;
                 if (Logger.isLogEnable(2)) {
                     Logger.v("ta_ad_event", UnitAdLoader.this
                             .getLogTag() + "开始加载广告位: " + "一共有" + levelsToLoad.size() + "层");
@@ -458,54 +458,54 @@ public class UnitAdLoader extends AbsAdLoader {
                 // for one LevelLoader.
                 if (!levelLoader.started) {
                     levelLoader.started = true;
-                    if (levelLoader.biddingLevel != null) {
+                    if (levelLoader.currentLevel != null) {
                         // Reuse a cached bidding loader for this level when there is one
                         CacheEntry biddingEntry = LoaderCache.instance.findEntry(levelLoader.adUnit.getUnitId(),
-                                levelLoader.biddingLevel.getLevel());
-                        levelLoader.biddingEntry = biddingEntry;
+                                levelLoader.currentLevel.getLevel());
+                        levelLoader.cachedResult = biddingEntry;
                         if (biddingEntry != null) {
                             UnitLoader entryLoader = biddingEntry.loader;
                             // A cached entry at the bidding level that is not a BiddingUnit is
                             // ignored and a fresh bidding load is started.
                             if (entryLoader instanceof BiddingUnit) {
-                                levelLoader.biddingLoader = (BiddingUnit) entryLoader;
+                                levelLoader.loader = (BiddingUnit) entryLoader;
                             } else {
-                                levelLoader.biddingEntry = null;
+                                levelLoader.cachedResult = null;
                             }
                         }
-                        BiddingUnit biddingLoader = levelLoader.biddingLoader;
+                        BiddingUnit biddingLoader = levelLoader.loader;
                         if (biddingLoader == null) {
                             BiddingUnit newLoader = new BiddingUnit(levelLoader.context, levelLoader.adUnit,
-                                    levelLoader.biddingLevel, levelLoader.params);
-                            levelLoader.biddingLoader = newLoader;
+                                    levelLoader.currentLevel, levelLoader.adParams);
+                            levelLoader.loader = newLoader;
                             // The bidding request shares this unit request's id so their log lines
                             // correlate.
-                            newLoader.requestId = levelLoader.tag;
+                            newLoader.tag = levelLoader.tag;
                             newLoader.host = new d.j.e.levelchain.LevelListener(levelLoader);
                             newLoader.listener = new d.j.e.levelchain.LevelCallbackAdapter(levelLoader);
-                            newLoader.loadAd(levelLoader.context);
+                            newLoader.load(levelLoader.context);
                         } else {
                             // A cached bidding loader is reported as ready at once, without a new
                             // network load.
-                            levelLoader.onBiddingLoaderReady(levelLoader.biddingLevel, biddingLoader);
+                            levelLoader.onBiddingLoaderReady(levelLoader.currentLevel, biddingLoader);
                         }
                     }
                     // Level loading runs alongside the bidding request and does not wait for it.
                     levelLoader.loadLevels();
                 }
-                UnitAdLoader.this.reportLoadStart();
+                UnitAdLoader.this.startLoadTimer();
             }
         };
         // Tasks are queued per unitId, so loads of the same unit run one after another.
-        List<TaskEntry> taskList = taskManager.taskMap.get(unitId);
+        List<TaskEntry> taskList = taskManager.pendingTasks.get(unitId);
         if (taskList == null) {
             taskList = new ArrayList<>();
-            taskManager.taskMap.put(unitId, taskList);
+            taskManager.pendingTasks.put(unitId, taskList);
         }
         // Only the first queued task for a unit starts running right away
         if (taskList.isEmpty()) {
             taskList.add(new TaskEntry(unitId, this, loadTask));
-            taskManager.runTask(unitId, loadTask, true);
+            taskManager.postTask(unitId, loadTask, true);
         } else {
             taskList.add(new TaskEntry(unitId, this, loadTask));
         }
@@ -548,16 +548,15 @@ public class UnitAdLoader extends AbsAdLoader {
     }
 
     @Override
-    public void fetchUnit(Context context) {
-        updateState(4, false);
+    public void startLoad(Context context) {
+        reportStage(4, false);
         // Both state updates happen before the fetch starts, so listeners see the reset even when
         // local config answers synchronously.
-        updateState(1, false);
+        reportStage(1, false);
 
         SharedInstance sharedInstance = SharedInstance.INSTANCE;
         String unitId = this.unitId;
-        UnitFetchCallback fetchCallback = new UnitFetchCallback(sharedInstance, new AdLoadAction() {
-        });
+        UnitFetchCallback fetchCallback = new UnitFetchCallback(sharedInstance, new LoadWorker(this, context));
         // After initialization the "n_s_" keys are used. If the stored entry is stale, the newer
         // request fetches with cache fallback. If it is fresh, stored JSON is used. Empty stored
         // JSON falls through to the older keys below.
@@ -640,7 +639,7 @@ public class UnitAdLoader extends AbsAdLoader {
 
     @Override
     public void showAd(Context context, AdRender adRender) {
-        updateState(8, false);
+        reportStage(8, false);
         // Requires lockAd to have set cachedLoader first. Otherwise this throws.
         this.cachedLoader.context = context;
         this.cachedLoader.validateAndShow(context, adRender);
@@ -731,24 +730,24 @@ public class UnitAdLoader extends AbsAdLoader {
             if (this.showState == ShowState.none) {
                 LoaderCache.instance.addEntry(this.unitId, this.cachedAd);
             }
-            notifyStatus(11, adError, false);
+            reportFailEvent(11, adError, false);
             notifyShowError(adError);
             AdReporter.reportEvent(context, "show_params_error", adError.code, adError.message);
             return;
         }
-        doShow(context, adRender);
+        showAd(context, adRender);
     }
 
     @Override
-    public void onTimeout() {
+    public void onLoadTimeout() {
         if (this.levelLoader != null) {
             // Marks the chain as finished so that level results arriving after the timeout are not
             // treated as a live load.
             this.levelLoader.filled = true;
         }
         AdError adError = new AdError(-10006, "广告位加载超时");
-        notifyStatus(7, adError, false);
-        cancelLoad();
+        reportFailEvent(7, adError, false);
+        cancelTimeout();
         // load_fail makes later onLevelLoaded calls only cache their results.
         this.loadState = LoadState.load_fail;
         if (this.listener != null) {
@@ -756,7 +755,7 @@ public class UnitAdLoader extends AbsAdLoader {
         }
         AdTaskManager instance = AdTaskManager.INSTANCE;
         instance.removeTask(this.unitId, this);
-        Object[] logFields = {this.unitId, this.requestId, adError.code, adError.message};
+        Object[] logFields = {this.unitId, this.tag, adError.code, adError.message};
         LogManager logManager = LogManager.getInstance(this.context);
         // Building and queueing happen under the manager's lock. Insert failures are swallowed so
         // a timeout never throws from logging.
@@ -790,13 +789,13 @@ public class UnitAdLoader extends AbsAdLoader {
     }
 
     @Override
-    public EventRecord createErrorEvent(int eventType, AdError adError) {
-        return AdReporter.buildEvent(this.requestId, eventType, this.params.getAdScene(), this.unitId, -1, null, System.currentTimeMillis(), adError);
+    public EventRecord createFailEvent(int eventType, AdError adError) {
+        return AdReporter.buildEvent(this.tag, eventType, this.params.getAdScene(), this.unitId, -1, null, System.currentTimeMillis(), adError);
     }
 
     @Override
     public EventRecord createEvent(int eventType) {
-        return AdReporter.buildEvent(this.requestId, eventType, this.params.getAdScene(), this.unitId, -1, null, System.currentTimeMillis(), null);
+        return AdReporter.buildEvent(this.tag, eventType, this.params.getAdScene(), this.unitId, -1, null, System.currentTimeMillis(), null);
     }
 
     @Override
@@ -806,7 +805,7 @@ public class UnitAdLoader extends AbsAdLoader {
 
     @Override
     public String getLogTag() {
-        return EventFormatter.describeRequest(this.requestId, this.params.getAdScene(), this.unitId, -1, null);
+        return EventFormatter.describeRequest(this.tag, this.params.getAdScene(), this.unitId, -1, null);
     }
 
     @Override
@@ -822,8 +821,8 @@ public class UnitAdLoader extends AbsAdLoader {
     public static void onCacheLoaded(UnitAdLoader unitAdLoader, boolean fromCache, CacheEntry cacheEntry) {
         unitAdLoader.fromCache = fromCache;
         unitAdLoader.cachedAd = cacheEntry;
-        unitAdLoader.updateState(6, false);
-        unitAdLoader.setAdInfo(cacheEntry.loader.getAdInfo());
+        unitAdLoader.reportStage(6, false);
+        unitAdLoader.loadSucceed(cacheEntry.loader.getAdInfo());
         AdTaskManager.INSTANCE.removeTask(unitAdLoader.unitId, unitAdLoader);
         AdReporter.reportEvent(unitAdLoader.context, "unit_load", 0, unitAdLoader.unitId);
     }

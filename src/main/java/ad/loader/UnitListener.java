@@ -19,18 +19,18 @@ public class UnitListener extends AdListener {
 
     @Override
     public void onAdLoaded(AdInfo adInfo) {
-        loader.handleLoaded();
+        loader.notifyLoaded();
     }
 
     @Override
     public void onAdExposed(AdInfo adInfo) {
-        // shown is read before recordStage and handleShowSuccess, which may change it; later
+        // shown is read before reportStage and notifyExposed, which may change it; later
         // exposures of the same ad are then neither counted as new nor reported.
         UnitAdLoader loader = UnitListener.this.loader;
-        boolean shown = loader.wasShown();
+        boolean shown = loader.isShowSucceed();
         // Stage 10 is the unit show-success event; the flag is true only on the first exposure.
-        loader.recordStage(10, !shown);
-        UnitListener.this.loader.handleShowSuccess(adInfo);
+        loader.reportStage(10, !shown);
+        UnitListener.this.loader.notifyExposed(adInfo);
 
         if(!shown) {
             //展示事件上报
@@ -46,17 +46,17 @@ public class UnitListener extends AdListener {
 
     @Override
     public void onAdClicked(AdInfo adInfo) {
-        loader.handleClicked();
+        loader.notifyClicked();
     }
 
     @Override
     public void onAdRewarded(AdInfo adInfo) {
-        loader.handleRewarded();
+        loader.notifyRewarded();
     }
 
     @Override
     public void onAdCompleted(AdInfo adInfo) {
-        loader.handleCompleted();
+        loader.notifyCompleted();
     }
 
     @Override
@@ -65,8 +65,8 @@ public class UnitListener extends AdListener {
         boolean alreadyFailed = loader.showState == AbsAdLoader.ShowState.show_fail;
 
         // Stage 11 is the unit show-failure event.
-        loader.recordErrorStage(11, adError, false);
-        loader.handleShowError(adError);
+        loader.reportFailEvent(11, adError, false);
+        loader.notifyShowError(adError);
 
         if(!alreadyFailed) {
             //展示事件失败上报
@@ -83,16 +83,16 @@ public class UnitListener extends AdListener {
 
     @Override
     public void reportEvent(int what, String message) {
-        loader.handleEvent(what, message);
+        loader.notifyEvent(what, message);
     }
 
     @Override
     public void onAdStarted() {
-        loader.handleStarted();
+        loader.notifyStarted();
     }
 
     @Override
     public void onAdEnded() {
-        loader.handleEnded();
+        loader.notifyEnded();
     }
 }

@@ -272,7 +272,7 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
                     Log.d("RewardAdManager", "没有缓存的广告，直接加载并展示");
                     AdMore more = new AdMore(null);
                     LocalAdParams params = new LocalAdParams();
-                    more.unitId = "";
+                    more.unitId = "u_reward";
                     params.setAdScene("reward");
                     // The listed types are OR-ed into one bitmask; with a single entry it equals
                     // that entry.

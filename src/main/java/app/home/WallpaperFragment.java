@@ -177,7 +177,7 @@ public class WallpaperFragment extends BaseLazyFragment implements View.OnClickL
         final AdMore ad = new AdMore(null);
 
         LocalAdParams params = new LocalAdParams();
-        ad.unitId = "";
+        ad.unitId = "u_wallpaper_native";
         params.setAdScene("");
         // The types are OR'd into one bit mask. These values are distinct bits, so the mask is
         // their sum, 764.
@@ -272,7 +272,7 @@ public class WallpaperFragment extends BaseLazyFragment implements View.OnClickL
             AppSettings settings = AppSettings.instance;
             final AdMore ad = new AdMore(null);
             LocalAdParams params = new LocalAdParams();
-            ad.unitId = "";
+            ad.unitId = "u_wallpaper_insert";
             params.setAdScene("");
             // Distinct bits, so the mask is 580.
             int[] supportAdType = {4, 512, 64};

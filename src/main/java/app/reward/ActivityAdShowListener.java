@@ -37,7 +37,7 @@ public final class ActivityAdShowListener extends OnAdShowListener {
             String preEcpm = info.getPreEcpm();
             String defaultEcpm = info.getDefaultEcpm();
             String placeId = info.getPlacementId();
-            String adSource = info.getAdSource();
+            int adSource = info.getAdSource();
             // Both prices stay 0 when the eCPM strings are empty or fail to parse, so a bad value
             // reports 0 and does not throw.
             float floorPrice = 0;

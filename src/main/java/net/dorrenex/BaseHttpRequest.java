@@ -54,7 +54,7 @@ public abstract class BaseHttpRequest<HttpResponseType extends IHttpResponse> ex
             params.put("os_vn", CommonDeviceUtil.osVersionName);
             params.put("os_vc", CommonDeviceUtil.getOsVersionCode());
             params.put("package_name", CommonDeviceUtil.getPackageName(context));
-            params.put("app_vn", CommonDeviceUtil.getAppVersionName(context));
+            params.put("app_vn", CommonDeviceUtil.getVersionName(context));
             params.put("app_vc", CommonDeviceUtil.getAppVersionCode(context));
             params.put("brand", android.os.Build.BRAND);
             params.put("model", android.os.Build.MODEL);
@@ -64,7 +64,7 @@ public abstract class BaseHttpRequest<HttpResponseType extends IHttpResponse> ex
             params.put("mcc", "");
             String imei;
             // The IMEI is left empty when it is restricted and privacy has not been agreed.
-            if (CommonDeviceUtil.isImeiRestricted() && !AdReporter.isPrivacyAgreed()) {
+            if (CommonDeviceUtil.isTtPlatform() && !AdReporter.isPrivacyAgreed()) {
                 imei = "";
             } else {
                 // The IMEI is read at most until it is non-empty, and only when READ_PHONE_STATE
@@ -91,14 +91,14 @@ public abstract class BaseHttpRequest<HttpResponseType extends IHttpResponse> ex
             // 2 is Configuration.ORIENTATION_LANDSCAPE. Every other value is reported as 1.
             params.put("orient", context.getResources().getConfiguration().orientation == 2 ? 2 : 1);
             params.put("sdk_ver", "1.0.0.4");
-            params.put("channel", CommonDeviceUtil.channel);
+            params.put("channel", CommonDeviceUtil.adChannel);
             params.put("local_time", System.currentTimeMillis());
             JSONObject networkVersions = null;
             // Unparseable stored JSON falls back to an empty object, so "nw_ver" is always an
             // object and never a string.
-            if (!TextUtils.isEmpty(CommonDeviceUtil.networkVersions)) {
+            if (!TextUtils.isEmpty(CommonDeviceUtil.sdkVersionsJson)) {
                 try {
-                    networkVersions = new JSONObject(CommonDeviceUtil.networkVersions);
+                    networkVersions = new JSONObject(CommonDeviceUtil.sdkVersionsJson);
                 } catch (Exception e) {
                     networkVersions = new JSONObject();
                 }

@@ -24,7 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LogRequest extends BaseHttpRequest {
+public class LogRequest extends BaseHttpRequest<HomeResponse> {
     public Context context;
     public JSONArray requestParams;
 
@@ -129,7 +129,7 @@ public class LogRequest extends BaseHttpRequest {
     }
 
     @Override
-    public IHttpResponse parseResponse(Map headers, String body) {
+    public HomeResponse parseResponse(Map headers, String body) {
         return this.parseResponse(body);
     }
 

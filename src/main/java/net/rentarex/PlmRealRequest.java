@@ -26,7 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PlmRealRequest extends BaseHttpRequest {
+public class PlmRealRequest extends BaseHttpRequest<PlmResponse> {
     public Context context;
     public JSONArray idVersions = new JSONArray();
 
@@ -153,7 +153,7 @@ public class PlmRealRequest extends BaseHttpRequest {
     }
 
     @Override
-    public IHttpResponse parseResponse(Map headers, String body) {
+    public PlmResponse parseResponse(Map headers, String body) {
         return this.parseResponse(body);
     }
 

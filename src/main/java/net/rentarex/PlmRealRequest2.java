@@ -26,7 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PlmRealRequest2 extends BaseHttpRequest {
+public class PlmRealRequest2 extends BaseHttpRequest<PlmResponse> {
     public Context context;
     public JSONArray idVersions = new JSONArray();
 
@@ -151,7 +151,7 @@ public class PlmRealRequest2 extends BaseHttpRequest {
     }
 
     @Override
-    public IHttpResponse parseResponse(Map headers, String body) {
+    public PlmResponse parseResponse(Map headers, String body) {
         return this.parseResponse(body);
     }
 

@@ -30,7 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UserActiveRequest extends BaseHttpRequest {
+public class UserActiveRequest extends BaseHttpRequest<UserActiveResponse> {
     public Context context;
 
     /**
@@ -170,7 +170,7 @@ public class UserActiveRequest extends BaseHttpRequest {
     }
 
     @Override
-    public IHttpResponse parseResponse(Map headers, String body) {
+    public UserActiveResponse parseResponse(Map headers, String body) {
         return this.parseResponse(body);
     }
 

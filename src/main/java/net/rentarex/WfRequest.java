@@ -24,7 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WfRequest extends BaseHttpRequest {
+public class WfRequest extends BaseHttpRequest<WfResponse> {
     public Context context;
     public final JSONArray requestParams;
 
@@ -133,7 +133,7 @@ public class WfRequest extends BaseHttpRequest {
     }
 
     @Override
-    public IHttpResponse parseResponse(Map headers, String body) {
+    public WfResponse parseResponse(Map headers, String body) {
         return this.parseResponse(body);
     }
 

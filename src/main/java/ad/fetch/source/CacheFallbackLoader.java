@@ -42,7 +42,7 @@ public final class CacheFallbackLoader extends ResponseCallback {
     }
 
     @Override
-    public void onResponse(int success, IHttpResponse httpResponse) {
+    public void onSuccess(int success, IHttpResponse httpResponse) {
         PlmResponse response = (PlmResponse) httpResponse;
         // A null response or null list counts as failure code 90001. It is reported even when the
         // gate is already closed, but the listener is only told while pending.

@@ -44,7 +44,7 @@ public final class CloudUnitLoader extends ResponseCallback {
     }
 
     @Override
-    public void onResponse(int success, IHttpResponse httpResponse) {
+    public void onSuccess(int success, IHttpResponse httpResponse) {
         PlmResponse response = (PlmResponse) httpResponse;
         // A null response reports 90001 unconditionally; onError is sent only while the gate is
         // pending.

@@ -28,7 +28,7 @@ public class PlacementCache {
             if (k.endsWith(keySuffix)) {
                 PlacementHolder holder = cache.get(k);
                 AdPlacementLoader loader = holder.loader;
-                LocalAdParams cacheParams = loader.localAdParams;
+                LocalAdParams cacheParams = loader.params;
 
                 // Only ads of type 8 must also match the requested width and height; any other
                 // type is taken at once.

@@ -80,12 +80,12 @@ public abstract class AdSlot {
         this.adLoader = new UnitAdLoader(context, unitId, adParams, showNow, new AdListener() {
             @Override
             public void onAdClicked(AdInfo adInfo) {
-                AdSlot.this.notifyAdClick(adInfo);
+                AdSlot.this.notifyAdDismiss(adInfo);
             }
 
             @Override
             public void onAdClosed(AdInfo adInfo) {
-                AdSlot.this.notifyAdDismiss(adInfo);
+                AdSlot.this.notifyAdLoadSuccess(adInfo);
             }
 
             @Override
@@ -95,7 +95,7 @@ public abstract class AdSlot {
 
             @Override
             public void onAdLoaded(AdInfo adInfo) {
-                AdSlot.this.notifyAdLoadSuccess(adInfo);
+                AdSlot.this.notifyAdClick(adInfo);
             }
 
             @Override
@@ -114,22 +114,22 @@ public abstract class AdSlot {
             }
 
             @Override
-            public void onAdSkipped(AdInfo adInfo) {
+            public void onAdCompleted(AdInfo adInfo) {
                 AdSlot.this.notifyAdSkip(adInfo);
             }
 
             @Override
-            public void onDislikeDismissed() {
+            public void onAdStarted() {
                 AdSlot.this.notifyDislikeDismiss();
             }
 
             @Override
-            public void onDislikeSelected(int position, String value) {
+            public void reportEvent(int position, String value) {
                 AdSlot.this.notifyDislikeSelect(position, value);
             }
 
             @Override
-            public void onDislikeShown() {
+            public void onAdEnded() {
                 AdSlot.this.notifyDislikeShow();
             }
         });
@@ -139,7 +139,7 @@ public abstract class AdSlot {
     public void doShowAd(Activity context, AdRender adRender) {
         AbsAdLoader adLoader = (AbsAdLoader) this.adLoader;
         adLoader.activity = context;
-        adLoader.showAd(context, adRender);
+        adLoader.validateAndShow(context, adRender);
     }
 
     public AdSlot() {
@@ -176,7 +176,7 @@ public abstract class AdSlot {
         }
 
         // 直接尝试播放
-        adLoader.show(context, new DislikeCallback() {});
+        adLoader.lockAd(context, new LockCallback(this, context, adRender));
     }
 
     public String getAdScene() {
@@ -218,15 +218,15 @@ public abstract class AdSlot {
     public void tryShowAd(Activity context, AdRender adRender) {
         this.hasTryShowAd = true;
 
-        ((AbsAdLoader) this.adLoader).adListener = new AdListener() {
+        ((AbsAdLoader) this.adLoader).listener = new AdListener() {
 
             @Override
-            public void onAdClicked(AdInfo adInfo) {
+            public void onAdLoaded(AdInfo adInfo) {
                 AdSlot.this.notifyAdClick(adInfo);
             }
 
             @Override
-            public void onAdClosed(AdInfo adInfo) {
+            public void onAdClicked(AdInfo adInfo) {
                 AdSlot.this.notifyAdDismiss(adInfo);
             }
 
@@ -253,28 +253,28 @@ public abstract class AdSlot {
             }
 
             @Override
-            public void onAdSkipped(AdInfo adInfo) {
+            public void onAdCompleted(AdInfo adInfo) {
                 AdSlot.this.notifyAdSkip(adInfo);
             }
 
             @Override
-            public void onDislikeDismissed() {
+            public void onAdStarted() {
                 AdSlot.this.notifyDislikeDismiss();
             }
 
             @Override
-            public void onDislikeSelected(int position, String value) {
+            public void reportEvent(int position, String value) {
                 AdSlot.this.notifyDislikeSelect(position, value);
             }
 
             @Override
-            public void onDislikeShown() {
+            public void onAdEnded() {
                 AdSlot.this.notifyDislikeShow();
             }
         };
         AbsAdLoader loader = (AbsAdLoader) this.adLoader;
         loader.activity = context;
-        loader.showAd(context, adRender);
+        loader.validateAndShow(context, adRender);
     }
 
     /**
@@ -400,4 +400,18 @@ public abstract class AdSlot {
             dislikeHandler.outer.adRender.getAdContainer().removeAllViews();
     }
 
+    /**
+     * Handed to the loader's lockAd: the slot, and the Activity and render of the pending show.
+     */
+    public static class LockCallback extends DislikeCallback {
+        public final AdSlot slot;
+        public final Activity context;
+        public final AdRender render;
+
+        public LockCallback(AdSlot slot, Activity context, AdRender render) {
+            this.slot = slot;
+            this.context = context;
+            this.render = render;
+        }
+    }
 }

@@ -6,10 +6,13 @@ import android.content.Context;
 import com.platform.library.utils.CommonDeviceUtil;
 
 import app.context.AppContextHolder;
+import adsdk.core.data.reporter.storage.InsertRequestTask;
 import app.ad.core.report.storage.InsertFailTask;
 import app.ad.core.report.storage.InsertFillTask;
 import d.j.d.reporter.storage.ReportManager;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
@@ -34,6 +37,47 @@ public class AdEventStore {
     }
 
     /**
+     * Per placement request id: when it was requested and when it was first shown.
+     */
+    public static final Map<String, Timing> timings = new HashMap<>();
+
+    public static class Timing {
+        public long requestTime;
+        public long showTime;
+    }
+
+    /**
+     * Per request id of a cached loader reused by another unit: the state of its request row.
+     */
+    public static final Map<String, RequestState> requestStates = new HashMap<>();
+
+    public static class RequestState {
+        public long code;
+    }
+
+    /**
+     * Queues the request row of a placement request, as AdPlacementLoader does for a new load.
+     */
+    public static void onRequest(String unitRId, String requestId, String scene, String adType, String adFrom, String placementId, String unitId, String soltId) {
+        ContentValues values = new ContentValues();
+        values.put("adFrom", adFrom);
+        values.put("adType", adType);
+        values.put("unitRId", unitRId);
+        values.put("appVersion", CommonDeviceUtil.getVersionName(AppContextHolder.appContext));
+        values.put("networkType", "" + CommonDeviceUtil.getNetworkType(AppContextHolder.appContext));
+        values.put("placeId", scene);
+        values.put("unitId", unitId);
+        values.put("solt_id", soltId);
+        values.put("placementid", placementId);
+        values.put("requestId", requestId);
+        values.put("token", CommonDeviceUtil.getToken());
+        values.put("request", 1);
+        values.put("request_time", "" + System.currentTimeMillis());
+        ReportManager reportManager = ReportManager.getInstance(AppContextHolder.appContext);
+        reportManager.executor.execute(new InsertRequestTask(reportManager, values));
+    }
+
+    /**
      * Builds a failure record and queues its insert on the report manager's executor; returns
      * before the row is written.
      */
@@ -41,7 +85,7 @@ public class AdEventStore {
         Context context = AppContextHolder.appContext;
         String token = CommonDeviceUtil.getToken();
         String versionName = CommonDeviceUtil.getVersionName(AppContextHolder.appContext);
-        String networkType = "" + CommonDeviceUtil.getNetworkType2(AppContextHolder.appContext);
+        String networkType = "" + CommonDeviceUtil.getNetworkType(AppContextHolder.appContext);
         FailInfo failInfo = new FailInfo();
         failInfo.source = source;
         failInfo.placementId = placementId;
@@ -75,7 +119,7 @@ public class AdEventStore {
         Context context = AppContextHolder.appContext;
         String token = CommonDeviceUtil.getToken();
         String versionName = CommonDeviceUtil.getVersionName(AppContextHolder.appContext);
-        String networkType = "" + CommonDeviceUtil.getNetworkType2(AppContextHolder.appContext);
+        String networkType = "" + CommonDeviceUtil.getNetworkType(AppContextHolder.appContext);
         // Only lastTime is refreshed here; firstTime and lastShowTime stay 0 unless set elsewhere.
         if (cache.get(unitId) != null) {
             cache.get(unitId).lastTime = System.currentTimeMillis();

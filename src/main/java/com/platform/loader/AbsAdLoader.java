@@ -1,5 +1,6 @@
 package com.platform.loader;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 
@@ -38,6 +39,8 @@ public abstract class AbsAdLoader implements AdSource {
     public enum LoadState {none, loading, load_succeed, load_fail}
 
     public LoadState loadState = LoadState.none;
+    public Activity activity;
+    public boolean fromCache;
     public boolean attached = false;
 
     public enum ShowState {none, showing, show_succeed, show_fail}
@@ -57,12 +60,13 @@ public abstract class AbsAdLoader implements AdSource {
 
     public abstract AdStrategy getStrategy();
 
-    public abstract void release();
+    public void release() {
+    }
 
     /**
      * With no strategy the timeout is 0, which disables the timeout check.
      */
-    public int getTimeout() {
+    public int getLoadTimeout() {
         AdStrategy strategy = getStrategy();
         return strategy != null ? strategy.getLoadTimeout() : 0;
     }
@@ -75,7 +79,7 @@ public abstract class AbsAdLoader implements AdSource {
     }
 
     @Override
-    public void load(Context context, DislikeCallback callback) {
+    public void lockAd(Context context, DislikeCallback callback) {
     }
 
     public void setParams(LocalAdParams localAdParams) {
@@ -86,7 +90,7 @@ public abstract class AbsAdLoader implements AdSource {
         return this.showState == ShowState.show_succeed;
     }
 
-    public boolean needsReload() {
+    public boolean handleTimeout() {
         return false;
     }
 
@@ -95,51 +99,51 @@ public abstract class AbsAdLoader implements AdSource {
      * With force set the record is always saved with true; otherwise it is saved with false only
      * when logging level 4 is enabled.
      */
-    public void recordLoadEvent(int eventType, AdError adError, boolean force) {
+    public void reportFailEvent(int eventType, AdError adError, boolean force) {
         if (force) {
-            EventStore.instance.save(this.context, buildLoadRecord(eventType, adError), true);
+            EventStore.instance.report(this.context, createFailEvent(eventType, adError), true);
         } else if (this.logEnabled) {
-            EventStore.instance.save(this.context, buildLoadRecord(eventType, adError), false);
+            EventStore.instance.report(this.context, createFailEvent(eventType, adError), false);
         }
     }
 
     /**
-     * Same rule as recordLoadEvent: forced records always saved, others only while level 4 logging
+     * Same rule as reportFailEvent: forced records always saved, others only while level 4 logging
      * is on.
      */
-    public void recordShowEvent(int eventType, boolean force) {
+    public void reportStage(int eventType, boolean force) {
         if (force) {
-            EventStore.instance.save(this.context, buildShowRecord(eventType), true);
+            EventStore.instance.report(this.context, createEvent(eventType), true);
         } else if (this.logEnabled) {
-            EventStore.instance.save(this.context, buildShowRecord(eventType), false);
+            EventStore.instance.report(this.context, createEvent(eventType), false);
         }
     }
 
     /**
-     * When checkError reports a problem the load ends as load_fail at once and continueLoad is
+     * When checkDisplayLimit reports a problem the load ends as load_fail at once and loadAdInternal is
      * never reached.
      */
     public void checkLoad(Context context) {
-        AdError checkError = checkError();
+        AdError checkError = checkDisplayLimit();
         if (checkError != null) {
             // The pending timeout is cancelled first so it cannot fire after the load has already
             // failed.
             cancelTimeout();
             this.loadState = LoadState.load_fail;
             if (this.listener != null) {
-                this.listener.onLoadFailed(checkError);
+                this.listener.onLoadError(checkError);
                 return;
             }
             return;
         }
-        continueLoad(context);
+        loadAdInternal(context);
     }
 
     /**
      * A loader that is loading or already succeeded is not started again; after none or load_fail
      * the load restarts.
      */
-    public final void beginLoad(Context context) {
+    public final void load(Context context) {
         if (this.loadState == LoadState.loading || this.loadState == LoadState.load_succeed) {
             if (Logger.isLogEnable(3)) {
                 Logger.e("ta_ad_event", getLogTag() + "加载中，请检查调用逻辑");
@@ -151,13 +155,13 @@ public abstract class AbsAdLoader implements AdSource {
         startLoad(context);
     }
 
-    public void startTimeout() {
-        // Only arms while loading; a load already finished, or one not begun through beginLoad,
+    public void startLoadTimer() {
+        // Only arms while loading; a load already finished, or one not begun through load,
         // leaves timeoutId at -1.
         if (!isLoadDone() && this.loadState == LoadState.loading) {
             // This start time feeds the load duration reported in loadSucceed.
             this.loadStartTime = System.currentTimeMillis();
-            int timeout = getTimeout();
+            int timeout = getLoadTimeout();
             if (Logger.isLogEnable(2)) {
                 Logger.v("ta_ad_event", getLogTag() + "监测加载超时: " + timeout);
             }
@@ -167,7 +171,7 @@ public abstract class AbsAdLoader implements AdSource {
             // A non-positive timeout means no timeout is watched
             if (timeout > 0) {
                 Handler handler = scheduler.getHandler();
-                id = scheduler.idCounter.getAndIncrement();
+                id = scheduler.idGenerator.getAndIncrement();
                 TimeoutRunnable runnable = new TimeoutRunnable(scheduler, id, holder);
                 scheduler.tasks.put(id, runnable);
                 handler.postDelayed(runnable, timeout);
@@ -195,10 +199,10 @@ public abstract class AbsAdLoader implements AdSource {
      * Showing is only allowed after a successful load; otherwise only an error is logged and
      * showState stays unchanged.
      */
-    public void show(Context context, AdRender adRender) {
+    public void validateAndShow(Context context, AdRender adRender) {
         if (this.loadState == LoadState.load_succeed) {
             this.showState = ShowState.showing;
-            doShow(context, adRender);
+            showAd(context, adRender);
             return;
         }
         Logger.e("ta_ad_event", getLogTag() + "未加载成功，请检查调用逻辑");
@@ -210,17 +214,17 @@ public abstract class AbsAdLoader implements AdSource {
         cancelTimeout();
         this.loadState = LoadState.load_succeed;
         if (this.listener != null) {
-            this.listener.onLoadSucceed(adInfo);
+            this.listener.onAdClosed(adInfo);
         }
         // With loadStartTime still -1, startTimeout never ran and no duration is reported; e.g.
         // start 1000 ms, now 1350 ms gives 350.
         if (!this.skipLoadDuration && this.loadStartTime > 0) {
-            onLoadDuration(currentTimeMillis - this.loadStartTime);
+            reportConsume(currentTimeMillis - this.loadStartTime);
         }
     }
 
 
-    public void onLoadDuration(long duration) {
+    public void reportConsume(long duration) {
     }
 
 
@@ -228,32 +232,34 @@ public abstract class AbsAdLoader implements AdSource {
      * Cancelling the timeout first keeps the timeout task from acting on a load that has already
      * ended.
      */
-    public void loadFailed(AdError adError) {
+    public void notifyLoadError(AdError adError) {
         cancelTimeout();
         this.loadState = LoadState.load_fail;
         if (this.listener != null) {
-            this.listener.onLoadFailed(adError);
+            this.listener.onLoadError(adError);
         }
     }
 
-    public abstract AdError checkError();
+    public abstract AdError checkDisplayLimit();
 
-    public abstract void doRender(Context context, AdRender adRender);
+    public void renderAd(Context context, AdRender adRender) {
+        validateAndShow(context, adRender);
+    }
 
-    public abstract EventRecord buildLoadRecord(int eventType, AdError adError);
+    public abstract EventRecord createFailEvent(int eventType, AdError adError);
 
-    public abstract EventRecord buildShowRecord(int eventType);
+    public abstract EventRecord createEvent(int eventType);
 
-    public void onShowSucceed(AdInfo adInfo) {
+    public void notifyExposed(AdInfo adInfo) {
         this.showState = ShowState.show_succeed;
         if (this.listener != null) {
-            this.listener.onShowSucceed(adInfo);
+            this.listener.onAdExposed(adInfo);
         }
     }
 
     public void notifyRewarded() {
         if (this.listener != null) {
-            this.listener.onRewarded(getAdInfo());
+            this.listener.onAdRewarded(getAdInfo());
         }
     }
 
@@ -266,9 +272,14 @@ public abstract class AbsAdLoader implements AdSource {
 
     public abstract void startLoad(Context context);
 
-    public abstract void doShow(Context context, AdRender adRender);
+    public abstract void showAd(Context context, AdRender adRender);
 
-    public abstract void continueLoad(Context context);
+    /**
+     * Runs when the load timeout fires while the loader is still loading.
+     */
+    public abstract void onLoadTimeout();
+
+    public abstract void loadAdInternal(Context context);
 
     /**
      * loadNotified is set even when no listener is attached.
@@ -281,38 +292,38 @@ public abstract class AbsAdLoader implements AdSource {
     }
 
 
-    public void notifyShowFailed(AdError adError) {
+    public void notifyShowError(AdError adError) {
         this.showState = ShowState.show_fail;
         if (this.listener != null) {
-            this.listener.onShowFailed(getAdInfo(), adError);
+            this.listener.onAdFailed(getAdInfo(), adError);
         }
     }
 
 
     public void notifyEnded() {
         if (this.listener != null) {
-            this.listener.onEnded();
+            this.listener.onAdEnded();
         }
     }
 
 
     public void notifyStarted() {
         if (this.listener != null) {
-            this.listener.onStarted();
+            this.listener.onAdStarted();
         }
     }
 
 
     public void notifyCompleted() {
         if (this.listener != null) {
-            this.listener.onCompleted(getAdInfo());
+            this.listener.onAdCompleted(getAdInfo());
         }
     }
 
 
     public void notifyEvent(int code, String message) {
         if (this.listener != null) {
-            this.listener.onEvent(code, message);
+            this.listener.reportEvent(code, message);
         }
     }
 }

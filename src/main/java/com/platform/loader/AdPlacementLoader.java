@@ -118,10 +118,10 @@ public class AdPlacementLoader extends AbsAdLoader {
         // If no adapter can be built, the timeout is cancelled, the state is set to load_fail and
         // the method returns before any listener is attached. The adapter field then stays null.
         try {
-            adapter = AdService.getAdapter(context, adPlacement.getAdapter(), localParams, buildCloudParams());
+            adapter = AdService.getAdapter(context, adPlacement.getAdapter(), params, buildCloudParams());
         } catch (Exception e) {
             AdError error = new AdError(-10003, "找不到广告适配器, " + e.getMessage());
-            cancelLoadTimeout();
+            cancelTimeout();
             loadState = AbsAdLoader.LoadState.load_fail;
             if (listener != null)
                 listener.onLoadError(error);
@@ -129,7 +129,7 @@ public class AdPlacementLoader extends AbsAdLoader {
             return;
         }
         // The adapter is tagged with the unit-wide id, not this placement's requestId.
-        adapter.setReqId(unitRequestId);
+        adapter.setReqId(tag);
         adapter.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded(AdInfo ad) {
@@ -137,11 +137,11 @@ public class AdPlacementLoader extends AbsAdLoader {
                 ad.setRequestId(requestId);
                 // The flag is read before onLoadSuccess runs. The load record is inserted only
                 // when it was false, so a repeated onAdLoaded does not insert twice.
-                boolean pre = loaded;
-                onLoadSuccess();
+                boolean pre = loadNotified;
+                notifyLoaded();
                 if (!pre) {
                     String token = CommonDeviceUtil.getToken();
-                    String appVersion = CommonDeviceUtil.getAppVersion(AppContextHolder.appContext);
+                    String appVersion = CommonDeviceUtil.getVersionName(AppContextHolder.appContext);
                     String networkType = "" + CommonDeviceUtil.getNetworkType(AppContextHolder.appContext);
                     // Makes sure a Timing entry exists for this requestId.
                     if (AdEventStore.timings.get(requestId) != null) {
@@ -159,8 +159,8 @@ public class AdPlacementLoader extends AbsAdLoader {
                     info.appVersion = appVersion;
                     info.networkType = networkType;
                     info.unitId = adUnit.getUnitId();
-                    info.unitRequestId = unitRequestId;
-                    info.adScene = localParams.getAdScene();
+                    info.unitRequestId = tag;
+                    info.adScene = params.getAdScene();
                     info.soltId = adPlacement.getSolt_id();
                     info.placementId = adPlacement.getPlacementId();
                     info.requestId = requestId;
@@ -183,14 +183,14 @@ public class AdPlacementLoader extends AbsAdLoader {
             public void onAdClicked(AdInfo ad) {
                 ad.setPlacementId(adPlacement.getPlacementId());
                 ad.setRequestId(requestId);
-                onClickAd();
+                notifyClicked();
             }
 
             @Override
             public void onLoadError(AdError error) {
                 // Uses the platform code, or the third-party SDK code when the platform code is 0.
                 int thirdCode = error.code == 0 ? error.thirdSdkErrorCode : error.code;
-                AdEventStore.insertEvent(unitRequestId, requestId, localParams.getAdScene(),
+                AdEventStore.insertEvent(tag, requestId, params.getAdScene(),
                         adPlacement.getAdType(), adPlacement.getAdFrom(), adPlacement.getPlacementId(),
                         thirdCode, adUnit.getUnitId(), adPlacement.getSolt_id());
                 reportFailEvent(23, error, false);
@@ -202,12 +202,12 @@ public class AdPlacementLoader extends AbsAdLoader {
             public void onAdClosed(AdInfo ad) {
                 ad.setPlacementId(adPlacement.getPlacementId());
                 ad.setRequestId(requestId);
-                AdEventStore.updateAndInsertEvent(unitRequestId, requestId, localParams.getAdScene(),
+                AdEventStore.updateAndInsertEvent(tag, requestId, params.getAdScene(),
                         adPlacement.getAdType(), adPlacement.getAdFrom(), adPlacement.getPlacementId(),
                         adUnit.getUnitId(), adPlacement.getSolt_id());
                 // Records step 22 and the once-show event before notifying.
-                reportStep(22, false);
-                notifyLoaded(ad);
+                reportStage(22, false);
+                loadSucceed(ad);
                 AdReporter.reportEvent(context, "placement_load", 0, adPlacement.getPlacementId());
             }
 
@@ -227,7 +227,7 @@ public class AdPlacementLoader extends AbsAdLoader {
                 reportFailEvent(27, error, false);
                 notifyShowError(error);
                 int thirdCode = error.code == 0 ? error.thirdSdkErrorCode : error.code;
-                AdEventStore.insertEvent(unitRequestId, requestId, localParams.getAdScene(),
+                AdEventStore.insertEvent(tag, requestId, params.getAdScene(),
                         adPlacement.getAdType(), adPlacement.getAdFrom(), adPlacement.getPlacementId(),
                         thirdCode, adUnit.getUnitId(), adPlacement.getSolt_id());
                 AdReporter.reportEvent(context, "placement_show", 1, firstShow ? 1 : 0, adPlacement.getPlacementId(), error.code, error.thirdSdkErrorCode);
@@ -239,10 +239,10 @@ public class AdPlacementLoader extends AbsAdLoader {
                 ad.setRequestId(requestId);
                 // The step is flagged and the expose record written only while nothing has been
                 // reported yet.
-                reportStep(26, !isReported());
-                if (!isReported()) {
+                reportStage(26, !isShowSucceed());
+                if (!isShowSucceed()) {
                     String token = CommonDeviceUtil.getToken();
-                    String appVersion = CommonDeviceUtil.getAppVersion(AppContextHolder.appContext);
+                    String appVersion = CommonDeviceUtil.getVersionName(AppContextHolder.appContext);
                     String networkType = "" + CommonDeviceUtil.getNetworkType(AppContextHolder.appContext);
                     // 记录展示时间
                     if (AdEventStore.timings.get(requestId) != null) {
@@ -260,8 +260,8 @@ public class AdPlacementLoader extends AbsAdLoader {
                     info.appVersion = appVersion;
                     info.networkType = networkType;
                     info.unitId = adUnit.getUnitId();
-                    info.unitRequestId = unitRequestId;
-                    info.adScene = localParams.getAdScene();
+                    info.unitRequestId = tag;
+                    info.adScene = params.getAdScene();
                     info.placementId = adPlacement.getPlacementId();
                     info.requestId = requestId;
                     info.token = token;
@@ -293,7 +293,7 @@ public class AdPlacementLoader extends AbsAdLoader {
                     // 仅在已记录展示时间后入库
                     if (AdEventStore.timings.get(requestId) != null && AdEventStore.timings.get(requestId).showTime != 0L) {
                         String token = CommonDeviceUtil.getToken();
-                        String appVersion = CommonDeviceUtil.getAppVersion(AppContextHolder.appContext);
+                        String appVersion = CommonDeviceUtil.getVersionName(AppContextHolder.appContext);
                         String networkType = "" + CommonDeviceUtil.getNetworkType(AppContextHolder.appContext);
                         SkipInfo info = new SkipInfo();
                         info.adFrom = adPlacement.getAdFrom();
@@ -302,8 +302,8 @@ public class AdPlacementLoader extends AbsAdLoader {
                         info.appVersion = appVersion;
                         info.networkType = networkType;
                         info.unitId = adUnit.getUnitId();
-                        info.unitRequestId = unitRequestId;
-                        info.adScene = localParams.getAdScene();
+                        info.unitRequestId = tag;
+                        info.adScene = params.getAdScene();
                         info.placementId = adPlacement.getPlacementId();
                         info.requestId = requestId;
                         info.token = token;
@@ -343,7 +343,7 @@ public class AdPlacementLoader extends AbsAdLoader {
             }
         });
         String token = CommonDeviceUtil.getToken();
-        String appVersion = CommonDeviceUtil.getAppVersion(AppContextHolder.appContext);
+        String appVersion = CommonDeviceUtil.getVersionName(AppContextHolder.appContext);
         String networkType = "" + CommonDeviceUtil.getNetworkType(AppContextHolder.appContext);
         // 记录请求时间
         if (AdEventStore.timings.get(requestId) != null) {
@@ -360,10 +360,10 @@ public class AdPlacementLoader extends AbsAdLoader {
             ContentValues values = new ContentValues();
             values.put("adFrom", adPlacement.getAdFrom());
             values.put("adType", adPlacement.getAdType());
-            values.put("unitRId", unitRequestId);
+            values.put("unitRId", tag);
             values.put("appVersion", appVersion);
             values.put("networkType", networkType);
-            values.put("placeId", localParams.getAdScene());
+            values.put("placeId", params.getAdScene());
             values.put("unitId", adUnit.getUnitId());
             values.put("solt_id", adPlacement.getSolt_id());
             values.put("placementid", adPlacement.getPlacementId());
@@ -381,7 +381,7 @@ public class AdPlacementLoader extends AbsAdLoader {
         // The request record is queued before the adapter starts loading, and the load timeout
         // starts only after loadAd returns.
         adapter.loadAd();
-        startLoadTimeout();
+        startLoadTimer();
     }
 
     @Override
@@ -405,6 +405,7 @@ public class AdPlacementLoader extends AbsAdLoader {
     }
 
     public boolean firstShow = true;
+    public boolean skipped;
 
     @Override
     public void showAd(Context context, AdRender adRender) {
@@ -417,18 +418,18 @@ public class AdPlacementLoader extends AbsAdLoader {
 
     @Override
     public void renderAd(Context context, AdRender adRender) {
-        doRender(context, adRender);
+        validateAndShow(context, adRender);
     }
 
     @Override
     public EventRecord createFailEvent(int eventType, AdError error) {
-        return AdReporter.buildEvent(unitRequestId, eventType, localParams.getAdScene(),
+        return AdReporter.buildEvent(tag, eventType, params.getAdScene(),
                 adUnit.getUnitId(), adLevel.getLevel(), adPlacement.getPlacementId(), System.currentTimeMillis(), error);
     }
 
     @Override
     public EventRecord createEvent(int eventType) {
-        return AdReporter.buildEvent(unitRequestId, eventType, localParams.getAdScene(),
+        return AdReporter.buildEvent(tag, eventType, params.getAdScene(),
                 adUnit.getUnitId(), adLevel.getLevel(), adPlacement.getPlacementId(), System.currentTimeMillis(), null);
     }
 
@@ -438,8 +439,8 @@ public class AdPlacementLoader extends AbsAdLoader {
     }
 
     @Override
-    public String getTrackId() {
-        return EventFormatter.describeRequest(unitRequestId, localParams.getAdScene(), adUnit.getUnitId(), adLevel.getLevel(), adPlacement.getPlacementId());
+    public String getLogTag() {
+        return EventFormatter.describeRequest(tag, params.getAdScene(), adUnit.getUnitId(), adLevel.getLevel(), adPlacement.getPlacementId());
     }
 
     @Override
@@ -461,15 +462,15 @@ public class AdPlacementLoader extends AbsAdLoader {
     }
 
     @Override
-    public void initSdk(Context context) {
+    public void startLoad(Context context) {
         // Step 20 marks the start of SDK init for this placement.
-        reportStep(20, false);
+        reportStage(20, false);
         AdError error = null;
         AdPlatformSdk sdk = null;
         String invalidReason = null;
         try {
             if (Logger.isLogEnable(2))
-                Logger.v("ta_ad_event", getTrackId() + "adapter: " + adPlacement.getAdapter());
+                Logger.v("ta_ad_event", getLogTag() + "adapter: " + adPlacement.getAdapter());
             // Resolves the SDK class from the adapter name.
             sdk = AdService.getSdk(this.context, AdService.getSdkClassName(this.context, adPlacement.getAdapter()));
         } catch (Exception e) {
@@ -483,8 +484,8 @@ public class AdPlacementLoader extends AbsAdLoader {
             if (!sdk.isInit()) {
                 AppParams params = new AppParams();
                 params.setAppId(adPlacement.getAppId());
-                params.setAppName(AdConfig.config.applicationToken);
-                AdConfig sdkConfig = AdConfig.config;
+                params.setAppName(AdConfig.DEFAULT.token);
+                AdConfig sdkConfig = AdConfig.DEFAULT;
                 params.setDebug(sdkConfig.enabled);
 
                 if (Logger.isLogEnable(2))
@@ -532,7 +533,7 @@ public class AdPlacementLoader extends AbsAdLoader {
     public final CloudAdParams buildCloudParams() {
         CloudAdParams params = new CloudAdParams();
         params.setAppId(adPlacement.getAppId());
-        params.setAppName(AdConfig.config.applicationToken);
+        params.setAppName(AdConfig.DEFAULT.token);
         params.setAdPlacementId(adPlacement.getPlacementId());
         params.setDefaultEcpm(adPlacement.getPrice());
         params.setExtra(adPlacement.getExtras());

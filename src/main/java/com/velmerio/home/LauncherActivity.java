@@ -158,7 +158,7 @@ public class LauncherActivity extends FragmentActivity {
         AppSettings settings = AppSettings.instance;
         AdMore adMore = new AdMore(null);
         LocalAdParams adParams = new LocalAdParams();
-        adMore.unitId = "";
+        adMore.unitId = "u_splash";
         adParams.setAdScene("splash");
         // The supported ad types are ORed into one bitmask: 128|4|16|8|512 = 668.
         int[] adTypes = {128, 4, 16, 8, 512};

@@ -101,7 +101,7 @@ public class MusicPlayActivity extends Activity implements View.OnClickListener 
         }
         AdMore adMore = new AdMore(null);
         LocalAdParams adParams = new LocalAdParams();
-        adMore.unitId = "";
+        adMore.unitId = "u_music_native";
         adParams.setAdScene("");
         int supportType = 0;
         // All listed ad type flags are OR-ed together; starting from ads[0] changes nothing since

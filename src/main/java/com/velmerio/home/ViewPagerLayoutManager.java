@@ -127,7 +127,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager implements Recyc
                         activity.adLoaded = true;
                         AdMore more = new AdMore(null);
                         LocalAdParams params = new LocalAdParams();
-                        more.unitId = "";
+                        more.unitId = "u_video_draw";
                         params.setAdScene("");
                         // Each value is a distinct single bit, so OR-ing them gives their sum:
                         // 1020.

@@ -70,7 +70,7 @@ public class RewardAdManager {
 
         AdMore adMore = new AdMore(null);
         LocalAdParams adParams = new LocalAdParams();
-        adMore.unitId = "";
+        adMore.unitId = "u_reward";
 
         // The supported-type flag is the OR of every entry. With the single entry shown it equals
         // 612.

@@ -1,5 +1,6 @@
 package com.platform.library.utils;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -14,9 +15,12 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import app.context.AppContextHolder;
+import d.j.d.device.OaidHelper;
 
 import app.http.AdReporter;
 
+import java.io.BufferedReader;
+import java.io.FileReader;
 import java.lang.reflect.InvocationTargetException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -177,7 +181,7 @@ public class CommonDeviceUtil {
     }
 
 
-    public static String getVendingVersion(Context context) {
+    public static String getGooglePlayVersion(Context context) {
         if (TextUtils.isEmpty(vendingVersion)) {
             try {
                 PackageManager pm = context.getPackageManager();
@@ -203,7 +207,7 @@ public class CommonDeviceUtil {
         return language;
     }
 
-    public static NetworkType getNetworkType2(Context context) {
+    public static NetworkType getNetworkType(Context context) {
         try {
             ConnectivityManager mCm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = mCm.getActiveNetworkInfo();
@@ -244,7 +248,7 @@ public class CommonDeviceUtil {
     }
 
 
-    public static String getOsVersion() {
+    public static String getOsVersionCode() {
         if (TextUtils.isEmpty(osVersion)) {
             osVersion = "" + Build.VERSION.SDK_INT;
         }
@@ -269,7 +273,7 @@ public class CommonDeviceUtil {
         return packageName;
     }
 
-    public static String getTimeZone() {
+    public static String getTimezone() {
 
         try {
             if (TextUtils.isEmpty(timeZone)) {
@@ -287,7 +291,7 @@ public class CommonDeviceUtil {
 
     public static int versionCode = 0;
 
-    public static String getVersionCode(Context context) {
+    public static String getAppVersionCode(Context context) {
         // A real versionCode of 0 is indistinguishable from unset and is fetched every call.
         if (versionCode == 0) {
             try {
@@ -327,7 +331,7 @@ public class CommonDeviceUtil {
      * The class needs a no-arg constructor and its own declared getSdkVersion; an inherited one
      * gives NoSuchMethodException, which is swallowed.
      */
-    public static void recordSdkVersion(String sdkClass, int sdkSource) {
+    public static void registerAdapter(String sdkClass, int sdkSource) {
         try {
             Class<?> sdkAdapter = Class.forName(sdkClass);
             Object obj = sdkAdapter.getDeclaredConstructor().newInstance();
@@ -372,6 +376,62 @@ public class CommonDeviceUtil {
     }
 
     public static long lastRefreshTime;
+
+    /** Android's release name, e.g. "15"; getOsVersionCode gives the API level. */
+    public static String osVersionName = "";
+    public static String serialNumber = "";
+    public static String deviceCode = "";
+
+    public static void loadSerialNumber(Context context) {
+        serialNumber = AdReporter.U("ro.serialno");
+    }
+
+    /*
+     * Filled once at SDK init; the getters fill the other cached values on first use.
+     */
+
+    public static void initOsInfo() {
+        osVersionName = Build.VERSION.RELEASE;
+        getOsVersionCode();
+    }
+
+    public static void initAppInfo(Context context) {
+        getPackageName(context);
+        getVersionName(context);
+        getAppVersionCode(context);
+    }
+
+    public static void initScreenInfo(Context context) {
+        screenSize = getScreenSize(context);
+    }
+
+    /**
+     * The IMEI, only with the phone-state permission and, on a "tt" channel, the privacy consent.
+     */
+    public static void initImei(Context context) {
+        if ((!isTtPlatform() || AdReporter.isPrivacyAgreed())
+                && context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            OaidHelper.deviceKey = AdReporter.readImei(context);
+        }
+    }
+
+    public static void initMac(Context context) {
+        OaidHelper.deviceId = AdReporter.S(context);
+    }
+
+    /**
+     * The device code is the CPU's serial number, where /proc/cpuinfo gives one.
+     */
+    public static void initCpuInfo() {
+        try (BufferedReader reader = new BufferedReader(new FileReader("/proc/cpuinfo"))) {
+            for (String line; (line = reader.readLine()) != null; ) {
+                if (line.startsWith("Serial")) {
+                    deviceCode = line.substring(line.indexOf(':') + 1).trim();
+                }
+            }
+        } catch (Exception ignored) {
+        }
+    }
 
 
 }

@@ -47,7 +47,7 @@ public class TASdk {
      * from SdKConfig in init, and a call made after init overrides it.
      */
     public static void initConfigLater(boolean sendAffect) {
-        AdConfig.DEFAULT.showDownloadDialog = sendAffect;
+        AdConfig.DEFAULT.initialized = sendAffect;
     }
 
     /**
@@ -79,11 +79,11 @@ public class TASdk {
 
         var adConfig = AdConfig.DEFAULT;
         config.getAppId();
-        adConfig.appName = config.getAppName();
+        adConfig.token = config.getAppName();
         config.getChannel();
         adConfig.privacyConfig = config.getPrivacyConfig();//因为config是引用, 其属性变化, AdConfig中的privacyConfig都能自行知道
-        adConfig.debug = config.isDebug();
-        adConfig.showDownloadDialog = config.showDownloadDialog();
+        adConfig.enabled = config.isDebug();
+        adConfig.initialized = config.showDownloadDialog();
 
         // Full logging only in debug mode; otherwise only errors are logged.
         Logger.setLevel(config.isDebug() ? Log.DEBUG : Log.ERROR);
@@ -97,24 +97,24 @@ public class TASdk {
         String channel = config.getChannel();
         //收集设备信息并注册广告适配器
         try {
-            CommonDeviceUtil.channel = channel;
+            CommonDeviceUtil.adChannel = channel;
             CommonDeviceUtil.initOsInfo();
             CommonDeviceUtil.initAppInfo(context);
             CommonDeviceUtil.initScreenInfo(context);
-            CommonDeviceUtil.initNetworkInfo(context);
+            CommonDeviceUtil.getNetworkType(context);
             int orientation = context.getResources().getConfiguration().orientation;
             String model = Build.MODEL;
             String brand = Build.BRAND;
-            CommonDeviceUtil.initAndroidId(context);
+            CommonDeviceUtil.getAndroidId(context);
             CommonDeviceUtil.initImei(context);
-            CommonDeviceUtil.initLocale();
+            CommonDeviceUtil.getLanguage(context);
             CommonDeviceUtil.initMac(context);
             CommonDeviceUtil.initCpuInfo();
             // Placeholder used when device setup left no device code.
             if (TextUtils.isEmpty(CommonDeviceUtil.deviceCode)) {
                 CommonDeviceUtil.deviceCode = "1111";
             }
-            CommonDeviceUtil.initUserAgent(context);
+            CommonDeviceUtil.getUserAgent();
             // Each adapter class name is registered with its own integer id.
             CommonDeviceUtil.registerAdapter("com.platform.adapter.csj.TTSdk", 1);
             CommonDeviceUtil.registerAdapter("com.platform.adapter.gm.GMSdk", 2);

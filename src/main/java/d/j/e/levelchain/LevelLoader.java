@@ -35,7 +35,7 @@ public class LevelLoader {
      * Starts at -1 so the first loadNextLevel call moves to index 0.
      */
     public int levelIndex = -1;
-    public boolean loadRequested = false;
+    public boolean started = false;
     public boolean filled = false;
     public boolean finished = false;
     public String tag;
@@ -91,7 +91,7 @@ public class LevelLoader {
                 return false;
             }
         }
-        LoaderCache loaderCache = LoaderCache.INSTANCE;
+        LoaderCache loaderCache = LoaderCache.instance;
         CacheEntry entry = loaderCache.findEntry(adUnit.getUnitId(), level.getLevel());
         if (entry != null) {
             filled = true;
@@ -143,7 +143,7 @@ public class LevelLoader {
                 listener.onLevelLoaded(adLevel, result, true);
                 // With a current level set, its bidding loader's outcome is reported too, but only
                 // once that loader has finished.
-                if (currentLevel != null && loader != null && loader.isLoadFinished()) {
+                if (currentLevel != null && loader != null && loader.isLoadDone()) {
                     reportLoaded();
                 }
             }
@@ -152,10 +152,28 @@ public class LevelLoader {
         return true;
     }
 
+    /**
+     * Starts the waterfall at its first level; with no level to load it fails at once.
+     */
+    public final void loadLevels() {
+        if (!loadNextLevel()) {
+            onLevelFailed(this, new AdError(AdError.ERR_CODE_NO_AD, AdError.MSG_NO_AD));
+        }
+    }
+
+    /**
+     * A cached bidding loader is already loaded: its ecpm is the floor for the waterfall, and it
+     * is reported once the levels have settled.
+     */
+    public final void onBiddingLoaderReady(AdLevel adLevel, BiddingUnit unit) {
+        minPrice = unit.getEcpm();
+        reportSuccess(adLevel, unit);
+    }
+
     public final CacheEntry buildCachedResult(AdLevel adLevel, UnitLoader unit) {
         CacheEntry cacheResult = new CacheEntry();
         adUnit.getUnitId();
-        cacheResult.level = adLevel.getLevel();
+        cacheResult.priority = adLevel.getLevel();
         adUnit.getLevelList().get(adUnit.getLevelList().size() - 1).getLevel();
         cacheResult.loader = unit;
         return cacheResult;
@@ -170,7 +188,7 @@ public class LevelLoader {
         routine.finished = true;
         if (routine.currentLevel != null) {
             // Wait for the current level's loader before reporting the failure
-            if (routine.loader == null || !routine.loader.isLoadFinished()) {
+            if (routine.loader == null || !routine.loader.isLoadDone()) {
                 return;
             }
             routine.reportLoaded();

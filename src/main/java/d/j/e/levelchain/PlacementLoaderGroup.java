@@ -44,7 +44,7 @@ public class PlacementLoaderGroup {
             Iterator<AdPlacement> iterator = placements.iterator();
             while (iterator.hasNext()) {
                 AdPlacement placement = iterator.next();
-                PlacementCache placementCache = PlacementCache.INSTANCE;
+                PlacementCache placementCache = PlacementCache.instance;
                 // Looks first for an entry stored under this unit, then for one polled by
                 // placement id and params.
                 PlacementHolder holder = placementCache.removePlacement(adUnit.getUnitId(), placement.getPlacementId());
@@ -64,7 +64,7 @@ public class PlacementLoaderGroup {
             // For other levels the first cache hit ends the group and no loads start; with no hit,
             // every placement is loaded.
             for (AdPlacement placement : level.getPlacementList()) {
-                PlacementCache placementCache = PlacementCache.INSTANCE;
+                PlacementCache placementCache = PlacementCache.instance;
                 PlacementHolder holder = placementCache.removePlacement(adUnit.getUnitId(), placement.getPlacementId());
                 if (holder == null) {
                     adUnit.getUnitId();
@@ -81,7 +81,7 @@ public class PlacementLoaderGroup {
         }
 
         // Each placement gets its own loader, and results come back per placement. A close counts
-        // as loaded, and show errors are ignored.
+        // as loaded, and a timeout as failed.
         for (AdPlacement placement : placements) {
             AdPlacementLoader loader = new AdPlacementLoader(context, adUnit, level, placement, adParams);
             loader.tag = tag;
@@ -102,6 +102,8 @@ public class PlacementLoaderGroup {
 
                 @Override
                 public void onShowError(AdError error) {
+                    // A load timeout counts as this placement's failure.
+                    onLoadError(error);
                 }
             };
             loader.load(context);

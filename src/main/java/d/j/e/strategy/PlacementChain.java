@@ -65,7 +65,7 @@ public class PlacementChain {
             if (loader != null) {
                 LevelUnit.PlacementChainHost holder = (LevelUnit.PlacementChainHost) listener;
                 if (Logger.isLogEnable(2)) {
-                    Logger.v("ta_ad_event", holder.levelUnit.getLogPrefix() + "当前层级已经加载成功，保留缓存");
+                    Logger.v("ta_ad_event", holder.levelUnit.getLogTag() + "当前层级已经加载成功，保留缓存");
                 }
                 PlacementHolder holdered = new PlacementHolder();
                 holder.levelUnit.unit.getUnitId();
@@ -73,7 +73,7 @@ public class PlacementChain {
                 holder.levelUnit.unit.getLevelList().get(holder.levelUnit.unit.getLevelList().size() - 1).getLevel();
                 holdered.placement = placement;
                 holdered.loader = loader;
-                PlacementCache.INSTANCE.putPlacement(holder.levelUnit.unit.getUnitId(), placement.getPlacementId(), holdered);
+                PlacementCache.instance.putPlacement(holder.levelUnit.unit.getUnitId(), placement.getPlacementId(), holdered);
             }
             return;
         }
@@ -138,12 +138,12 @@ public class PlacementChain {
             boolean fromCache = this.fromCache;
             AdPlacementLoader placementLoader = this.bestLoader;
             if (Logger.isLogEnable(2)) {
-                Logger.v("ta_ad_event", host.levelUnit.getLogPrefix() + "仲裁成功");
+                Logger.v("ta_ad_event", host.levelUnit.getLogTag() + "仲裁成功");
             }
-            host.levelUnit.trackEvent(14, false);
+            host.levelUnit.reportStage(14, false);
             LevelUnit levelUnit = host.levelUnit;
             levelUnit.placementLoader = placementLoader;
-            levelUnit.placement = bestPlacement;
+            levelUnit.currentPlacement = bestPlacement;
             // The winning loader's later events now go to the level unit.
             placementLoader.listener = new LevelListener(levelUnit);
             if (fromCache) {
@@ -154,15 +154,15 @@ public class PlacementChain {
                 LocalAdParams params = levelUnit.params;
                 placementLoader.context = context;
                 // A cached loader of another unit is rebound to this unit
-                if (!TextUtils.equals(placementLoader.unit.getUnitId(), unit.getUnitId())) {
+                if (!TextUtils.equals(placementLoader.adUnit.getUnitId(), unit.getUnitId())) {
                     placementLoader.tag = tag;
-                    placementLoader.unit = unit;
-                    placementLoader.level = level;
+                    placementLoader.adUnit = unit;
+                    placementLoader.adLevel = level;
                     placementLoader.params = params;
-                    placementLoader.placement = bestPlacement;
+                    placementLoader.adPlacement = bestPlacement;
                     // A distinct key for the reused request; for example, "r1" becomes "r1_cache".
-                    String requestKey = placementLoader.requestKey + "_cache";
-                    placementLoader.requestKey = requestKey;
+                    String requestKey = placementLoader.requestId + "_cache";
+                    placementLoader.requestId = requestKey;
                     if (AdEventStore.requestStates.get(requestKey) != null) {
                         AdEventStore.requestStates.get(requestKey).code = 1001L;
                     } else {
@@ -170,23 +170,23 @@ public class PlacementChain {
                         state.code = 1001L;
                         AdEventStore.requestStates.put(requestKey, state);
                     }
-                    AdEventStore.onRequest(tag, placementLoader.requestKey, params.getAdScene(), bestPlacement.getAdType(),
+                    AdEventStore.onRequest(tag, placementLoader.requestId, params.getAdScene(), bestPlacement.getAdType(),
                             bestPlacement.getAdFrom(), bestPlacement.getPlacementId(), unit.getUnitId(), bestPlacement.getSolt_id());
                 }
             }
             AbsAdLoader loader = levelUnit;
             loader.fromCache = fromCache;
             // Copies the winner's result onto the level unit.
-            loader.setLoadResult(placementLoader.getLoadResult());
+            loader.loadSucceed(placementLoader.getAdInfo());
             // level_load carries 0 for success and 1 for failure, together with the level number.
             AdReporter.reportEvent(host.context, "level_load", 0, host.levelUnit.level.getLevel());
         } else {
             LevelUnit.PlacementChainHost host = (LevelUnit.PlacementChainHost) listener;
             if (Logger.isLogEnable(2)) {
-                Logger.e("ta_ad_event", host.levelUnit.getLogPrefix() + "仲裁失败");
+                Logger.e("ta_ad_event", host.levelUnit.getLogTag() + "仲裁失败");
             }
-            host.levelUnit.trackError(15, lastError, false);
-            host.levelUnit.onLoadFailed(lastError);
+            host.levelUnit.reportFailEvent(15, lastError, false);
+            host.levelUnit.notifyLoadError(lastError);
             AdReporter.reportEvent(host.context, "level_load", 1, host.levelUnit.level.getLevel());
         }
     }

@@ -16,7 +16,7 @@ public class ShowLimitChecker {
      * run as day, then hour, then interval, and the first hit returns.
      */
     public static final boolean isShowLimited(Context context, int adType, String app_id, String spot_id, AdStrategy adStrategy) {
-        EventStore eventStore = EventStore.INSTANCE;
+        EventStore eventStore = EventStore.instance;
         long time = System.currentTimeMillis();
         if (adStrategy.getShowLimitIn1Day() > 0) {
             //获取当天的起始时间

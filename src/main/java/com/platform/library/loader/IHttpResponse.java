@@ -1,0 +1,7 @@
+package com.platform.library.loader;
+
+/**
+ * Marker for the beans a request's response body is parsed into.
+ */
+public interface IHttpResponse {
+}
