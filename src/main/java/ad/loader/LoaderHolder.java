@@ -1,5 +1,6 @@
 package ad.loader;
 
+import com.platform.core.log.Logger;
 import com.platform.loader.AbsAdLoader;
 
 import d.j.e.strategy.TimeoutScheduler;
@@ -12,5 +13,20 @@ public class LoaderHolder implements TimeoutScheduler.Callback {
 
     public LoaderHolder(AbsAdLoader loader) {
         this.loader = loader;
+    }
+
+    /**
+     * Acts only if the loader is still loading.
+     */
+    @Override
+    public void onTimeout() {
+        if (loader.loadState == AbsAdLoader.LoadState.loading) {
+            if (Logger.isLogEnable(3)) {
+                Logger.e("ta_ad_event", loader.getLogPrefix() + "加载超时");
+            }
+            // True means handleTimeout dealt with it; otherwise onLoadTimeout runs.
+            if (loader.handleTimeout()) return;
+            loader.onLoadTimeout();
+        }
     }
 }

@@ -19,8 +19,8 @@ import com.platform.ta.api.event.AdError;
 
 import ad.listener.AdListener;
 
-import sdk.ads.util.common.TimeoutManager;
-import sdk.ads.util.common.TimeoutTask;
+import d.j.e.strategy.TimeoutRunnable;
+import d.j.e.strategy.TimeoutScheduler;
 import sdk.ads.util.common.ViewListenerHolder;
 import sdk.ads.util.common.WindowFocusListener;
 import sdk.ads.util.common.WindowAttachListener;
@@ -98,6 +98,7 @@ public abstract class BaseAdapter {
         if (!load || showState == ShowState.showing) {
             return;
         }
+        boolean valid = isValid();
         if (showState == ShowState.none) {
             showState = ShowState.show_requesting;
         } else {
@@ -110,8 +111,6 @@ public abstract class BaseAdapter {
         // interstitial show casts it to Activity.
         this.context = viewGroup;
 
-
-        boolean valid = isValid();
         // A client-bidding win is reported once only, and before the first doShowAd, so the
         // network learns of the win before the show.
         if (isClientBidding() && !hasNotifyBiddingSucceed) {
@@ -364,12 +363,18 @@ public abstract class BaseAdapter {
     private void triggerShowTimeout() {
         cancelShowTimeout();
         //3秒内未收到展示结果回调时执行超时任务
-        TimeoutManager manager = TimeoutManager.instance;
-        TimeoutManager.TimeoutCallback callback = new TimeoutManager.TimeoutCallback() {
+        TimeoutScheduler manager = TimeoutScheduler.instance;
+        TimeoutScheduler.Callback callback = new TimeoutScheduler.Callback() {
+            @Override
+            public void onTimeout() {
+                if (showState == ShowState.showing) {
+                    notifyAdShowFail(new AdError(AdError.ERR_CODE_SHOW_TIMEOUT, AdError.MSG_SHOW_TIMEOUT));
+                }
+            }
         };
         Handler handler = manager.getHandler();
         int taskId = manager.idGenerator.getAndIncrement();
-        TimeoutTask task = new TimeoutTask(manager, taskId, callback);
+        TimeoutRunnable task = new TimeoutRunnable(manager, taskId, callback);
         manager.tasks.put(taskId, task);
         handler.postDelayed(task, 3000);
         showTimeoutTaskId = taskId;
@@ -380,7 +385,7 @@ public abstract class BaseAdapter {
      */
     private void cancelShowTimeout() {
         if (showTimeoutTaskId >= 0) {
-            TimeoutManager.instance.cancelTask(showTimeoutTaskId);
+            TimeoutScheduler.instance.cancel(showTimeoutTaskId);
             showTimeoutTaskId = -1;
         }
     }
@@ -426,6 +431,10 @@ public abstract class BaseAdapter {
     public final void notifyAdRender(View view) {
         ViewListenerHolder holder = new ViewListenerHolder();
         holder.callback = new ViewListenerHolder.Callback() {
+            @Override
+            public void onShowValid() {
+                notifyAdShowValid();
+            }
         };
         WindowFocusListener focusListener = new WindowFocusListener(holder);
         view.getViewTreeObserver().addOnWindowFocusChangeListener(focusListener);

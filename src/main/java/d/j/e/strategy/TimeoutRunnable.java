@@ -1,35 +1,22 @@
 package d.j.e.strategy;
 
-import com.platform.core.log.Logger;
-import com.platform.loader.AbsAdLoader;
-
-import ad.loader.LoaderHolder;
-
 /**
- * Handles a loader's timeout. It first drops its own scheduler entry and then acts only if the
- * loader is still loading. The callback must be a LoaderHolder.
+ * Runs one timeout of the scheduler: it first drops its own scheduler entry, then hands the
+ * timeout to its callback.
  */
 public class TimeoutRunnable implements Runnable {
 
     public final TimeoutScheduler scheduler;
     public final int id;
-    public final TimeoutScheduler.SchedulerCallback callback;
+    public final TimeoutScheduler.Callback callback;
 
     @Override
     public void run() {
         scheduler.cancel(id);
-        LoaderHolder holder = (LoaderHolder) callback;
-        if (holder.loader.loadState == AbsAdLoader.LoadState.loading) {
-            if (Logger.isLogEnable(3)) {
-                Logger.e("ta_ad_event", holder.loader.getLogPrefix() + "加载超时");
-            }
-            // True means handleTimeout dealt with it; otherwise onLoadTimeout runs.
-            if (holder.loader.handleTimeout()) return;
-            holder.loader.onLoadTimeout();
-        }
+        callback.onTimeout();
     }
 
-    public TimeoutRunnable(TimeoutScheduler scheduler, int id, TimeoutScheduler.SchedulerCallback callback) {
+    public TimeoutRunnable(TimeoutScheduler scheduler, int id, TimeoutScheduler.Callback callback) {
         this.scheduler = scheduler;
         this.id = id;
         this.callback = callback;

@@ -14,32 +14,33 @@ public class TimeoutScheduler {
     public static final TimeoutScheduler instance = new TimeoutScheduler();
     public Handler mainHandler;
     public AtomicInteger idGenerator;
-    public Map<Integer, Runnable> pendingTasks;
+    public Map<Integer, Runnable> tasks;
 
-    public interface SchedulerCallback {
+    public interface Callback {
+        void onTimeout();
     }
 
     /**
      * Creates the handler, the id counter and the task map together under the lock.
      */
-    public final synchronized Handler ensureHandler() {
+    public final synchronized Handler getHandler() {
         if (mainHandler == null) {
             mainHandler = new Handler(Looper.getMainLooper());
             idGenerator = new AtomicInteger(0);
-            pendingTasks = new HashMap<>();
+            tasks = new HashMap<>();
         }
         return mainHandler;
     }
 
     /**
-     * Negative and unknown ids do nothing. ensureHandler must have run first, because pendingTasks
+     * Negative and unknown ids do nothing. getHandler must have run first, because tasks
      * starts null.
      */
     public final void cancel(int taskId) {
         if (taskId < 0) return;
-        Runnable runnable = pendingTasks.remove(taskId);
+        Runnable runnable = tasks.remove(taskId);
         if (runnable != null) {
-            ensureHandler().removeCallbacks(runnable);
+            getHandler().removeCallbacks(runnable);
         }
     }
 }

@@ -1,0 +1,5 @@
+/* Stand-in for the GroMore mediation SDK's internal full-video ad loader (obfuscated name). */
+package bykvm_19do.bykvm_19do.bykvm_if122.bykvm_19do.bykvm_19do;
+
+public class g_2 extends bykvm_19do.bykvm_19do.bykvm_if122.bykvm_19do.bykvm_new1.c_2 {
+}

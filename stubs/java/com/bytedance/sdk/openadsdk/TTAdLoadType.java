@@ -1,0 +1,6 @@
+/* Stand-in for the CSJ (Pangle) ad SDK's TTAdLoadType; see standin.AdStandIn. */
+package com.bytedance.sdk.openadsdk;
+
+public enum TTAdLoadType {
+    LOAD
+}
