@@ -37,17 +37,17 @@ public class BDSplashAdapter extends BDBaseAdapter<SplashAd> {
     }
 
     /**
-     * Returns without posting when a show was started or a show result was reported; the same
-     * check runs again on the main thread after 2000 ms.
+     * Returns without posting when a show result was reported; the same check runs again on the
+     * main thread after 2000 ms.
      */
     private void watchShowTimeOut() {
-        if (hasShow || hasReportShow) {
+        if (hasReportShow) {
             return;
         }
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (hasShow || hasReportShow) {
+                if (hasReportShow) {
                     return;
                 }
                 notifyAdShowFail(translateError(-1, "百度开屏缓存失败"));

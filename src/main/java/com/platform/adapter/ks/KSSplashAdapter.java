@@ -86,11 +86,10 @@ public class KSSplashAdapter extends KSBaseAdapter<KsSplashScreenAd> {
                 notifyAdShowSucceed();
             }
 
-            // A normal end and a user skip both report notifyAdSkip, so the two cannot be told
-            // apart downstream.
+            // The end of the splash dismisses it; a skip is also reported by onSkippedAd.
             @Override
             public void onAdShowEnd() {
-                notifyAdSkip();
+                notifyAdDismiss();
             }
 
             @Override

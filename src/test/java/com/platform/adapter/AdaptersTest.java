@@ -1,0 +1,205 @@
+package com.platform.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.platform.adapter.base.BaseAdapter;
+import com.platform.core.base.AppParams;
+import com.platform.core.base.CloudAdParams;
+import com.platform.core.base.LocalAdParams;
+import com.platform.core.service.AdService;
+import com.platform.ta.api.AdInfo;
+import com.platform.ta.api.AdRender;
+import com.platform.ta.api.event.AdError;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import ad.listener.AdListener;
+import standin.AdStandIn;
+
+/**
+ * Each network's adapter made and driven the way AdPlacementLoader does it, over the SDK stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdaptersTest {
+    // The AdListener method that BaseAdapter calls for each of its notify methods.
+    static final String LOADED = "onAdClosed", SHOWN = "onAdExposed", CLICKED = "onAdLoaded",
+            CLOSED = "onAdClicked", REWARDED = "onAdRewarded", SHOW_VALID = "onAdSkipped",
+            LOAD_FAILED = "onLoadError", SHOW_FAILED = "onAdFailed", DISLIKED = "reportEvent";
+
+    private final List<String> events = new ArrayList<>();
+    private AdError error;
+    private Activity activity;
+    private FrameLayout container;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+    }
+
+    private final AdListener listener = new AdListener() {
+        @Override public void onAdLoaded(AdInfo info) { events.add(CLICKED); }
+        @Override public void onAdClicked(AdInfo info) { events.add(CLOSED); }
+        @Override public void onLoadError(AdError e) { events.add(LOAD_FAILED); error = e; }
+        @Override public void onAdClosed(AdInfo info) { events.add(LOADED); }
+        @Override public void onAdRewarded(AdInfo info) { events.add(REWARDED); }
+        @Override public void onAdFailed(AdInfo info, AdError e) { events.add(SHOW_FAILED); error = e; }
+        @Override public void onAdExposed(AdInfo info) { events.add(SHOWN); }
+        @Override public void onAdSkipped(AdInfo info) { events.add(SHOW_VALID); }
+        @Override public void reportEvent(int code, String message) { events.add(DISLIKED); }
+    };
+
+    private BaseAdapter adapter(String className, String slotId) throws Exception {
+        AppParams app = new AppParams();
+        app.setAppId("app-1");
+        app.setExtra(new HashMap<>());
+        AdService.getSdk(activity, AdService.getSdkClassName(activity, className)).init(activity, null, app);
+        CloudAdParams cloud = new CloudAdParams();
+        cloud.setAdPlacementId(slotId);
+        cloud.setExtra(new HashMap<>());
+        LocalAdParams local = new LocalAdParams();
+        local.setAdCount(1);
+        local.setAdWidth(300);
+        local.setAdHeight(200);
+        BaseAdapter adapter = AdService.getAdapter(activity, className, local, cloud);
+        adapter.setAdListener(listener);
+        adapter.loadAd();
+        idle(0);
+        return adapter;
+    }
+
+    private void show(BaseAdapter adapter) {
+        AdRender render = new AdRender();
+        render.setAdContainer(container);
+        adapter.showAd(activity, render);
+        idle(0);
+    }
+
+    private void tap(String word) {
+        View view = activity.getWindow().getDecorView().findViewWithTag(word);
+        view.performClick();
+        idle(0);
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private void assertEvents(String... expected) {
+        assertEquals(Arrays.asList(expected), events);
+    }
+
+    @Test
+    public void gmBannerLoadsShowsIsSeenClickedAndClosed() throws Exception {
+        BaseAdapter adapter = adapter("com.platform.adapter.gm.GMBannerAdapter", "250");
+        assertEquals("250", adapter.getAdInfo().getPreEcpm());
+        show(adapter);
+        idle(100);
+        tap(AdStandIn.AD);
+        tap(AdStandIn.CLOSE);
+        assertEvents(LOADED, SHOWN, SHOW_VALID, CLICKED, CLOSED);
+    }
+
+    @Test
+    public void csjFullVideoPlaysToItsEndAndCloses() throws Exception {
+        BaseAdapter adapter = adapter("com.platform.adapter.csj.TTFullVideoAdapter", "120");
+        show(adapter);
+        tap(AdStandIn.AD);
+        idle(AdStandIn.PLAY_MS);
+        tap(AdStandIn.CLOSE);
+        assertEvents(LOADED, SHOWN, CLICKED, CLOSED);
+    }
+
+    @Test
+    public void ksRewardVideoGrantsItsRewardAtItsEnd() throws Exception {
+        BaseAdapter adapter = adapter("com.platform.adapter.ks.KSRewardVideoAdapter", "300");
+        assertEquals("300", adapter.getAdInfo().getPreEcpm());
+        show(adapter);
+        tap(AdStandIn.AD);
+        idle(AdStandIn.PLAY_MS);
+        tap(AdStandIn.CLOSE);
+        assertEvents(LOADED, SHOWN, CLICKED, REWARDED, CLOSED);
+    }
+
+    @Test
+    public void ylhNativeExpressClosesAsDislikeAndDismiss() throws Exception {
+        BaseAdapter adapter = adapter("com.platform.adapter.ylh.YLHNativeExpressAdapter", "180");
+        show(adapter);
+        tap(AdStandIn.AD);
+        tap(AdStandIn.CLOSE);
+        assertEvents(LOADED, SHOWN, SHOW_VALID, CLICKED, DISLIKED, CLOSED);
+    }
+
+    @Test
+    public void bdInterstitialLoadsShowsClickedAndClosed() throws Exception {
+        BaseAdapter adapter = adapter("com.platform.adapter.bd.BDInterstitialAdapter", "90");
+        show(adapter);
+        tap(AdStandIn.AD);
+        tap(AdStandIn.CLOSE);
+        assertEvents(LOADED, SHOWN, CLICKED, CLOSED);
+    }
+
+    @Test
+    public void anEmptySlotIdFailsTheLoadWithTheNetworksError() throws Exception {
+        adapter("com.platform.adapter.bd.BDRewardVideoAdapter", "");
+        assertEvents(LOAD_FAILED);
+        assertEquals(0, error.code);
+        assertEquals("empty slot id", error.thirdSdkErrorMessage);
+    }
+
+    @Test
+    public void ksSplashIsDismissedAtItsEnd() throws Exception {
+        BaseAdapter adapter = adapter("com.platform.adapter.ks.KSSplashAdapter", "400");
+        show(adapter);
+        idle(AdStandIn.PLAY_MS);
+        assertEquals(CLOSED, events.get(events.size() - 1));
+    }
+
+    @Test
+    public void bdSplashShownBeforeItIsReadyFailsTheShowAfterTwoSeconds() throws Exception {
+        BaseAdapter adapter = adapter("com.platform.adapter.bd.BDSplashAdapter", "");
+        AdRender render = new AdRender();
+        render.setAdContainer(container);
+        adapter.doShowAd(render);
+        idle(2000);
+        assertEquals(SHOW_FAILED, events.get(events.size() - 1));
+        assertEquals("百度开屏缓存失败", error.thirdSdkErrorMessage);
+    }
+
+    @Test
+    public void aShowOfAnAdNoLongerValidFailsWhenNoResultComesInThreeSeconds() {
+        CloudAdParams cloud = new CloudAdParams();
+        cloud.setExtra(new HashMap<>());
+        BaseAdapter adapter = new BaseAdapter(activity, new LocalAdParams(), cloud) {
+            @Override public void doLoadAd() { notifyAdLoadSucceed(); }
+            @Override public boolean checkValid() { return false; }
+            @Override public boolean doShowAd(AdRender h) { return true; }
+            @Override public String getAdEcpm() { return null; }
+            @Override public int getAdSource() { return 0; }
+            @Override public int getAdType() { return 32; }
+        };
+        adapter.setAdListener(listener);
+        adapter.loadAd();
+        show(adapter);
+        idle(3000);
+        assertEvents(LOADED, SHOW_FAILED);
+        assertEquals(AdError.ERR_CODE_SHOW_TIMEOUT, error.code);
+    }
+}
