@@ -1,0 +1,274 @@
+package com.platform.ta.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.platform.core.base.LocalAdParams;
+import com.platform.ta.api.event.AdError;
+import com.platform.ta.api.event.OnAdLoadListener;
+import com.platform.ta.api.event.OnAdRewardListener;
+import com.platform.ta.api.event.OnAdShowListener;
+import com.platform.ta.api.proxy.AdLoadProxy;
+import com.platform.ta.api.proxy.AdShowProxy;
+import com.velmerio.App;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import ad.event.EventStore;
+import ad.loader.cache.LoaderCache;
+import ad.loader.cache.PlacementCache;
+import app.ad.core.AdInitHelper;
+import app.ad.task.AdTaskManager;
+import app.http.AdReporter;
+import d.j.d.reporter.storage.ReportManager;
+import log.cache.LogInsertTask;
+import log.cache.LogManager;
+import server.LocalServer;
+import standin.AdStandIn;
+
+/**
+ * The ad layer driven through AdMore as the screens use it, over the local server's ad config and
+ * the SDK stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdMoreTest {
+    private static LocalServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = LocalServer.start(0, "stubs/server/data.json");
+        System.setProperty("androidcts.server", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("androidcts.server");
+        server.stop();
+    }
+
+    private App app;
+    private Activity activity;
+    private final List<String> events = new ArrayList<>();
+    private AdInfo loaded;
+    private AdError failed;
+
+    @Before
+    public void setUp() {
+        // The process-wide caches and databases belong to the application of the test before.
+        LoaderCache.instance.cacheMap.clear();
+        PlacementCache.instance.cache.clear();
+        AdTaskManager.INSTANCE.pendingTasks.clear();
+        EventStore.instance.dbHelper = null;
+        ReportManager.instance = null;
+        LogManager.instance = null;
+        app = (App) RuntimeEnvironment.getApplication();
+        AdInitHelper.markPermissionAgreed(app);
+        app.onPrivacyAgreed();
+        activity = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
+    }
+
+    private AdMore load(String unitId, Activity context) {
+        AdMore ad = new AdMore(unitId);
+        LocalAdParams params = new LocalAdParams();
+        params.setAdScene("test");
+        params.setSupportAdType(16 | 8 | 128 | 4 | 512 | 64 | 32 | 256);
+        params.setAdWidth(360);
+        params.setAdHeight(250);
+        ad.adParams = params;
+        loaded = null;
+        failed = null;
+        ad.setLoadListener(new OnAdLoadListener() {
+            @Override
+            public void onAdLoadSuccess(AdInfo info) {
+                loaded = info;
+            }
+
+            @Override
+            public void onAdLoadFail(AdError error) {
+                failed = error;
+            }
+        });
+        ad.setShowListener(new OnAdShowListener() {
+            @Override
+            public void onAdShowSucceed(AdInfo info) {
+                events.add("shown");
+            }
+
+            @Override
+            public void onAdDismiss(AdInfo info) {
+                events.add("dismissed");
+            }
+
+            @Override
+            public void onAdClick(AdInfo info) {
+                events.add("clicked");
+            }
+        });
+        ad.setRewardListener(new OnAdRewardListener() {
+            @Override
+            public void onAdReward(AdInfo info) {
+                events.add("rewarded");
+            }
+        });
+        if (context != null) {
+            ad.loadAd(context);
+            await(() -> loaded != null || failed != null);
+        }
+        return ad;
+    }
+
+    private FrameLayout show(AdMore ad, Activity context) {
+        FrameLayout container = new FrameLayout(context);
+        context.setContentView(container);
+        AdRender render = new AdRender();
+        render.setAdContainer(container);
+        ad.showAd(context, render);
+        await(() -> events.contains("shown"));
+        return container;
+    }
+
+    private static void await(BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static void tap(View root, String word) {
+        root.getRootView().findViewWithTag(word).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void splashAndNativeAdsLoadAndRenderIntoTheirContainers() {
+        for (String unit : new String[]{"u_splash", "u_music_native"}) {
+            events.clear();
+            AdMore ad = load(unit, activity);
+            assertNotNull(String.valueOf(failed), loaded);
+            FrameLayout container = show(ad, activity);
+            assertNotNull(container.findViewWithTag(AdStandIn.AD));
+        }
+    }
+
+    @Test
+    public void aRewardAdLoadedThroughTheProxyActivityPaysItsReward() {
+        AdMore ad = load("u_reward", null);
+        ad.cacheAd(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        AdLoadProxy proxy = Robolectric.buildActivity(AdLoadProxy.class, intent).setup().get();
+        await(() -> loaded != null);
+        show(ad, proxy);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AdStandIn.PLAY_MS));
+        tap(proxy.getWindow().getDecorView(), AdStandIn.CLOSE);
+        assertEquals(List.of("shown", "rewarded", "dismissed"), events);
+    }
+
+    @Test
+    public void anInterstitialShowsInTheShowProxyDismissesAndThenItsShowLimitRefusesTheNext() {
+        ActivityController<Activity> gone = Robolectric.buildActivity(Activity.class).setup();
+        AdMore ad = load("u_wallpaper_insert", gone.get());
+        gone.pause().stop().destroy();
+        ad.showAd(gone.get(), new AdRender());
+        Intent intent = shadowOf(gone.get()).getNextStartedActivity();
+        AdShowProxy proxy = Robolectric.buildActivity(AdShowProxy.class, intent).setup().get();
+        await(() -> events.contains("shown"));
+        tap(proxy.container, AdStandIn.AD);
+        tap(proxy.container, AdStandIn.CLOSE);
+        assertEquals(List.of("shown", "clicked", "dismissed"), events);
+        assertTrue(proxy.isFinishing());
+        // WDFP_second 30: one show in the last 30 s
+        load("u_wallpaper_insert", activity);
+        assertEquals(-10004, failed.code);
+    }
+
+    /** Puts a unit config into the cache as a fetch would, fresh, and loads it. */
+    private void loadCached(String levels) {
+        AdReporter.putString(app, "spu_id", "n_s_u_test", "{\"unitId\":\"u_test\",\"strategy\":{},\"levelList\":[" + levels + "]}");
+        AdReporter.putLong(app, "spu_id", "n_s_u_test_dt", System.currentTimeMillis());
+        load("u_test", activity);
+    }
+
+    /** A level of BD interstitials; a stand-in bids its slot id and fails an empty one. */
+    private static String level(int level, String price, String... slots) {
+        StringBuilder placements = new StringBuilder();
+        for (String slot : slots) {
+            placements.append(placements.length() == 0 ? "" : ",").append("{\"adapter\":\"com.platform.adapter.bd.BDInterstitialAdapter\",\"appId\":\"bd\",\"placementId\":\"")
+                    .append(slot).append("\",\"price\":\"").append(price).append("\",\"adType\":\"4\",\"strategy\":{}}");
+        }
+        return "{\"level\":" + level + ",\"strategy\":{},\"placementList\":[" + placements + "]}";
+    }
+
+    @Test
+    public void biddingTakesTheHighestBidWhichIsTheFloorOfTheWaterfall() {
+        // level 1 fails; level 2 bids 200 against the floor of 500
+        loadCached(level(0, "1.00", "300", "500") + "," + level(1, "9.00", "") + "," + level(2, "2.00", "200"));
+        assertEquals("500", loaded.getPlacementId());
+    }
+
+    @Test
+    public void theWaterfallFallsThroughAFailingLevelToTheFirstThatFills() {
+        loadCached(level(1, "9.00", "") + "," + level(2, "5.00", "210", "220") + "," + level(3, "1.00", "900"));
+        assertEquals("210", loaded.getPlacementId());
+    }
+
+    @Test
+    public void aCachedUnitConfigIsUsedUntilItExpires() {
+        // fresh: the cached config, which has no ad, is used without asking the server
+        AdReporter.putString(app, "spu_id", "n_s_u_reward", "{\"unitId\":\"u_reward\",\"strategy\":{},\"levelList\":[]}");
+        AdReporter.putLong(app, "spu_id", "n_s_u_reward_dt", System.currentTimeMillis());
+        load("u_reward", activity);
+        assertEquals(-10002, failed.code);
+        // expired after its 15 minutes: the server's config is fetched
+        AdReporter.putLong(app, "spu_id", "n_s_u_reward_dt", System.currentTimeMillis() - 16 * 60000L);
+        load("u_reward", activity);
+        assertNotNull(loaded);
+    }
+
+    @Test
+    public void theEventLogUploadsAtItsCountAndClearsAfterSuccess() {
+        LogManager log = LogManager.getInstance(app);
+        for (int i = 1; i <= 20; i++) {
+            ContentValues row = new ContentValues();
+            row.put("k", "unit_load");
+            row.put("v", "1");
+            row.put("c", "u_test#" + i);
+            log.executor.execute(new LogInsertTask(log, row));
+            if (i == 19) {
+                await(() -> rows(log) == 19);
+            }
+        }
+        await(() -> rows(log) == 0);
+    }
+
+    private static long rows(LogManager log) {
+        return DatabaseUtils.queryNumEntries(log.dbHelper.getReadableDatabase(), "tdlog");
+    }
+}
