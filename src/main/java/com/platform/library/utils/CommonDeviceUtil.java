@@ -382,8 +382,11 @@ public class CommonDeviceUtil {
     public static String serialNumber = "";
     public static String deviceCode = "";
 
+    /**
+     * "unknown" where the system withholds it.
+     */
     public static void loadSerialNumber(Context context) {
-        serialNumber = AdReporter.U("ro.serialno");
+        serialNumber = Build.SERIAL;
     }
 
     /*
