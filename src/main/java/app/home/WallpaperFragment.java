@@ -238,8 +238,8 @@ public class WallpaperFragment extends BaseLazyFragment implements View.OnClickL
                 // longer has an activity. Report failures are ignored.
                 AdReporter.reportAdShow(id, FriendSdk.Report.Type.WALL_PAPER, FriendSdk.Report.AdType.INFO, reportEcpm, preEcpm, info.getPlacementId(), info.getRequestId(), new UserStatusUpdater() {
                     @Override
-                    public void onResult(Object o, UserStatus userStatus) {
-                        super.onResult(o, userStatus);
+                    public void onSuccess(Object o, UserStatus userStatus) {
+                        super.onSuccess(o, userStatus);
                         ReportResponse u = (ReportResponse)o;
                         if(getActivity() != null)
                             getActivity().runOnUiThread(new AdGoldToastRunnable(WallpaperFragment.this, u));
