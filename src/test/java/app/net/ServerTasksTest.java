@@ -14,7 +14,6 @@ import com.velmerio.sdk.WithDrawListResponse;
 import com.velmerio.sdk.bean.UserStatus;
 import com.velmerio.sdk.bean.l.MemberListData;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,24 +25,14 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import app.http.AdReporter;
-import server.LocalServer;
+import server.TestServer;
 
 /** The app's request tasks against the local server, run on the app's worker thread. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerTasksTest {
-    static LocalServer server;
-
     @BeforeClass
     public static void start() throws Exception {
-        server = LocalServer.start(0, "stubs/server/data.json");
-        // read by AppConfig.init when the application starts, before each test
-        System.setProperty("androidcts.server", server.url());
-    }
-
-    @AfterClass
-    public static void stop() {
-        System.clearProperty("androidcts.server");
-        server.stop();
+        TestServer.start();
     }
 
     static class Result implements ResultCallback<Object> {

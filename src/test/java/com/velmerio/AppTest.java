@@ -25,7 +25,7 @@ public class AppTest {
     public void startRunsTheSetUpThatTheScreensRead() {
         App app = (App) RuntimeEnvironment.getApplication();
         assertEquals(app, AppConfig.appContext);
-        assertEquals("http://server-one.example", AppConfig.baseUrl);
+        assertEquals(AppConfig.server("http://server-one.example"), AppConfig.baseUrl);
         assertTrue(AppSettings.instance.initialized);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(manager.getNotificationChannel("systemmsg"));
