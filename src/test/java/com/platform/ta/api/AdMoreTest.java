@@ -22,7 +22,6 @@ import com.platform.ta.api.proxy.AdLoadProxy;
 import com.platform.ta.api.proxy.AdShowProxy;
 import com.velmerio.App;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,7 +45,7 @@ import app.http.AdReporter;
 import d.j.d.reporter.storage.ReportManager;
 import log.cache.LogInsertTask;
 import log.cache.LogManager;
-import server.LocalServer;
+import server.TestServer;
 import standin.AdStandIn;
 
 /**
@@ -55,18 +54,9 @@ import standin.AdStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdMoreTest {
-    private static LocalServer server;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        server = LocalServer.start(0, "stubs/server/data.json");
-        System.setProperty("androidcts.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("androidcts.server");
-        server.stop();
+        TestServer.start();
     }
 
     private App app;
