@@ -79,7 +79,7 @@ public final class WechatLoginTask implements Runnable {
                 if (resp.code == 1) {
                     // Subscribers get only a marker with no payload. Anything they need must
                     // already be stored by the callback above.
-                    EventBus.getDefault().post(new EmptyMarker());
+                    EventBus.getDefault().postSticky(new EmptyMarker());
                 }
             }
 

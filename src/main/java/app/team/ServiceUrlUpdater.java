@@ -17,9 +17,9 @@ public class ServiceUrlUpdater implements Runnable {
     }
     @Override
     public void run() {
-        owner.activity.kfUrl = response.data.lists.im;
-        if (!TextUtils.isEmpty(owner.activity.kfUrl)){
-            AppSettings.instance.putString("kf_url", owner.activity.kfUrl);
+        owner.activity.kefuUrl = response.data.lists.im;
+        if (!TextUtils.isEmpty(owner.activity.kefuUrl)){
+            AppSettings.instance.putString("kf_url", owner.activity.kefuUrl);
         }
     }
 }

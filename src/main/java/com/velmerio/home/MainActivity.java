@@ -51,6 +51,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
         add(R.array.home_tab_answer);
         add(R.array.home_tab_video);
         add(R.array.home_tab_mine);
+        add(R.array.home_tab_task);
     }};
 
     public TabViews tabViews;

@@ -63,7 +63,7 @@ public class InviteCodeActivity extends Activity implements View.OnClickListener
             }
 
             String seId = AdInitHelper.obtainDeviceToken();
-            UserStatusUpdater statusUpdater = new UserStatusUpdater() {
+            UserStatusUpdater statusUpdater = new InviteCodeCallback() {
                 @Override
                 public void onSuccess(Object result, UserStatus status) {
                     FilInviteCodeData data = (FilInviteCodeData) result;
@@ -130,6 +130,10 @@ public class InviteCodeActivity extends Activity implements View.OnClickListener
             }
             Toast.makeText(AppConfig.appContext, text, Toast.LENGTH_LONG).show();
         }
+    }
+
+    public abstract class InviteCodeCallback extends UserStatusUpdater {
+        public final Context context = InviteCodeActivity.this;
     }
 
     @Override

@@ -95,9 +95,9 @@ public class InviteMemberActivity extends Activity {
                         // Runtime permissions exist only from API 23 (M). The save then happens
                         // either in requestPermissions or in onRequestPermissionsResult.
                         startPermissionRequest(InviteMemberActivity.this);
+                    } else {
+                        saveBitmap(drawingCache);
                     }
-                } else {
-                    saveBitmap(drawingCache);
                 }
             }
         });

@@ -64,7 +64,7 @@ public class WechatLoginActivity extends Activity implements View.OnClickListene
         // delivered when it happens.
         EventBus.getDefault().register(this);
         String deviceToken = AdInitHelper.obtainDeviceToken();
-        UserStatusUpdater userStatusUpdater = new UserStatusUpdater() {
+        UserStatusUpdater userStatusUpdater = new UserInfoCallback() {
             @Override
             public void onFail(int code, String error) {
 
@@ -138,6 +138,10 @@ public class WechatLoginActivity extends Activity implements View.OnClickListene
                 startActivity(intent);
             }
         }
+    }
+
+    public abstract class UserInfoCallback extends UserStatusUpdater {
+        public final WechatLoginActivity activity = WechatLoginActivity.this;
     }
 
     /**
