@@ -57,7 +57,7 @@ public class GMDrawVideoAdapter extends GMBaseAdapter<GMUnifiedDrawAd> {
      */
     private String getBiddingEcpm() {
         try {
-            c_2 realAdAdapter = (h) AdReporter.getFieldValue(ad, GMUnifiedNativeAd.class, "b");
+            c_2 realAdAdapter = (h) AdReporter.getFieldValue(ad, GMUnifiedDrawAd.class, "b");
             if (realAdAdapter != null) {
                 List<TTBaseAd> tTBaseAds = realAdAdapter.u();
                 if (tTBaseAds != null && !tTBaseAds.isEmpty()) {
