@@ -1,0 +1,242 @@
+package app.team;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.cy.androidacts.a.wxapi.WXEntryActivity;
+import com.platform.library.utils.CommonDeviceUtil;
+import com.tencent.mmkv.MMKV;
+import com.velmerio.sdk.FriendSdk;
+import com.velmerio.sdk.UserInfoList;
+import com.velmerio.sdk.UserInfoResponse;
+import com.velmerio.sdk.bean.UserStatus;
+import com.velmerio.sdk.bean.l.MemberListData;
+import com.velmerio.team.ChangeTeamNameActivity;
+import com.velmerio.team.InviteCodeActivity;
+import com.velmerio.team.RewardMemberActivity;
+import com.velmerio.team.RewardMemberResult;
+import com.velmerio.team.WechatLoginActivity;
+import com.velmerio.widget.WxLoginConfirmDialog;
+import com.minutekh.androidcts.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.function.Function;
+
+import app.ad.core.AdInitHelper;
+import app.net.InviteCodeTask;
+import app.net.MemberListTask;
+import app.net.ReportTask;
+import app.net.ResultCallback;
+import app.net.UserInfoTask;
+import media.player.AppSettings;
+import server.LocalServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TeamTest {
+    static boolean setting;
+
+    /**
+     * ApiUrls keeps the base url of its first load, so the server started here stays up for the
+     * test classes after this one; only the setting is cleared.
+     */
+    @BeforeClass
+    public static void startServer() throws IOException {
+        if (System.getProperty("androidcts.server") == null) {
+            System.setProperty("androidcts.server", LocalServer.start(0, "stubs/server/data.json").url());
+            setting = true;
+        }
+    }
+
+    @AfterClass
+    public static void clearSetting() {
+        if (setting) {
+            System.clearProperty("androidcts.server");
+        }
+    }
+
+    String me;
+
+    @Before
+    public void newUser() {
+        CommonDeviceUtil.token = "";
+        me = AdInitHelper.obtainDeviceToken();
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    @Test
+    public void teamTabListsTheMembersWhoUsedTheInviteCode() throws Exception {
+        String code = user(me).invite_code;
+        String first = newToken(), second = newToken();
+        call(cb -> new InviteCodeTask(first, code, cb));
+        call(cb -> new InviteCodeTask(second, code, cb));
+        String other = user(newToken()).invite_code;
+        call(cb -> new InviteCodeTask(newToken(), other, cb));
+
+        TeamFragment team = showTeamTab();
+        await(() -> team.members.size() == 2);
+        assertEquals("我的团队(2)", team.memberTitle.getText().toString());
+        assertEquals(user(first).fullname, team.members.get(0).name);
+        assertEquals(user(second).fullname, team.members.get(1).name);
+    }
+
+    @Test
+    public void tippingAMemberMovesGoldToThem() throws Exception {
+        String member = newToken(), code = user(me).invite_code;
+        call(cb -> new InviteCodeTask(member, code, cb));
+        call(cb -> new ReportTask(me, FriendSdk.Report.Type.ACCELERATE_WITHDRAW, FriendSdk.Report.AdType.REWARD, 0, 0, "r", "p", cb));
+        int gold = status(me).gold;
+        TeamFragment team = showTeamTab();
+        await(() -> team.members.size() == 1);
+        team.memberList.measure(0, 0);
+        team.memberList.layout(0, 0, 480, 800);
+        team.memberList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.give_money).performClick();
+
+        Intent tip = shadowOf(team.getActivity()).getNextStartedActivityForResult().intent;
+        RewardMemberActivity reward = Robolectric.buildActivity(RewardMemberActivity.class, tip).setup().get();
+        reward.amountInput.setText("30");
+        reward.rewardButton.performClick();
+        await(reward::isFinishing);
+        assertEquals(1, shadowOf(reward).getResultCode());
+        Intent result = shadowOf(reward).getNextStartedActivity();
+        assertEquals(RewardMemberResult.class.getName(), result.getComponent().getClassName());
+        assertEquals(30, result.getIntExtra("count", 0));
+        assertEquals(30, status(member).gold);
+        assertEquals(gold - 30, status(me).gold);
+    }
+
+    @Test
+    public void renamingShowsTheNewName() throws Exception {
+        TeamFragment team = showTeamTab();
+        await(() -> team.teamName.getText().toString().startsWith("'"));
+        team.changeNameView.performClick();
+
+        Intent rename = shadowOf(team.getActivity()).getNextStartedActivityForResult().intent;
+        ChangeTeamNameActivity screen = Robolectric.buildActivity(ChangeTeamNameActivity.class, rename).setup().get();
+        screen.nameInput.setText("莲花团");
+        screen.confirmButton.performClick();
+        await(screen::isFinishing);
+        assertEquals(1, shadowOf(screen).getResultCode());
+
+        // the tab reloads on its next visit, at most once every ten seconds
+        team.lastClickTime -= 10_000;
+        team.setUserVisibleHint(false);
+        team.setUserVisibleHint(true);
+        await(() -> team.teamName.getText().toString().equals("'莲花团'的团"));
+    }
+
+    @Test
+    public void bindingAFriendsCodeMakesTheUserTheirMemberOnce() throws Exception {
+        String friend = newToken();
+        InviteCodeActivity screen = Robolectric.setupActivity(InviteCodeActivity.class);
+        screen.confirmButton.performClick();
+        assertEquals("请输入正确邀请码", ShadowToast.getTextOfLatestToast());
+        screen.codeInput.setText(user(friend).invite_code);
+        screen.confirmButton.performClick();
+        await(screen::isFinishing);
+        assertEquals(1, shadowOf(screen).getResultCode());
+        MemberListData team = (MemberListData) call(cb -> new MemberListTask(friend, 0, 1, cb)).data;
+        assertEquals(1, team.getLists().size());
+        assertEquals(user(me).fullname, team.getLists().get(0).getName());
+
+        InviteCodeActivity again = Robolectric.setupActivity(InviteCodeActivity.class);
+        again.codeInput.setText(user(newToken()).invite_code);
+        again.confirmButton.performClick();
+        await(() -> "已经绑定过邀请码".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void wechatLoginSavesTheServersTokenAndPostsTheLoginEvent() throws Exception {
+        WechatLoginActivity login = Robolectric.buildActivity(WechatLoginActivity.class,
+                new Intent("com.minutekh.androidcts.action.WechatLoginActivity")).setup().get();
+        await(() -> !AppSettings.instance.getString("kf_url").isEmpty());
+        login.loginButton.performClick();
+        Intent consent = shadowOf(login).getNextStartedActivity();
+        WxLoginConfirmDialog dialog = Robolectric.buildActivity(WxLoginConfirmDialog.class, consent).setup().get();
+        dialog.agreeButton.performClick();
+
+        Intent wechat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), wechat.getComponent().getClassName());
+        Robolectric.buildActivity(WXEntryActivity.class, wechat).setup();
+        await(() -> login.isFinishing() && dialog.isFinishing());
+        assertEquals(1, shadowOf(login).getResultCode());
+        String token = MMKV.mmkvWithID("money_platform").getString("t_k", "");
+        assertEquals(CommonDeviceUtil.token, token);
+        assertTrue(user(token).fullname.startsWith("微信用户"));
+    }
+
+    static TeamFragment showTeamTab() {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        TeamFragment team = new TeamFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, team).commitNow();
+        return team;
+    }
+
+    static String newToken() {
+        return System.currentTimeMillis() + UUID.randomUUID().toString();
+    }
+
+    static UserInfoList user(String token) throws Exception {
+        return ((UserInfoResponse) call(cb -> new UserInfoTask(token, cb)).data).data.lists;
+    }
+
+    static UserStatus status(String token) throws Exception {
+        return call(cb -> new UserInfoTask(token, cb)).status;
+    }
+
+    /** Runs one of the app's server tasks and waits for its answer. */
+    static Reply call(Function<ResultCallback, Runnable> task) throws Exception {
+        Reply reply = new Reply();
+        task.apply(reply).run();
+        assertTrue(reply.done.await(10, TimeUnit.SECONDS));
+        return reply;
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static class Reply implements ResultCallback {
+        final CountDownLatch done = new CountDownLatch(1);
+        Object data;
+        UserStatus status;
+
+        @Override
+        public void onSuccess(Object data, UserStatus status) {
+            this.data = data;
+            this.status = status;
+            done.countDown();
+        }
+
+        @Override
+        public void onFail(int code, String message) {
+            done.countDown();
+        }
+    }
+}
