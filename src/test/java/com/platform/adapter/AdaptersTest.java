@@ -67,12 +67,17 @@ public class AdaptersTest {
     };
 
     private BaseAdapter adapter(String className, String slotId) throws Exception {
+        return adapter(className, slotId, 0);
+    }
+
+    private BaseAdapter adapter(String className, String slotId, int biddingType) throws Exception {
         AppParams app = new AppParams();
         app.setAppId("app-1");
         app.setExtra(new HashMap<>());
         AdService.getSdk(activity, AdService.getSdkClassName(activity, className)).init(activity, null, app);
         CloudAdParams cloud = new CloudAdParams();
         cloud.setAdPlacementId(slotId);
+        cloud.setBiddingType(biddingType);
         cloud.setExtra(new HashMap<>());
         LocalAdParams local = new LocalAdParams();
         local.setAdCount(1);
@@ -115,6 +120,12 @@ public class AdaptersTest {
         tap(AdStandIn.AD);
         tap(AdStandIn.CLOSE);
         assertEvents(LOADED, SHOWN, SHOW_VALID, CLICKED, CLOSED);
+    }
+
+    @Test
+    public void gmDrawTakesItsBiddingPriceFromTheDrawAd() throws Exception {
+        BaseAdapter adapter = adapter("com.platform.adapter.gm.GMDrawVideoAdapter", "260", 1);
+        assertEquals("260.0", adapter.getLoadEcpm());
     }
 
     @Test
