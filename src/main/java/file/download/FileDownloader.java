@@ -69,7 +69,7 @@ public class FileDownloader {
                 connection = (HttpURLConnection) url.openConnection();
                 // Asks for an uncompressed body so the content length matches the bytes read.
                 connection.setRequestProperty("Accept-Encoding", "identity");
-                // getContentLength is -1 when unknown; the percentage then goes negative.
+                // getContentLength is -1 when unknown; no percentage is published then.
                 int totalSize = connection.getContentLength();
                 callback.onTotalSize(totalSize);
 
@@ -83,9 +83,9 @@ public class FileDownloader {
                 double fileLength = (double) totalSize;
                 int progress = 0;
                 connection.connect();
-                // Error status returns the file as it is, without a body, and it is not deleted.
+                // An error status ends as a failed download.
                 if (connection.getResponseCode() >= 400) {
-                    return file;
+                    throw new IOException("HTTP " + connection.getResponseCode());
                 }
 
                 // the final read result (0 or -1) is added to the total as well
@@ -95,7 +95,9 @@ public class FileDownloader {
                     // Percentage of bytes so far, e.g. 512 of 1024 bytes gives 50.
                     progress = (int) (total / fileLength * 100.0f);
                     if (read > 0) {
-                        publishProgress(progress);
+                        if (totalSize > 0) {
+                            publishProgress(progress);
+                        }
                         output.write(buffer, 0, read);
                     } else {
                         break;
@@ -108,6 +110,9 @@ public class FileDownloader {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                // A failed download (an HTTP error included) leaves no file and hands on null.
+                file.delete();
+                file = null;
             } finally {
                 // Closing is attempted on every path; an exception in disconnect skips closing the
                 // streams.

@@ -11,8 +11,9 @@ public class MusicPlayer {
     public static MusicPlayer instance = new MusicPlayer();
     public MediaPlayer mediaPlayer;
     public boolean playing = false;
-    public File currentFile = null;
-    public String currentPath;
+    public boolean initialized = false;
+    public File cacheFile = null;
+    public String url;
 
     /**
      * Recreates the instance if the static field was set to null.

@@ -95,6 +95,7 @@ public class MoreMusicActivity extends Activity implements View.OnClickListener 
     }
 
     public class MusicAdapter extends RecyclerView.Adapter {
+        public final MoreMusicActivity outer = MoreMusicActivity.this;
         public List<MusicItem> items;
 
         public MusicAdapter(List<MusicItem> items) {

@@ -158,7 +158,7 @@ public class MusicPlayActivity extends Activity implements View.OnClickListener 
             }
         });
 
-        adMore.setShowListener(new OnAdShowListener() {
+        adMore.setShowListener(new AdListener() {
             @Override
             public void onAdShowSucceed(AdInfo adInfo) {
                 super.onAdShowSucceed(adInfo);
@@ -179,7 +179,7 @@ public class MusicPlayActivity extends Activity implements View.OnClickListener 
                 }
                 String deviceToken = AdInitHelper.obtainDeviceToken();
                 AdReporter.reportAdShow(deviceToken, FriendSdk.Report.Type.MUSIC, FriendSdk.Report.AdType.INFO, defaultEcpm, preEcpm, adInfo.getPlacementId(), adInfo.getRequestId(),
-                        new UserStatusUpdater() {
+                        new ReportCallback() {
                             @Override
                             public void onSuccess(Object data, UserStatus status) {
                                 ReportResponse reportResponse = (ReportResponse) data;
@@ -265,7 +265,17 @@ public class MusicPlayActivity extends Activity implements View.OnClickListener 
             finish();
             return;
         } else if (v == downloadButton) {
-            operate = "下载成功";
+            // Saves the track into the app's music folder and tells once it is there.
+            new FileDownloader(url, new File(getExternalFilesDir(Environment.DIRECTORY_MUSIC), title + ".mp3").getAbsolutePath(),
+                    new NoOpDownloadListener(MusicPlayer.getInstance()) {
+                        @Override
+                        public void onDownloaded(File file) {
+                            if (file != null) {
+                                Toast.makeText(MusicPlayActivity.this, "下载成功", Toast.LENGTH_LONG).show();
+                            }
+                        }
+                    });
+            return;
         } else if (v == likeButton) {
             // This button toggles looping on the media player.
             if (looping) {
@@ -382,7 +392,7 @@ public class MusicPlayActivity extends Activity implements View.OnClickListener 
 
         loading = true;
         MusicPlayer player = MusicPlayer.getInstance();
-        MusicPlayer.PlaybackListener playbackListener = new MusicPlayer.PlaybackListener() {};
+        MusicPlayer.PlaybackListener playbackListener = new PlayerActivityListener();
         // Play from the cached file if present, otherwise stream; on a failed prepare retry with the stream url
         if (player.mediaPlayer != null) {
             try {
@@ -473,4 +483,27 @@ public class MusicPlayActivity extends Activity implements View.OnClickListener 
     }
 
     public boolean adShown = false;
+
+    /**
+     * Told by MusicPreparedListener once the track plays; from then on the button plays and pauses.
+     */
+    public class PlayerActivityListener extends MusicPlayer.PlaybackListener {
+        public void setPlaying() {
+            loading = false;
+            playing = true;
+            stateIcon.setImageResource(R.drawable.music_play);
+        }
+    }
+
+    /**
+     * The ad's show listener; MusicGoldToastRunnable reaches this activity from its report callback
+     * through outer.outer.
+     */
+    public class AdListener extends OnAdShowListener {
+        public final MusicPlayActivity outer = MusicPlayActivity.this;
+
+        public abstract class ReportCallback extends UserStatusUpdater {
+            public final AdListener outer = AdListener.this;
+        }
+    }
 }
