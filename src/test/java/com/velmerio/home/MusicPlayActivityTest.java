@@ -1,0 +1,110 @@
+package com.velmerio.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.minutekh.androidcts.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.time.Duration;
+
+import app.net.AppConfig;
+import app.share.EarnToastDialog;
+import d.j.d.device.Md5Util;
+import media.player.MusicPlayer;
+import server.TestServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MusicPlayActivityTest {
+    @BeforeClass
+    public static void startServer() {
+        TestServer.url();
+    }
+
+    @AfterClass
+    public static void clearServer() {
+        TestServer.clear();
+    }
+
+    @Before
+    public void mediaOfThreeSeconds() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+    }
+
+    static ActivityController<MusicPlayActivity> open(String url) {
+        Intent intent = new Intent(AppConfig.appContext, MusicPlayActivity.class)
+                .putExtra("title", "心经").putExtra("subtitle", "般若").putExtra("url", url).putExtra("time", "00:03");
+        return Robolectric.buildActivity(MusicPlayActivity.class, intent).setup();
+    }
+
+    @Test
+    public void playerCachesAndPlaysTheTrackAndTheNextOpenPlaysTheCache() throws Exception {
+        String url = TestServer.url() + "/media/a2_3.wav";
+        File cache = new File(AppConfig.appContext.getExternalCacheDir(), Md5Util.md5Hex(url) + ".mp3");
+        ActivityController<MusicPlayActivity> first = open(url);
+        MusicPlayActivity activity = first.get();
+        TestServer.waitFor(() -> cache.length() == 44 + 3 * 8000 && activity.playing);
+        assertFalse(activity.loading);
+        ShadowMediaPlayer player = shadowOf(MusicPlayer.getInstance().mediaPlayer);
+        assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+
+        // the seek bar and the time follow the player
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("00:02", activity.currentTimeView.getText().toString());
+        assertEquals((int) (100.0f * ((float) MusicPlayer.getInstance().getCurrentPosition() / 3000)), activity.seekBar.getProgress());
+        activity.playButton.performClick();
+        assertEquals(ShadowMediaPlayer.State.PAUSED, player.getState());
+        first.pause().stop().destroy();
+
+        long written = cache.lastModified();
+        ActivityController<MusicPlayActivity> second = open(url);
+        assertEquals(DataSource.toDataSource(cache.getAbsolutePath()), shadowOf(MusicPlayer.getInstance().mediaPlayer).getDataSource());
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(written, cache.lastModified());
+        assertTrue(second.get().playing);
+        second.pause().stop().destroy();
+    }
+
+    @Test
+    public void downloadButtonSavesTheTrack() throws Exception {
+        ActivityController<MusicPlayActivity> player = open(TestServer.url() + "/media/a2_7.wav");
+        player.get().downloadButton.performClick();
+        File saved = new File(player.get().getExternalFilesDir(Environment.DIRECTORY_MUSIC), "心经.mp3");
+        TestServer.waitFor(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(44 + 7 * 8000, saved.length());
+        player.pause().stop().destroy();
+    }
+
+    @Test
+    public void adShowGrantsGoldThatTheToastShows() throws Exception {
+        ActivityController<MusicPlayActivity> player = open(TestServer.url() + "/media/a3_6.wav");
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof EarnToastDialog);
+        TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.remind_text);
+        assertEquals("恭喜获得 20 功德币", text.getText().toString());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        player.pause().stop().destroy();
+    }
+}
