@@ -5,32 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.function.BooleanSupplier;
 
 /**
- * One local server for the tests of a run: the app builds its endpoint addresses once (ApiUrls),
- * so every test class points it at the same server. A class calls url() in @BeforeClass, which runs
- * before its first application starts, and clear() in @AfterClass, so tests without one see none.
+ * One local server for the whole test run, set as the app's server before the application starts:
+ * ApiUrls copies the base url once, when it is first loaded, and keeps it for every later test.
  */
-public class TestServer {
-    static LocalServer server;
+public final class TestServer {
+    private static LocalServer server;
 
-    public static synchronized String url() {
+    public static synchronized String start() throws Exception {
         if (server == null) {
-            try {
-                server = LocalServer.start(0, "stubs/server/data.json");
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
+            server = LocalServer.start(0, "stubs/server/data.json");
+            System.setProperty("androidcts.server", server.url());
         }
-        System.setProperty("androidcts.server", server.url());
         return server.url();
-    }
-
-    public static void clear() {
-        System.clearProperty("androidcts.server");
     }
 
     /** Runs the main looper until done holds (the replies come on other threads), for up to 10 s. */

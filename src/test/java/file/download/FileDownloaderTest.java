@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,14 +24,11 @@ import server.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileDownloaderTest {
-    @BeforeClass
-    public static void startServer() {
-        TestServer.url();
-    }
+    static String serverUrl;
 
-    @AfterClass
-    public static void clearServer() {
-        TestServer.clear();
+    @BeforeClass
+    public static void startServer() throws Exception {
+        serverUrl = TestServer.start();
     }
 
     final List<Integer> progress = new ArrayList<>();
@@ -62,7 +58,7 @@ public class FileDownloaderTest {
     @Test
     public void httpErrorLeavesNoFile() throws Exception {
         File target = new File(AppConfig.appContext.getExternalCacheDir(), "missing.mp3");
-        download(TestServer.url() + "/media/missing.mp3", target);
+        download(serverUrl + "/media/missing.mp3", target);
         assertNull(done[0]);
         assertFalse(target.exists());
     }

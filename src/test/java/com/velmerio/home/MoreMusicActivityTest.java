@@ -7,7 +7,6 @@ import android.content.Intent;
 
 import com.minutekh.androidcts.R;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,14 +17,11 @@ import server.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreMusicActivityTest {
-    @BeforeClass
-    public static void startServer() {
-        TestServer.url();
-    }
+    static String serverUrl;
 
-    @AfterClass
-    public static void clearServer() {
-        TestServer.clear();
+    @BeforeClass
+    public static void startServer() throws Exception {
+        serverUrl = TestServer.start();
     }
 
     @Test
@@ -38,7 +34,7 @@ public class MoreMusicActivityTest {
         assertEquals(MusicPlayActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("心经", intent.getStringExtra("title"));
         assertEquals("般若波罗蜜多心经", intent.getStringExtra("subtitle"));
-        assertEquals(TestServer.url() + "/media/a2_7.wav", intent.getStringExtra("url"));
+        assertEquals(serverUrl + "/media/a2_7.wav", intent.getStringExtra("url"));
         assertEquals("00:07", intent.getStringExtra("time"));
     }
 }

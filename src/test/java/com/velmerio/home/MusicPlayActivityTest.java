@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.minutekh.androidcts.R;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,14 +35,11 @@ import server.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicPlayActivityTest {
-    @BeforeClass
-    public static void startServer() {
-        TestServer.url();
-    }
+    static String serverUrl;
 
-    @AfterClass
-    public static void clearServer() {
-        TestServer.clear();
+    @BeforeClass
+    public static void startServer() throws Exception {
+        serverUrl = TestServer.start();
     }
 
     @Before
@@ -59,7 +55,7 @@ public class MusicPlayActivityTest {
 
     @Test
     public void playerCachesAndPlaysTheTrackAndTheNextOpenPlaysTheCache() throws Exception {
-        String url = TestServer.url() + "/media/a2_3.wav";
+        String url = serverUrl + "/media/a2_3.wav";
         File cache = new File(AppConfig.appContext.getExternalCacheDir(), Md5Util.md5Hex(url) + ".mp3");
         ActivityController<MusicPlayActivity> first = open(url);
         MusicPlayActivity activity = first.get();
@@ -90,7 +86,7 @@ public class MusicPlayActivityTest {
 
     @Test
     public void downloadButtonSavesTheTrack() throws Exception {
-        ActivityController<MusicPlayActivity> player = open(TestServer.url() + "/media/a2_7.wav");
+        ActivityController<MusicPlayActivity> player = open(serverUrl + "/media/a2_7.wav");
         player.get().downloadButton.performClick();
         File saved = new File(player.get().getExternalFilesDir(Environment.DIRECTORY_MUSIC), "心经.mp3");
         TestServer.waitFor(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -100,7 +96,7 @@ public class MusicPlayActivityTest {
 
     @Test
     public void adShowGrantsGoldThatTheToastShows() throws Exception {
-        ActivityController<MusicPlayActivity> player = open(TestServer.url() + "/media/a3_6.wav");
+        ActivityController<MusicPlayActivity> player = open(serverUrl + "/media/a3_6.wav");
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof EarnToastDialog);
         TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.remind_text);
         assertEquals("恭喜获得 20 功德币", text.getText().toString());
