@@ -36,7 +36,7 @@ public class UpgradeCheckCallback extends UserStatusUpdater {
             String desc = version_up.desc;
             int force = version_up.force;
             int app_store = version_up.app_store;
-            int dialogState = UpgradeDialog.dialogState;
+            int dialogState = UpgradeDialog.defaultValue;
             if (force != 1) {
                 // A non-forced upgrade is offered at most once per calendar day
                 long lastShown = context.getSharedPreferences("app_info", 0).getLong("upgrade_key", 0L);
