@@ -47,6 +47,8 @@ public class AppRun {
     /** The class of every activity opened, in order. */
     public final List<Class<?>> opened = new ArrayList<>();
     final PrintStream out;
+    /** The main looper's time run so far, in ms. */
+    long elapsed;
 
     public AppRun(PrintStream out) {
         this.out = out;
@@ -62,13 +64,23 @@ public class AppRun {
 
     /** Opens the activity of the intent, as another app or the system would. */
     public Activity start(Intent intent) {
-        open(intent, null, -1);
+        Activity activity = open(intent, null, -1);
         follow();
-        return top();
+        return activity;
     }
 
     public Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).activity;
+    }
+
+    /** The open activity of the type, or null. */
+    public <T extends Activity> T find(Class<T> type) {
+        for (Entry e : stack) {
+            if (type.isInstance(e.activity)) {
+                return type.cast(e.activity);
+            }
+        }
+        return null;
     }
 
     /** Clicks the view of the top screen as a user would, then follows the app. */
@@ -90,9 +102,15 @@ public class AppRun {
     /** Runs the main looper until done holds or ms of its clock have passed; returns done. */
     public boolean runUntil(long ms, java.util.function.BooleanSupplier done) throws InterruptedException {
         long start = System.nanoTime();
+        String shown = screen();
         for (long clock = 0; clock < ms && !done.getAsBoolean(); clock += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             follow();
+            elapsed += 50;
+            if (elapsed % 1000 == 0 && !screen().equals(shown)) {
+                shown = screen();
+                print("  " + elapsed / 1000 + " s: " + shown);
+            }
             long ahead = clock + 50 - (System.nanoTime() - start) / 1000000;
             if (ahead > 0) {
                 Thread.sleep(ahead);
@@ -127,11 +145,11 @@ public class AppRun {
         }
     }
 
-    void open(Intent intent, Entry parent, int requestCode) {
+    Activity open(Intent intent, Entry parent, int requestCode) {
         if (intent.getComponent() == null
                 || !intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
             print("→ outside the app: " + intent);
-            return;
+            return null;
         }
         Class<? extends Activity> type;
         try {
@@ -155,6 +173,7 @@ public class AppRun {
         opened.add(type);
         e.activity = e.controller.setup().get();
         print("→ " + type.getSimpleName() + texts(e.activity));
+        return e.activity;
     }
 
     void close(Entry e) {
