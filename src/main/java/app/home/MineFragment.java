@@ -24,10 +24,10 @@ import app.reward.ActivityAdShowListener;
 import app.reward.AdCallback;
 import app.reward.DefaultRewardListener;
 import app.reward.ForwardingRewardListener;
-import app.reward.LoadAndShowListener;
+import app.reward.CachedAdLoadListener;
 import app.reward.LoadingDialog;
-import app.reward.LoadingDialogListener;
 import app.reward.RewardCallbackListener;
+import app.reward.ShowCacheListener;
 import user.status.UserStatusCache;
 import user.status.UserStatusUpdater;
 import media.player.AppSettings;
@@ -55,7 +55,7 @@ import java.util.HashMap;
  * The mine screen: profile, balance, invite code, withdrawal and the rewarded-video button with a
  * cooldown.
  */
-public class MineFragment extends BaseLazyFragment implements View.OnClickListener {
+public class MineFragment extends BaseLazyFragment implements View.OnClickListener, AdCallback {
     public LottieAnimationView headServiceView;
     public TextView boosterButton = null;
     public View withDrawRecordView = null;
@@ -111,7 +111,7 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
     }
 
     @Override // app.base.BaseLazyFragment
-    public void onFragmentResume() {
+    public void onVisible() {
         // The lock keeps the check and the timestamp update together so two resumes cannot both
         // pass.
         boolean throttled;
@@ -132,7 +132,7 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
     }
 
     @Override // app.base.BaseLazyFragment
-    public void onFragmentPause() {
+    public void onInvisible() {
         // Removing pending messages stops the once-per-second countdown while hidden.
         this.handler.removeMessages(1);
     }
@@ -234,39 +234,38 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
                 NormalRemindToast.startActivity(getActivity(), "" + currentTimeMillis2 + "秒后再来看吧");
             } else {
                 FragmentActivity activity = getActivity();
-                AdCallback callback = new AdCallback() {
-                };
-                LoadingDialog dialog = new LoadingDialog(activity, new LoadingDialogListener());
+                AdCallback callback = this;
+                LoadingDialog dialog = new LoadingDialog(activity, new DefaultRewardListener());
                 if (!TextUtils.isEmpty("")) {
-                    dialog.messageText.setText("");
+                    dialog.messageView.setText("");
                 }
                 dialog.setCancelable(false);
                 // Show the loading dialog after a short delay, cancelling any pending hide
-                dialog.startTime = -1L;
-                dialog.dismissed = false;
-                dialog.handler.removeCallbacks(dialog.delayedHide);
-                dialog.postedHide = false;
-                if (!dialog.postedShow) {
-                    dialog.handler.postDelayed(dialog.delayedShow, 500L);
-                    dialog.postedShow = true;
+                dialog.lastShownAt = -1L;
+                dialog.finished = false;
+                dialog.handler.removeCallbacks(dialog.dismissRunnable);
+                dialog.dismissPending = false;
+                if (!dialog.showPending) {
+                    dialog.handler.postDelayed(dialog.showRunnable, 500L);
+                    dialog.showPending = true;
                 }
                 dialog.progressHandler.sendEmptyMessage(0);
                 RewardAdManager manager = RewardAdManager.instance;
-                RewardCallbackListener showCallback = new RewardCallbackListener(activity, dialog, callback);
-                ForwardingRewardListener rewardCallback = new ForwardingRewardListener(callback);
-                AdMore cachedAd = manager.cachedAd;
+                ActivityAdShowListener showCallback = new ActivityAdShowListener(activity, dialog, callback);
+                RewardCallbackListener rewardCallback = new RewardCallbackListener(callback);
+                AdMore cachedAd = manager.adMore;
                 // The cache is emptied before use, so a cached ad is shown at most once.
-                manager.cachedAd = null;
+                manager.adMore = null;
                 // A cached ad older than 30 minutes is discarded
-                if (System.currentTimeMillis() - manager.cacheTime > 1800000L) {
+                if (System.currentTimeMillis() - manager.lastRequestTime > 1800000L) {
                     Log.d("RewardAdManager", "广告过期，重新加载");
                     cachedAd = null;
                 }
                 if (cachedAd != null) {
                     Log.d("RewardAdManager", "展示广告");
                     AdRender render = new AdRender();
-                    cachedAd.setRewardListener(new DefaultRewardListener(manager, rewardCallback));
-                    cachedAd.setShowListener(new ActivityAdShowListener(manager, showCallback, activity));
+                    cachedAd.setRewardListener(new ForwardingRewardListener(manager, rewardCallback));
+                    cachedAd.setShowListener(new ShowCacheListener(manager, showCallback, activity));
                     cachedAd.showAd(activity, render);
                 } else {
                     Log.d("RewardAdManager", "没有缓存的广告，直接加载并展示");
@@ -289,7 +288,7 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
                     params.setAdHeight(settings.screenHeight);
                     params.setExtras(map);
                     more.adParams = params;
-                    more.setLoadListener(new LoadAndShowListener(manager, activity, more, showCallback, rewardCallback));
+                    more.setLoadListener(new CachedAdLoadListener(manager, activity, more, showCallback, rewardCallback));
                     more.loadAd(activity);
                 }
             }

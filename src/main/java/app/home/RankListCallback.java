@@ -17,7 +17,7 @@ public class RankListCallback implements ResultCallback {
         this.activity = activity;
     }
     @Override
-    public void onResult(Object o, UserStatus userStatus) {
+    public void onSuccess(Object o, UserStatus userStatus) {
         final RankListResponse response = (RankListResponse)o;
         for (final RankListResponse.RankLists lists : ((RankListResponse)o).data.lists) {
             this.activity.rankItems.add(this.activity.new RankItem(StrBuilder.appendIntAndString(new StringBuilder(), lists.ranking, ""), lists.headimage, lists.fullname, StrBuilder.appendIntAndString(new StringBuilder(), lists.all_gold, " 功德")));

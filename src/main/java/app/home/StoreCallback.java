@@ -15,8 +15,10 @@ public class StoreCallback implements ResultCallback {
 
     @Override
     public void onSuccess(Object data, UserStatus status) {
-        // The response content is not used; the activity is only told to refresh.
         StoreResponse response = (StoreResponse) data;
+        for (StoreResponse.StoreList item : response.data.lists) {
+            activity.items.add(activity.new StoreItem(item.name, item.desc, item.img_url, item.price, item.goods_type));
+        }
         activity.handler.sendEmptyMessage(1001);
     }
 

@@ -23,6 +23,7 @@ public class WatchRewardCallback extends UserStatusUpdater {
     @Override // user.status.UserStatusUpdater
     public void onSuccess(Object data, UserStatus userStatus) {
         ReportResponse response = (ReportResponse) data;
+        super.onSuccess(response, userStatus);
         // The server gives the cooldown in seconds, e.g. 60 becomes 60000 ms.
         long currentTimeMillis = response.data.lists.ca_go_mid_ti * 1000;
         // An absolute deadline is stored so the cooldown survives restarts and is read by the

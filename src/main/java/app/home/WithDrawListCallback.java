@@ -20,7 +20,7 @@ public class WithDrawListCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object o, UserStatus userStatus) {
+    public void onSuccess(Object o, UserStatus userStatus) {
         final WithDrawListResponse response = (WithDrawListResponse)o;
         final Message message = new Message();
         message.obj = response;

@@ -10,7 +10,7 @@ import com.platform.ta.api.event.OnAdShowListener;
 
 import app.ad.core.AdInitHelper;
 import app.http.AdReporter;
-import app.home.AccelerateWithdrawHelper$RewardAdCallback;
+import app.home.MineFragment;
 import app.home.WatchRewardCallback;
 
 public final class ActivityAdShowListener extends OnAdShowListener {
@@ -37,7 +37,7 @@ public final class ActivityAdShowListener extends OnAdShowListener {
             String preEcpm = info.getPreEcpm();
             String defaultEcpm = info.getDefaultEcpm();
             String placeId = info.getPlacementId();
-            String adSource = info.getAdSource();
+            int adSource = info.getAdSource();
             // Both prices stay 0 when the eCPM strings are empty or fail to parse, so a bad value
             // reports 0 and does not throw.
             float floorPrice = 0;
@@ -51,8 +51,8 @@ public final class ActivityAdShowListener extends OnAdShowListener {
                 }
             } catch (Exception ignored) {
             }
-            // The callback is cast to the withdraw reward type, so a callback of any other type
-            // throws ClassCastException here.
+            // The callback is cast to the mine screen, so a callback of any other type throws
+            // ClassCastException here.
             AdReporter.reportAdShow(
                     AdInitHelper.obtainDeviceToken(),
                     FriendSdk.Report.Type.ACCELERATE_WITHDRAW,
@@ -61,7 +61,7 @@ public final class ActivityAdShowListener extends OnAdShowListener {
                     calculatePrice,
                     placeId,
                     requestId,
-                    new WatchRewardCallback((AccelerateWithdrawHelper$RewardAdCallback) callback));
+                    new WatchRewardCallback((MineFragment) callback));
         }
     }
 

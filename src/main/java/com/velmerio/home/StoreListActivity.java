@@ -25,7 +25,6 @@ import app.http.AdReporter;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 public class StoreListActivity extends Activity {
 
@@ -61,11 +60,27 @@ public class StoreListActivity extends Activity {
     }
 
     public class StoreItem{
+        public String title, subtitle, imageUrl;
+        public int price, type;
+
+        public StoreItem(String title, String subtitle, String imageUrl, int price, int type){
+            this.title = title;
+            this.subtitle = subtitle;
+            this.imageUrl = imageUrl;
+            this.price = price;
+            this.type = type;
+        }
+
+        public String getTitle(){ return title; }
+        public int getPrice(){ return price; }
+        public int getGold(){ return price; }
+        public int getType(){ return type; }
     }
 
     public class StoreAdapter extends RecyclerView.Adapter{
 
         public List<StoreItem> items;
+        public StoreListActivity activity = StoreListActivity.this;
         public StoreAdapter(List<StoreItem> items){
             super();
             this.items = items;
@@ -91,15 +106,10 @@ public class StoreListActivity extends Activity {
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
            StoreItemViewHolder itemViewHolder = (StoreItemViewHolder)holder;
-           // Items carry no data, so the texts and the icon are always empty
-           Objects.requireNonNull(items.get(position));
-           itemViewHolder.subtitleView.setText(null);
-           Objects.requireNonNull(items.get(position));
-           itemViewHolder.titleView.setText(null);
-           Objects.requireNonNull(items.get(position));
-           itemViewHolder.moneyView.setText("\u00a50");
-           Objects.requireNonNull(items.get(position));
-           AdReporter.loadImage(StoreListActivity.this,itemViewHolder.iconView,null);
+           itemViewHolder.subtitleView.setText(items.get(position).subtitle);
+           itemViewHolder.titleView.setText(items.get(position).title);
+           itemViewHolder.moneyView.setText("\u00a5" + items.get(position).price);
+           AdReporter.loadImage(StoreListActivity.this,itemViewHolder.iconView,items.get(position).imageUrl);
            itemViewHolder.gotoButton.setOnClickListener(new StoreItemClickListener(this,position));
         }
 
