@@ -22,7 +22,7 @@ public class LoaderHolder implements TimeoutScheduler.Callback {
     public void onTimeout() {
         if (loader.loadState == AbsAdLoader.LoadState.loading) {
             if (Logger.isLogEnable(3)) {
-                Logger.e("ta_ad_event", loader.getLogPrefix() + "加载超时");
+                Logger.e("ta_ad_event", loader.getLogTag() + "加载超时");
             }
             // True means handleTimeout dealt with it; otherwise onLoadTimeout runs.
             if (loader.handleTimeout()) return;
