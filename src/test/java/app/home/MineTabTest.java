@@ -5,19 +5,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.minutekh.androidcts.R;
 import com.velmerio.home.RankListActivity;
+import com.velmerio.App;
 import com.velmerio.home.StoreListActivity;
+import com.velmerio.home.WithDrawRecordActivity;
+import com.velmerio.home.WithDrawSuccess;
 import com.velmerio.sdk.FriendSdk;
 import com.velmerio.sdk.RankListResponse;
+import com.velmerio.sdk.UserInfoResponse;
+import com.velmerio.sdk.WithDrawListResponse;
+import com.velmerio.widget.RemindToast;
 import com.velmerio.sdk.bean.UserStatus;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,10 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
+import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 
 import app.ad.core.AdInitHelper;
@@ -38,39 +44,18 @@ import app.net.RankListTask;
 import app.net.ReportTask;
 import app.net.ResultCallback;
 import app.net.UserInfoTask;
-import server.LocalServer;
+import app.net.WithdrawListTask;
+import server.TestServer;
+import standin.AdStandIn;
+import user.status.UserStatusCache;
 import user.status.UserStatusUpdater;
 
-/** The mine tab's screens against the local server: store, ranks. */
+/** The mine tab against the local server: profile, reward video, withdrawal and records, store, ranks. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
-    static boolean setting;
-
-    /**
-     * ApiUrls keeps the base url of its first load, so a server started here stays up for the test
-     * classes after this one; only the setting is cleared.
-     */
     @BeforeClass
-    public static void startServer() throws IOException {
-        if (System.getProperty("androidcts.server") == null) {
-            System.setProperty("androidcts.server", LocalServer.start(0, "stubs/server/data.json").url());
-            setting = true;
-        }
-    }
-
-    @AfterClass
-    public static void clearSetting() {
-        if (setting) {
-            System.clearProperty("androidcts.server");
-        }
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
+    public static void startServer() throws Exception {
+        TestServer.start();
     }
 
     /** Runs one of the app's tasks and waits for its answer; the status it brings is cached. */
@@ -101,12 +86,80 @@ public class MineTabTest {
         }
     }
 
+    static MineFragment showMine() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MineFragment fragment = new MineFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    static String message(Intent intent) {
+        assertEquals(RemindToast.class.getName(), intent.getComponent().getClassName());
+        return intent.getStringExtra("message");
+    }
+
+    @Test
+    public void profileShowsTheServersUser() throws Exception {
+        UserInfoResponse own = call(cb -> new UserInfoTask(AdInitHelper.obtainDeviceToken(), cb));
+        MineFragment fragment = showMine();
+        TestServer.waitFor(() -> own.data.lists.fullname.equals(fragment.userName.getText().toString()));
+        assertEquals("邀请码:" + own.data.lists.invite_code, fragment.copyText.getText().toString());
+        assertEquals("$" + UserStatusCache.instance.getUserStatus().gold, fragment.currentCoin.getText().toString());
+        fragment.inviteLayout.performClick();
+        assertEquals("复制成功，发功给好友吧", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void rewardVideoGrantsGoldAndItsCooldownHoldsTheNextBack() throws Exception {
+        App app = (App) RuntimeEnvironment.getApplication();
+        AdInitHelper.markPermissionAgreed(app);
+        app.onPrivacyAgreed();
+        MineFragment fragment = showMine();
+        TestServer.waitFor(() -> fragment.serviceUrl != null);
+        int before = UserStatusCache.instance.getUserStatus().gold;
+        View window = fragment.getActivity().getWindow().getDecorView();
+        fragment.boosterButton.performClick();
+        TestServer.waitFor(() -> window.findViewWithTag(AdStandIn.CLOSE) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AdStandIn.PLAY_MS));
+        window.findViewWithTag(AdStandIn.CLOSE).performClick();
+        TestServer.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        String granted = message(shadowOf(app).getNextStartedActivity()).replaceAll("\\D", "");
+        assertTrue(Integer.parseInt(granted) > 0);
+        TestServer.waitFor(() -> ("$" + (before + Integer.parseInt(granted))).equals(fragment.currentCoin.getText().toString()));
+        assertTrue(fragment.boosterButton.getText().toString().endsWith("秒)"));
+        // a second try inside the cooldown loads no ad and says how long to wait
+        fragment.lastWatchClickTime = 0;
+        fragment.boosterButton.performClick();
+        assertTrue(message(shadowOf(fragment.getActivity()).getNextStartedActivity()).matches("\\d+秒后再来看吧"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(null, window.findViewWithTag(AdStandIn.CLOSE));
+    }
+
+    @Test
+    public void withdrawalAppearsInTheRecords() throws Exception {
+        String token = AdInitHelper.obtainDeviceToken();
+        earn(token, 15);
+        WithDrawListResponse before = call(cb -> new WithdrawListTask(token, 1, cb));
+        MineFragment fragment = showMine();
+        fragment.withdrawLayout.performClick();
+        TestServer.waitFor(() -> {
+            Intent next = shadowOf(fragment.getActivity()).peekNextStartedActivity();
+            return next != null && WithDrawSuccess.class.getName().equals(next.getComponent().getClassName());
+        });
+        WithDrawRecordActivity records = Robolectric.buildActivity(WithDrawRecordActivity.class).setup().get();
+        TestServer.waitFor(() -> records.records.size() == before.data.lists.size() + 1);
+        assertEquals("审核中", records.records.get(0).createTime);
+        // nothing left to withdraw: the server's refusal is toasted
+        fragment.withdrawLayout.performClick();
+        TestServer.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("提现失败满"));
+    }
+
     @Test
     public void storeListsTheGoodsAndRefusesWithoutGold() throws Exception {
         String token = AdInitHelper.obtainDeviceToken();
         call(cb -> new UserInfoTask(token, cb));
         StoreListActivity store = Robolectric.buildActivity(StoreListActivity.class).setup().get();
-        await(() -> store.items.size() == 4);
+        TestServer.waitFor(() -> store.items.size() == 4);
         assertEquals("清香", store.items.get(0).getTitle());
         assertEquals(500, store.items.get(3).getPrice());
         RecyclerView list = store.findViewById(R.id.recycler_View);
@@ -125,7 +178,7 @@ public class MineTabTest {
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         RankListResponse expected = call(cb -> new RankListTask(AdInitHelper.obtainDeviceToken(), 100, cb));
         RankListActivity ranks = Robolectric.buildActivity(RankListActivity.class, intent).setup().get();
-        await(() -> ranks.rankItems.size() == expected.data.lists.size());
+        TestServer.waitFor(() -> ranks.rankItems.size() == expected.data.lists.size());
         int last = Integer.MAX_VALUE;
         for (int i = 0; i < expected.data.lists.size(); i++) {
             assertEquals(expected.data.lists.get(i).fullname, ranks.rankItems.get(i).name);
