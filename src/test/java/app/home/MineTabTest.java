@@ -5,16 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.minutekh.androidcts.R;
-import com.velmerio.home.RankListActivity;
 import com.velmerio.App;
+import com.velmerio.home.RankListActivity;
 import com.velmerio.home.StoreListActivity;
 import com.velmerio.home.WithDrawRecordActivity;
 import com.velmerio.home.WithDrawSuccess;
@@ -22,8 +22,8 @@ import com.velmerio.sdk.FriendSdk;
 import com.velmerio.sdk.RankListResponse;
 import com.velmerio.sdk.UserInfoResponse;
 import com.velmerio.sdk.WithDrawListResponse;
-import com.velmerio.widget.RemindToast;
 import com.velmerio.sdk.bean.UserStatus;
+import com.velmerio.widget.RemindToast;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
