@@ -9,6 +9,6 @@ public class ConfigCache {
      */
     public static final ConfigCache instance = new ConfigCache();
 
-    public HashMap<Integer, String> names = new HashMap<>();
-    public ArrayList<LauncherItem> items;
+    public HashMap<String, Integer> names = new HashMap<>();
+    public ArrayList<WallpaperFragment.WallpaperItem> items;
 }

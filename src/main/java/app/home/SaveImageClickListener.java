@@ -37,7 +37,7 @@ public class SaveImageClickListener implements View.OnClickListener {
             }
 
             @Override // file.download.FileDownloader.DownloadCallback
-            public void onError(int error) {
+            public void onTotalSize(int totalSize) {
             }
 
             @Override // file.download.FileDownloader.DownloadCallback
@@ -45,7 +45,7 @@ public class SaveImageClickListener implements View.OnClickListener {
             }
 
             @Override // file.download.FileDownloader.DownloadCallback
-            public void onDownloadComplete(File outputFile) {
+            public void onDownloaded(File outputFile) {
                 // Source 2 selects wallpaper type 2; any other source selects type 1.
                 if (SaveImageClickListener.this.itemHolder.sourceId == 2) {
                     WallpaperDrawVideoActivity.setWallpaperByType(SaveImageClickListener.this.parentHolder.context, 2, outputFile.getAbsolutePath());

@@ -32,6 +32,7 @@ public class WallpaperAdListener extends OnAdLoadListener {
         activity.adPosition = activity.currentPosition + 1;
         activity.drawItems.add(activity.adPosition,
                 new WallpaperDrawVideoActivity.DrawItem(adInfo, null));
+        activity.adapter.notifyItemInserted(activity.adPosition);
         activity.adLoaded = false;
     }
 }

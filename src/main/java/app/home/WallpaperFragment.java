@@ -149,7 +149,7 @@ public class WallpaperFragment extends BaseLazyFragment implements View.OnClickL
         }
         if(!isnow) {
             final String id = AdInitHelper.obtainDeviceToken();
-            WallpaperTask p = new WallpaperTask(id, new AdLoadCallback(this));
+            WallpaperTask p = new WallpaperTask(id, new WallpaperListCallback(this));
             AdReporter.runOnWorkThread(p);
             // The first ad slot is index 3.
             loadAdAt(BASE_POSITION + 3);
@@ -209,8 +209,10 @@ public class WallpaperFragment extends BaseLazyFragment implements View.OnClickL
                     maxLoadedPosition = position;
                 }
                 adMores.put(position, ad);
-                // Inserting shifts every later item up by one index.
-                items.add(position, new WallpaperItem("", 0, 6, "", ""));
+                // Inserting shifts every later item up by one index. An ad past the end of the list
+                // waits in adMores until the list arrives.
+                if (position <= items.size())
+                    items.add(position, new WallpaperItem("", 0, 6, "", ""));
                 adapter.notifyDataSetChanged();
             }
         });
@@ -238,8 +240,8 @@ public class WallpaperFragment extends BaseLazyFragment implements View.OnClickL
                 // longer has an activity. Report failures are ignored.
                 AdReporter.reportAdShow(id, FriendSdk.Report.Type.WALL_PAPER, FriendSdk.Report.AdType.INFO, reportEcpm, preEcpm, info.getPlacementId(), info.getRequestId(), new UserStatusUpdater() {
                     @Override
-                    public void onResult(Object o, UserStatus userStatus) {
-                        super.onResult(o, userStatus);
+                    public void onSuccess(Object o, UserStatus userStatus) {
+                        super.onSuccess(o, userStatus);
                         ReportResponse u = (ReportResponse)o;
                         if(getActivity() != null)
                             getActivity().runOnUiThread(new AdGoldToastRunnable(WallpaperFragment.this, u));

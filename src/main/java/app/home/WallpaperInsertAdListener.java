@@ -67,8 +67,8 @@ public class WallpaperInsertAdListener extends OnAdShowListener {
         // has an activity, and report failures are ignored.
         AdReporter.reportAdShow(id, FriendSdk.Report.Type.WALL_PAPER, FriendSdk.Report.AdType.INSERT, defaultEcpm, preEcpm, info.getPlacementId(), info.getRequestId(), new UserStatusUpdater() {
             @Override
-            public void onResult(Object o, UserStatus userStatus) {
-                super.onResult(o, userStatus);
+            public void onSuccess(Object o, UserStatus userStatus) {
+                super.onSuccess(o, userStatus);
                 ReportResponse u = (ReportResponse)o;
                 if(fragment.getActivity() != null)
                     fragment.getActivity().runOnUiThread(new AdRewardToastRunnable(WallpaperInsertAdListener.this, u));

@@ -79,7 +79,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager implements Recyc
             }
         }
         int position = getPosition(view);
-        ((VideoPageSelectedListener) listener).onPageChanged(isNext, position);
+        ((VideoPageSelectedListener) listener).onPageSelected(isNext, position);
     }
 
     @Override

@@ -304,7 +304,6 @@ public class WallpaperDrawVideoActivity extends Activity {
             if (holder instanceof VideoViewHolder) {
                 VideoViewHolder vh = (VideoViewHolder) holder;
                 VideoView videoView = vh.videoView;
-                throw null;
             } else if (holder instanceof ImageViewHolder) {
                 ImageViewHolder ih = (ImageViewHolder) holder;
                 DrawItem.NormalImageInfo info = data.imageInfo;

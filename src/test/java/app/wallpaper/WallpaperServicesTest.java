@@ -1,0 +1,148 @@
+package app.wallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Movie;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+
+import com.velmerio.wallpaper.WallPapterService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import media.player.AppSettings;
+
+/**
+ * Each live wallpaper service, started as the system starts it, puts its source on the surface it is given.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WallpaperServicesTest.GifMovie.class)
+public class WallpaperServicesTest {
+
+    /** Movie decodes natively, which the host lacks: here a GIF's first frame, decoded as a bitmap, stands for it. */
+    @Implements(Movie.class)
+    public static class GifMovie {
+        Bitmap frame;
+
+        @Implementation
+        protected static Movie decodeStream(InputStream stream) {
+            Movie movie = ReflectionHelpers.callConstructor(Movie.class, ReflectionHelpers.ClassParameter.from(long.class, 1L));
+            ((GifMovie) Shadow.extract(movie)).frame = BitmapFactory.decodeStream(stream);
+            return movie;
+        }
+
+        @Implementation protected int width() { return frame.getWidth(); }
+        @Implementation protected int height() { return frame.getHeight(); }
+        @Implementation protected int duration() { return 1000; }
+        @Implementation protected boolean setTime(int time) { return true; }
+        @Implementation protected void draw(Canvas canvas, float x, float y) { canvas.drawBitmap(frame, x, y, null); }
+    }
+
+    /** A wallpaper surface whose canvas keeps the bitmaps drawn on it. */
+    static class Screen implements SurfaceHolder {
+        final List<Bitmap> drawn = new ArrayList<>();
+        final Surface surface = new Surface();
+        final Canvas canvas = new Canvas(Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+                drawn.add(bitmap);
+            }
+        };
+        int posted;
+
+        @Override public Canvas lockCanvas() { return canvas; }
+        @Override public Canvas lockCanvas(Rect dirty) { return canvas; }
+        @Override public void unlockCanvasAndPost(Canvas canvas) { posted++; }
+        @Override public Surface getSurface() { return surface; }
+        @Override public Rect getSurfaceFrame() { return new Rect(0, 0, 90, 160); }
+        @Override public void addCallback(Callback callback) {}
+        @Override public void removeCallback(Callback callback) {}
+        @Override public boolean isCreating() { return false; }
+        @Override public void setType(int type) {}
+        @Override public void setFixedSize(int width, int height) {}
+        @Override public void setSizeFromLayout() {}
+        @Override public void setFormat(int format) {}
+        @Override public void setKeepScreenOn(boolean screenOn) {}
+    }
+
+    @Test
+    public void eachServiceDrawsItsSourceOnTheSurface() throws Exception {
+        File image = new File(Files.createTempDirectory("wp").toFile(), "flower.gif");
+        try (InputStream in = Robolectric.setupService(WallPapterService.class).getAssets().open("flower.gif")) {
+            Files.copy(in, image.toPath());
+        }
+        File video = new File(image.getParentFile(), "clip.mp4");
+        AppSettings.instance.putString("wall_wp_path", image.getPath());
+        AppSettings.instance.putString("vd_wp_path", video.getPath());
+
+        // The image saved by the viewer, scaled onto the surface.
+        Screen screen = new Screen();
+        WallPapterService still = Robolectric.setupService(WallPapterService.class);
+        still.new ImageEngine() {
+            @Override public SurfaceHolder getSurfaceHolder() { return screen; }
+        }.onSurfaceChanged(screen, 0, 90, 160);
+        assertEquals(1, screen.drawn.size());
+        assertEquals(16, screen.drawn.get(0).getWidth());
+        assertEquals(1, screen.posted);
+
+        // No GIF saved yet: the bundled flower.gif plays.
+        Screen gifScreen = new Screen();
+        GifWallpaperService gif = Robolectric.setupService(GifWallpaperService.class);
+        GifWallpaperService.GifEngine gifEngine = gif.new GifEngine() {
+            @Override public SurfaceHolder getSurfaceHolder() { return gifScreen; }
+        };
+        gifEngine.onCreate(gifScreen);
+        gifEngine.onSurfaceCreated(gifScreen);
+        assertEquals(16, gifScreen.drawn.get(0).getHeight());
+        gifEngine.onDestroy();
+
+        // The particles over the stretched background.
+        Screen particleScreen = new Screen();
+        ParticleWallpaperService particles = Robolectric.setupService(ParticleWallpaperService.class);
+        particles.new ParticleEngine() {
+            @Override public SurfaceHolder getSurfaceHolder() { return particleScreen; }
+        }.onSurfaceChanged(particleScreen, 0, 90, 160);
+        assertSame(particles.background, particleScreen.drawn.get(0));
+
+        // The saved video plays on the surface.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Screen videoScreen = new Screen();
+        VideoWallpaperService.VideoEngine videoEngine = Robolectric.setupService(VideoWallpaperService.class).new VideoEngine();
+        videoEngine.onSurfaceCreated(videoScreen);
+        assertTrue(videoEngine.mediaPlayer.isPlaying());
+        assertEquals(DataSource.toDataSource(video.getPath()), shadowOf(videoEngine.mediaPlayer).getDataSource());
+
+        // The back camera's preview on the surface.
+        Screen cameraScreen = new Screen();
+        CameraWallpaperService.CameraEngine cameraEngine = Robolectric.setupService(CameraWallpaperService.class).new CameraEngine() {
+            @Override public SurfaceHolder getSurfaceHolder() { return cameraScreen; }
+        };
+        cameraEngine.onCreate(cameraScreen);
+        assertSame(cameraScreen, shadowOf(cameraEngine.camera).getPreviewDisplay());
+        assertTrue(shadowOf(cameraEngine.camera).isPreviewing());
+    }
+}
