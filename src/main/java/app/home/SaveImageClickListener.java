@@ -46,6 +46,10 @@ public class SaveImageClickListener implements View.OnClickListener {
 
             @Override // file.download.FileDownloader.DownloadCallback
             public void onDownloaded(File outputFile) {
+                // A failed download hands on no file, and nothing is set.
+                if (outputFile == null) {
+                    return;
+                }
                 // Source 2 selects wallpaper type 2; any other source selects type 1.
                 if (SaveImageClickListener.this.itemHolder.sourceId == 2) {
                     WallpaperDrawVideoActivity.setWallpaperByType(SaveImageClickListener.this.parentHolder.context, 2, outputFile.getAbsolutePath());
