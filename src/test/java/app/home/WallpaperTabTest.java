@@ -13,6 +13,8 @@ import android.content.ComponentName;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import ad.event.EventStore;
@@ -175,5 +178,21 @@ public class WallpaperTabTest {
         viewer.layoutManager.findViewByPosition(0).findViewById(R.id.set_wp).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(viewer).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void scrollingTwoRowsOnPlacesTheNextAdTwoRowsOn() throws Exception {
+        showTab();
+        // a slow drag of two and a half rows, released: the ad after index 3 goes to 3 + 2 * 2
+        float y = 460, to = y - 2.5f * tab.itemHeight;
+        long t = SystemClock.uptimeMillis();
+        tab.scrollView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+        for (float at = y; at > to; at -= 40) {
+            tab.scrollView.dispatchTouchEvent(MotionEvent.obtain(t, t += 500, MotionEvent.ACTION_MOVE, 100, at, 0));
+        }
+        tab.scrollView.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, to, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        await(() -> tab.items.size() == 8);
+        assertEquals(6, tab.items.get(7).viewType);
     }
 }
