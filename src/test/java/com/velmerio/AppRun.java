@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,12 +45,14 @@ public class AppRun {
         boolean resumed = true;
     }
 
-    public final List<Entry> stack = new ArrayList<>();
+    final List<Entry> stack = new ArrayList<>();
     /** The class of every activity opened, in order. */
     public final List<Class<?>> opened = new ArrayList<>();
     final PrintStream out;
     /** The main looper's time run so far, in ms. */
     long elapsed;
+    /** The top screen as last printed. */
+    String shown = "";
 
     public AppRun(PrintStream out) {
         this.out = out;
@@ -102,14 +106,12 @@ public class AppRun {
     /** Runs the main looper until done holds or ms of its clock have passed; returns done. */
     public boolean runUntil(long ms, java.util.function.BooleanSupplier done) throws InterruptedException {
         long start = System.nanoTime();
-        String shown = screen();
         for (long clock = 0; clock < ms && !done.getAsBoolean(); clock += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             follow();
             elapsed += 50;
             if (elapsed % 1000 == 0 && !screen().equals(shown)) {
-                shown = screen();
-                print("  " + elapsed / 1000 + " s: " + shown);
+                print("  " + elapsed / 1000 + " s: " + screen());
             }
             long ahead = clock + 50 - (System.nanoTime() - start) / 1000000;
             if (ahead > 0) {
@@ -160,7 +162,7 @@ public class AppRun {
         if (!stack.isEmpty()) {
             Entry below = stack.get(stack.size() - 1);
             if (below.resumed && !below.activity.isFinishing()) {
-                below.controller.pause();
+                below.controller.pause().windowFocusChanged(false);
                 below.resumed = false;
             }
         }
@@ -171,7 +173,8 @@ public class AppRun {
         e.controller = Robolectric.buildActivity(type, intent);
         stack.add(e);
         opened.add(type);
-        e.activity = e.controller.setup().get();
+        // the top screen has the window focus, as on a device
+        e.activity = e.controller.setup().windowFocusChanged(true).get();
         print("→ " + type.getSimpleName() + texts(e.activity));
         return e.activity;
     }
@@ -182,7 +185,7 @@ public class AppRun {
         print("← " + e.activity.getClass().getSimpleName() + " closes"
                 + (e.requestCode >= 0 ? " with result " + shadow.getResultCode() : "") + texts(e.activity));
         if (e.resumed) {
-            e.controller.pause();
+            e.controller.pause().windowFocusChanged(false);
         }
         e.controller.stop().destroy();
         stack.remove(e);
@@ -191,7 +194,7 @@ public class AppRun {
         }
         Entry now = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         if (wasTop && now != null && !now.resumed && !now.activity.isFinishing()) {
-            now.controller.resume();
+            now.controller.resume().windowFocusChanged(true);
             now.resumed = true;
             print("→ back to " + now.activity.getClass().getSimpleName() + texts(now.activity));
         }
@@ -201,6 +204,7 @@ public class AppRun {
     }
 
     void print(String line) {
+        shown = screen();
         if (out != null) {
             out.println(line);
         }
@@ -218,7 +222,8 @@ public class AppRun {
     }
 
     static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
+        // once laid out, a view off the screen (a page of the pager not shown) is left out
+        if (view.getVisibility() != View.VISIBLE || view.getWidth() > 0 && !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
@@ -239,6 +244,7 @@ public class AppRun {
         View screen = dialog ? below : top;
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
         if (dialog) {
             below.draw(canvas);
             canvas.drawARGB(0x99, 0, 0, 0);
