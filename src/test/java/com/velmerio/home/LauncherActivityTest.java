@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.minutekh.androidcts.R;
 import com.platform.library.utils.CommonDeviceUtil;
 import com.velmerio.AppRun;
+import com.velmerio.widget.WebViewActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -73,6 +75,12 @@ public class LauncherActivityTest {
     public void decliningTwiceEndsTheApp() {
         AppRun app = new AppRun(null);
         app.launch();
+        // the agreement opens in the app's web page and Back returns to the prompt
+        app.click(R.id.user_tv);
+        WebViewActivity page = (WebViewActivity) app.top();
+        assertTrue(shadowOf(page.webView).getLastLoadedUrl().contains("/index/userAgreement.do?type=com.minutekh.androidcts"));
+        app.back();
+        assertTrue(app.top() instanceof PrivacyActivity);
         app.click(R.id.button_disagree);
         assertTrue(app.top() instanceof PrivacyComformActivity);
         // Back on the second prompt brings the first one again
