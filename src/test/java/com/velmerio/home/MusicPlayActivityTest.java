@@ -66,9 +66,7 @@ public class MusicPlayActivityTest {
 
         // the seek bar and the time follow the player
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("00:02", activity.currentTimeView.getText().toString());
+        TestServer.waitFor(() -> "00:02".equals(activity.currentTimeView.getText().toString()));
         assertEquals((int) (100.0f * ((float) MusicPlayer.getInstance().getCurrentPosition() / 3000)), activity.seekBar.getProgress());
         activity.playButton.performClick();
         assertEquals(ShadowMediaPlayer.State.PAUSED, player.getState());
@@ -77,10 +75,8 @@ public class MusicPlayActivityTest {
         long written = cache.lastModified();
         ActivityController<MusicPlayActivity> second = open(url);
         assertEquals(DataSource.toDataSource(cache.getAbsolutePath()), shadowOf(MusicPlayer.getInstance().mediaPlayer).getDataSource());
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.waitFor(() -> second.get().playing);
         assertEquals(written, cache.lastModified());
-        assertTrue(second.get().playing);
         second.pause().stop().destroy();
     }
 
