@@ -5,7 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.velmerio.sdk.bean.UserStatus;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
+
+import app.http.AdReporter;
+import app.net.ResultCallback;
+import user.status.UserStatusUpdater;
 
 /**
  * One local server for the whole test run, set as the app's server before the application starts:
@@ -30,5 +39,35 @@ public final class TestServer {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(done.getAsBoolean());
+    }
+
+    /** The answer of one of the app's server tasks; the status it brings is cached as the app does. */
+    public static class Reply extends UserStatusUpdater<Object> {
+        final CountDownLatch done = new CountDownLatch(1);
+        public Object data;
+        public UserStatus status;
+        public String failure;
+
+        @Override
+        public void onSuccess(Object data, UserStatus status) {
+            super.onSuccess(data, status);
+            this.data = data;
+            this.status = status;
+            done.countDown();
+        }
+
+        @Override
+        public void onFail(int code, String msg) {
+            failure = code + " " + msg;
+            done.countDown();
+        }
+    }
+
+    /** Runs one of the app's server tasks on the app's worker thread and waits for its answer. */
+    public static Reply call(Function<ResultCallback, Runnable> task) throws InterruptedException {
+        Reply reply = new Reply();
+        AdReporter.runOnWorkThread(task.apply(reply));
+        assertTrue(reply.done.await(10, TimeUnit.SECONDS));
+        return reply;
     }
 }

@@ -22,7 +22,6 @@ import com.velmerio.sdk.FriendSdk;
 import com.velmerio.sdk.RankListResponse;
 import com.velmerio.sdk.UserInfoResponse;
 import com.velmerio.sdk.WithDrawListResponse;
-import com.velmerio.sdk.bean.UserStatus;
 import com.velmerio.widget.RemindToast;
 
 import org.junit.BeforeClass;
@@ -34,21 +33,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-import java.util.function.Function;
 
 import app.ad.core.AdInitHelper;
-import app.http.AdReporter;
 import app.net.RankListTask;
 import app.net.ReportTask;
-import app.net.ResultCallback;
 import app.net.UserInfoTask;
 import app.net.WithdrawListTask;
 import server.TestServer;
 import standin.AdStandIn;
 import user.status.UserStatusCache;
-import user.status.UserStatusUpdater;
 
 /** The mine tab against the local server: profile, reward video, withdrawal and records, store, ranks. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,31 +51,9 @@ public class MineTabTest {
         TestServer.start();
     }
 
-    /** Runs one of the app's tasks and waits for its answer; the status it brings is cached. */
-    @SuppressWarnings("unchecked")
-    static <T> T call(Function<ResultCallback, Runnable> task) throws InterruptedException {
-        Object[] result = new Object[1];
-        CountDownLatch latch = new CountDownLatch(1);
-        AdReporter.runOnWorkThread(task.apply(new UserStatusUpdater<Object>() {
-            @Override
-            public void onSuccess(Object data, UserStatus status) {
-                super.onSuccess(data, status);
-                result[0] = data;
-                latch.countDown();
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
-                latch.countDown();
-            }
-        }));
-        assertTrue(latch.await(10, TimeUnit.SECONDS));
-        return (T) result[0];
-    }
-
     static void earn(String token, int times) throws InterruptedException {
         for (int i = 0; i < times; i++) {
-            call(cb -> new ReportTask(token, FriendSdk.Report.Type.VIDEO, FriendSdk.Report.AdType.INFO, 0, 0, "", "", cb));
+            TestServer.call(cb -> new ReportTask(token, FriendSdk.Report.Type.VIDEO, FriendSdk.Report.AdType.INFO, 0, 0, "", "", cb));
         }
     }
 
@@ -100,7 +71,7 @@ public class MineTabTest {
 
     @Test
     public void profileShowsTheServersUser() throws Exception {
-        UserInfoResponse own = call(cb -> new UserInfoTask(AdInitHelper.obtainDeviceToken(), cb));
+        UserInfoResponse own = (UserInfoResponse) TestServer.call(cb -> new UserInfoTask(AdInitHelper.obtainDeviceToken(), cb)).data;
         MineFragment fragment = showMine();
         TestServer.waitFor(() -> own.data.lists.fullname.equals(fragment.userName.getText().toString()));
         assertEquals("邀请码:" + own.data.lists.invite_code, fragment.copyText.getText().toString());
@@ -139,7 +110,7 @@ public class MineTabTest {
     public void withdrawalAppearsInTheRecords() throws Exception {
         String token = AdInitHelper.obtainDeviceToken();
         earn(token, 15);
-        WithDrawListResponse before = call(cb -> new WithdrawListTask(token, 1, cb));
+        WithDrawListResponse before = (WithDrawListResponse) TestServer.call(cb -> new WithdrawListTask(token, 1, cb)).data;
         MineFragment fragment = showMine();
         fragment.withdrawLayout.performClick();
         TestServer.waitFor(() -> {
@@ -157,7 +128,7 @@ public class MineTabTest {
     @Test
     public void storeListsTheGoodsAndRefusesWithoutGold() throws Exception {
         String token = AdInitHelper.obtainDeviceToken();
-        call(cb -> new UserInfoTask(token, cb));
+        TestServer.call(cb -> new UserInfoTask(token, cb));
         StoreListActivity store = Robolectric.buildActivity(StoreListActivity.class).setup().get();
         TestServer.waitFor(() -> store.items.size() == 4);
         assertEquals("清香", store.items.get(0).getTitle());
@@ -176,7 +147,7 @@ public class MineTabTest {
         Intent intent = new Intent("com.minutekh.androidcts.action.RankListActivity");
         assertEquals(RankListActivity.class.getName(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
-        RankListResponse expected = call(cb -> new RankListTask(AdInitHelper.obtainDeviceToken(), 100, cb));
+        RankListResponse expected = (RankListResponse) TestServer.call(cb -> new RankListTask(AdInitHelper.obtainDeviceToken(), 100, cb)).data;
         RankListActivity ranks = Robolectric.buildActivity(RankListActivity.class, intent).setup().get();
         TestServer.waitFor(() -> ranks.rankItems.size() == expected.data.lists.size());
         int last = Integer.MAX_VALUE;

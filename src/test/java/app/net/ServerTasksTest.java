@@ -11,7 +11,6 @@ import com.velmerio.sdk.RankListResponse;
 import com.velmerio.sdk.ReportResponse;
 import com.velmerio.sdk.UserInfoResponse;
 import com.velmerio.sdk.WithDrawListResponse;
-import com.velmerio.sdk.bean.UserStatus;
 import com.velmerio.sdk.bean.l.MemberListData;
 
 import org.junit.BeforeClass;
@@ -21,10 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
-import app.http.AdReporter;
 import server.TestServer;
 
 /** The app's request tasks against the local server, run on the app's worker thread. */
@@ -35,57 +31,26 @@ public class ServerTasksTest {
         TestServer.start();
     }
 
-    static class Result implements ResultCallback<Object> {
-        final CountDownLatch done = new CountDownLatch(1);
-        Object data;
-        UserStatus status;
-        String failure;
-
-        @Override
-        public void onSuccess(Object data, UserStatus status) {
-            this.data = data;
-            this.status = status;
-            done.countDown();
-        }
-
-        @Override
-        public void onFail(int code, String msg) {
-            failure = code + " " + msg;
-            done.countDown();
-        }
-    }
-
-    interface Task {
-        Runnable with(ResultCallback callback);
-    }
-
-    static Result call(Task task) throws InterruptedException {
-        Result result = new Result();
-        AdReporter.runOnWorkThread(task.with(result));
-        assertTrue(result.done.await(10, TimeUnit.SECONDS));
-        return result;
-    }
-
     static String token() {
         return System.currentTimeMillis() + UUID.randomUUID().toString();
     }
 
-    static Result report(String token, Report.Type type) throws InterruptedException {
-        return call(cb -> new ReportTask(token, type, Report.AdType.REWARD, 1f, 2f, "req", "placement", cb));
+    static TestServer.Reply report(String token, Report.Type type) throws InterruptedException {
+        return TestServer.call(cb -> new ReportTask(token, type, Report.AdType.REWARD, 1f, 2f, "req", "placement", cb));
     }
 
     static String inviteCode(String token) throws InterruptedException {
-        return ((UserInfoResponse) call(cb -> new UserInfoTask(token, cb)).data).data.lists.invite_code;
+        return ((UserInfoResponse) TestServer.call(cb -> new UserInfoTask(token, cb)).data).data.lists.invite_code;
     }
 
     static RankListResponse.RankListData rank(String token) throws InterruptedException {
-        return ((RankListResponse) call(cb -> new RankListTask(token, 100, cb)).data).data;
+        return ((RankListResponse) TestServer.call(cb -> new RankListTask(token, 100, cb)).data).data;
     }
 
     @Test
     public void newTokenGetsAUserKeptUnderIt() throws Exception {
         String token = token();
-        Result first = call(cb -> new UserInfoTask(token, cb));
+        TestServer.Reply first = TestServer.call(cb -> new UserInfoTask(token, cb));
         assertEquals(0, first.status.gold);
         assertNotNull(first.status.daily);
         assertEquals(((UserInfoResponse) first.data).data.lists.invite_code, inviteCode(token));
@@ -94,7 +59,7 @@ public class ServerTasksTest {
 
     @Test
     public void reportGrantsGold() throws Exception {
-        Result reward = report(token(), Report.Type.VIDEO);
+        TestServer.Reply reward = report(token(), Report.Type.VIDEO);
         ReportResponse.ReportList granted = ((ReportResponse) reward.data).data.lists;
         assertTrue(granted.gold > 0);
         assertEquals(granted.gold, reward.status.gold);
@@ -103,20 +68,20 @@ public class ServerTasksTest {
     @Test
     public void costRefusedWhenGoldIsShortSpentOtherwise() throws Exception {
         String token = token();
-        assertNotNull(call(cb -> new CostTask(token, 188, 2, 2, cb)).failure);
+        assertNotNull(TestServer.call(cb -> new CostTask(token, 188, 2, 2, cb)).failure);
         int gold = report(token, Report.Type.VIDEO).status.gold;
-        assertNotNull(call(cb -> new CostTask(token, gold + 1, 2, 2, cb)).failure);
-        assertEquals(0, call(cb -> new CostTask(token, gold, 2, 2, cb)).status.gold);
+        assertNotNull(TestServer.call(cb -> new CostTask(token, gold + 1, 2, 2, cb)).failure);
+        assertEquals(0, TestServer.call(cb -> new CostTask(token, gold, 2, 2, cb)).status.gold);
     }
 
     @Test
     public void withdrawalShowsInTheList() throws Exception {
         String token = token();
-        assertNotNull(call(cb -> new DailyRewardTask(token, cb)).failure);
+        assertNotNull(TestServer.call(cb -> new DailyRewardTask(token, cb)).failure);
         report(token, Report.Type.ACCELERATE_WITHDRAW);
         for (int i = 0; i < 5; i++) report(token, Report.Type.VIDEO);
-        assertNull(call(cb -> new DailyRewardTask(token, cb)).failure);
-        List<WithDrawListResponse.WithDrawList> list = ((WithDrawListResponse) call(cb -> new WithdrawListTask(token, 1, cb)).data).data.lists;
+        assertNull(TestServer.call(cb -> new DailyRewardTask(token, cb)).failure);
+        List<WithDrawListResponse.WithDrawList> list = ((WithDrawListResponse) TestServer.call(cb -> new WithdrawListTask(token, 1, cb)).data).data.lists;
         assertEquals(1, list.size());
         assertEquals("0.30", list.get(0).money);
     }
@@ -124,11 +89,11 @@ public class ServerTasksTest {
     @Test
     public void inviteCodeBindsOnceAndTheMemberJoinsTheTeam() throws Exception {
         String owner = token(), member = token(), code = inviteCode(owner);
-        assertNotNull(call(cb -> new InviteCodeTask(owner, code, cb)).failure);
-        assertNotNull(call(cb -> new InviteCodeTask(member, "NOCODE", cb)).failure);
-        assertNotEquals(0, call(cb -> new InviteCodeTask(member, code, cb)).status.tutor);
-        assertNotNull(call(cb -> new InviteCodeTask(member, code, cb)).failure);
-        MemberListData team = (MemberListData) call(cb -> new MemberListTask(owner, 0, 1, cb)).data;
+        assertNotNull(TestServer.call(cb -> new InviteCodeTask(owner, code, cb)).failure);
+        assertNotNull(TestServer.call(cb -> new InviteCodeTask(member, "NOCODE", cb)).failure);
+        assertNotEquals(0, TestServer.call(cb -> new InviteCodeTask(member, code, cb)).status.tutor);
+        assertNotNull(TestServer.call(cb -> new InviteCodeTask(member, code, cb)).failure);
+        MemberListData team = (MemberListData) TestServer.call(cb -> new MemberListTask(owner, 0, 1, cb)).data;
         assertEquals(1, team.getLists().size());
         assertEquals(1, team.getInfo().getTeam_members());
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -37,16 +36,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.UUID;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-import java.util.function.Function;
 
 import app.ad.core.AdInitHelper;
 import app.net.InviteCodeTask;
 import app.net.MemberListTask;
 import app.net.ReportTask;
-import app.net.ResultCallback;
 import app.net.UserInfoTask;
 import media.player.AppSettings;
 import server.TestServer;
@@ -71,13 +65,13 @@ public class TeamTest {
     public void teamTabListsTheMembersWhoUsedTheInviteCode() throws Exception {
         String code = user(me).invite_code;
         String first = newToken(), second = newToken();
-        call(cb -> new InviteCodeTask(first, code, cb));
-        call(cb -> new InviteCodeTask(second, code, cb));
+        TestServer.call(cb -> new InviteCodeTask(first, code, cb));
+        TestServer.call(cb -> new InviteCodeTask(second, code, cb));
         String other = user(newToken()).invite_code;
-        call(cb -> new InviteCodeTask(newToken(), other, cb));
+        TestServer.call(cb -> new InviteCodeTask(newToken(), other, cb));
 
         TeamFragment team = showTeamTab();
-        await(() -> team.members.size() == 2);
+        TestServer.waitFor(() -> team.members.size() == 2);
         assertEquals("我的团队(2)", team.memberTitle.getText().toString());
         assertEquals(user(first).fullname, team.members.get(0).name);
         assertEquals(user(second).fullname, team.members.get(1).name);
@@ -86,11 +80,11 @@ public class TeamTest {
     @Test
     public void tippingAMemberMovesGoldToThem() throws Exception {
         String member = newToken(), code = user(me).invite_code;
-        call(cb -> new InviteCodeTask(member, code, cb));
-        call(cb -> new ReportTask(me, FriendSdk.Report.Type.ACCELERATE_WITHDRAW, FriendSdk.Report.AdType.REWARD, 0, 0, "r", "p", cb));
+        TestServer.call(cb -> new InviteCodeTask(member, code, cb));
+        TestServer.call(cb -> new ReportTask(me, FriendSdk.Report.Type.ACCELERATE_WITHDRAW, FriendSdk.Report.AdType.REWARD, 0, 0, "r", "p", cb));
         int gold = status(me).gold;
         TeamFragment team = showTeamTab();
-        await(() -> team.members.size() == 1);
+        TestServer.waitFor(() -> team.members.size() == 1);
         team.memberList.measure(0, 0);
         team.memberList.layout(0, 0, 480, 800);
         team.memberList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.give_money).performClick();
@@ -99,7 +93,7 @@ public class TeamTest {
         RewardMemberActivity reward = Robolectric.buildActivity(RewardMemberActivity.class, tip).setup().get();
         reward.amountInput.setText("30");
         reward.rewardButton.performClick();
-        await(reward::isFinishing);
+        TestServer.waitFor(reward::isFinishing);
         assertEquals(1, shadowOf(reward).getResultCode());
         Intent result = shadowOf(reward).getNextStartedActivity();
         assertEquals(RewardMemberResult.class.getName(), result.getComponent().getClassName());
@@ -111,21 +105,21 @@ public class TeamTest {
     @Test
     public void renamingShowsTheNewName() throws Exception {
         TeamFragment team = showTeamTab();
-        await(() -> team.teamName.getText().toString().startsWith("'"));
+        TestServer.waitFor(() -> team.teamName.getText().toString().startsWith("'"));
         team.changeNameView.performClick();
 
         Intent rename = shadowOf(team.getActivity()).getNextStartedActivityForResult().intent;
         ChangeTeamNameActivity screen = Robolectric.buildActivity(ChangeTeamNameActivity.class, rename).setup().get();
         screen.nameInput.setText("莲花团");
         screen.confirmButton.performClick();
-        await(screen::isFinishing);
+        TestServer.waitFor(screen::isFinishing);
         assertEquals(1, shadowOf(screen).getResultCode());
 
         // the tab reloads on its next visit, at most once every ten seconds
         team.lastClickTime -= 10_000;
         team.setUserVisibleHint(false);
         team.setUserVisibleHint(true);
-        await(() -> team.teamName.getText().toString().equals("'莲花团'的团"));
+        TestServer.waitFor(() -> team.teamName.getText().toString().equals("'莲花团'的团"));
     }
 
     @Test
@@ -136,16 +130,16 @@ public class TeamTest {
         assertEquals("请输入正确邀请码", ShadowToast.getTextOfLatestToast());
         screen.codeInput.setText(user(friend).invite_code);
         screen.confirmButton.performClick();
-        await(screen::isFinishing);
+        TestServer.waitFor(screen::isFinishing);
         assertEquals(1, shadowOf(screen).getResultCode());
-        MemberListData team = (MemberListData) call(cb -> new MemberListTask(friend, 0, 1, cb)).data;
+        MemberListData team = (MemberListData) TestServer.call(cb -> new MemberListTask(friend, 0, 1, cb)).data;
         assertEquals(1, team.getLists().size());
         assertEquals(user(me).fullname, team.getLists().get(0).getName());
 
         InviteCodeActivity again = Robolectric.setupActivity(InviteCodeActivity.class);
         again.codeInput.setText(user(newToken()).invite_code);
         again.confirmButton.performClick();
-        await(() -> "已经绑定过邀请码".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.waitFor(() -> "已经绑定过邀请码".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(again.isFinishing());
     }
 
@@ -153,7 +147,7 @@ public class TeamTest {
     public void wechatLoginSavesTheServersTokenAndPostsTheLoginEvent() throws Exception {
         WechatLoginActivity login = Robolectric.buildActivity(WechatLoginActivity.class,
                 new Intent("com.minutekh.androidcts.action.WechatLoginActivity")).setup().get();
-        await(() -> !AppSettings.instance.getString("kf_url").isEmpty());
+        TestServer.waitFor(() -> !AppSettings.instance.getString("kf_url").isEmpty());
         login.loginButton.performClick();
         Intent consent = shadowOf(login).getNextStartedActivity();
         WxLoginConfirmDialog dialog = Robolectric.buildActivity(WxLoginConfirmDialog.class, consent).setup().get();
@@ -162,7 +156,7 @@ public class TeamTest {
         Intent wechat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WXEntryActivity.class.getName(), wechat.getComponent().getClassName());
         Robolectric.buildActivity(WXEntryActivity.class, wechat).setup();
-        await(() -> login.isFinishing() && dialog.isFinishing());
+        TestServer.waitFor(() -> login.isFinishing() && dialog.isFinishing());
         assertEquals(1, shadowOf(login).getResultCode());
         String token = MMKV.mmkvWithID("money_platform").getString("t_k", "");
         assertEquals(CommonDeviceUtil.token, token);
@@ -181,44 +175,10 @@ public class TeamTest {
     }
 
     static UserInfoList user(String token) throws Exception {
-        return ((UserInfoResponse) call(cb -> new UserInfoTask(token, cb)).data).data.lists;
+        return ((UserInfoResponse) TestServer.call(cb -> new UserInfoTask(token, cb)).data).data.lists;
     }
 
     static UserStatus status(String token) throws Exception {
-        return call(cb -> new UserInfoTask(token, cb)).status;
-    }
-
-    /** Runs one of the app's server tasks and waits for its answer. */
-    static Reply call(Function<ResultCallback, Runnable> task) throws Exception {
-        Reply reply = new Reply();
-        task.apply(reply).run();
-        assertTrue(reply.done.await(10, TimeUnit.SECONDS));
-        return reply;
-    }
-
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    static class Reply implements ResultCallback {
-        final CountDownLatch done = new CountDownLatch(1);
-        Object data;
-        UserStatus status;
-
-        @Override
-        public void onSuccess(Object data, UserStatus status) {
-            this.data = data;
-            this.status = status;
-            done.countDown();
-        }
-
-        @Override
-        public void onFail(int code, String message) {
-            done.countDown();
-        }
+        return TestServer.call(cb -> new UserInfoTask(token, cb)).status;
     }
 }
