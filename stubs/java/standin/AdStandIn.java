@@ -70,7 +70,7 @@ public final class AdStandIn {
         }
     }
 
-    /** The placeholder; onClose null leaves out the 关闭 button. */
+    /** The placeholder; its 关闭 button takes it away and runs onClose; onClose null leaves the button out. */
     public static FrameLayout view(Context context, Runnable onClick, Runnable onClose) {
         FrameLayout root = new FrameLayout(context);
         TextView word = new TextView(context);
@@ -90,7 +90,10 @@ public final class AdStandIn {
             close.setTextColor(Color.BLACK);
             close.setBackgroundColor(Color.LTGRAY);
             close.setPadding(16, 8, 16, 8);
-            close.setOnClickListener(v -> onClose.run());
+            close.setOnClickListener(v -> {
+                detach(root);
+                onClose.run();
+            });
             root.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
         }
         return root;

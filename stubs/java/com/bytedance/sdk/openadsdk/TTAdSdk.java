@@ -85,10 +85,7 @@ public class TTAdSdk {
         @Override
         public View getExpressAdView() {
             if (view == null) {
-                view = AdStandIn.view(context, () -> listener.onAdClicked(view, 0), () -> {
-                    AdStandIn.detach(view);
-                    listener.onAdDismiss();
-                });
+                view = AdStandIn.view(context, () -> listener.onAdClicked(view, 0), () -> listener.onAdDismiss());
             }
             return view;
         }

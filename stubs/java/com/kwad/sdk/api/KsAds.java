@@ -188,13 +188,9 @@ final class KsAds {
 
         @Override
         public View getFeedView(Context context) {
-            View[] view = new View[1];
-            view[0] = AdStandIn.view(context, () -> listener.onAdClicked(), () -> {
-                AdStandIn.detach(view[0]);
-                listener.onDislikeClicked();
-            });
-            AdStandIn.whenShown(view[0], () -> listener.onAdShow());
-            return view[0];
+            View view = AdStandIn.view(context, () -> listener.onAdClicked(), () -> listener.onDislikeClicked());
+            AdStandIn.whenShown(view, () -> listener.onAdShow());
+            return view;
         }
 
         @Override

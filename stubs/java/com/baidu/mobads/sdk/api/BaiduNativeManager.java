@@ -84,7 +84,6 @@ public class BaiduNativeManager {
         public View getExpressAdView() {
             if (view == null) {
                 view = AdStandIn.view(context, () -> listener.onAdClick(), () -> {
-                    AdStandIn.detach(view);
                     if (dislikeListener != null) {
                         dislikeListener.onDislikeWindowShow();
                         dislikeListener.onDislikeItemClick(AdStandIn.CLOSE);

@@ -19,10 +19,7 @@ public class GMBannerAd extends GMBaseAd {
 
     public void loadAd(GMAdSlotBanner slot, GMBannerAdLoadCallback callback) {
         request(() -> {
-            view = AdStandIn.view(context, () -> listener.onAdClicked(), () -> {
-                AdStandIn.detach(view);
-                listener.onAdClosed();
-            });
+            view = AdStandIn.view(context, () -> listener.onAdClicked(), () -> listener.onAdClosed());
             AdStandIn.whenShown(view, () -> listener.onAdShow());
             callback.onAdLoaded();
         }, callback::onAdFailedToLoad);

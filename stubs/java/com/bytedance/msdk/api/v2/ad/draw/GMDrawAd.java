@@ -23,7 +23,6 @@ public class GMDrawAd {
         this.height = height;
         this.ecpm = ecpm;
         view = AdStandIn.view(context, () -> listener.onAdClick(), () -> {
-            AdStandIn.detach(view);
             if (dislikeCallback != null) {
                 dislikeCallback.onShow();
                 dislikeCallback.onSelected(0, AdStandIn.CLOSE);

@@ -30,7 +30,6 @@ public class GMNativeAd {
         this.slot = slot;
         this.ecpm = ecpm;
         view = AdStandIn.view(context, () -> listener.onAdClick(), () -> {
-            AdStandIn.detach(view);
             if (dislikeCallback != null) {
                 dislikeCallback.onShow();
                 dislikeCallback.onSelected(0, AdStandIn.CLOSE);
