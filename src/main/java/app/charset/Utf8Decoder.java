@@ -98,8 +98,8 @@ public class Utf8Decoder extends CharsetDecoder {
             }
             result = CoderResult.malformedForLength(malformedLength);
         }
-        ((Buffer) byteBuffer).position(inputIndex);
-        ((Buffer) charBuffer).position(outputIndex);
+        ((Buffer) byteBuffer).position(inputIndex - byteBuffer.arrayOffset());
+        ((Buffer) charBuffer).position(outputIndex - charBuffer.arrayOffset());
         return result;
     }
 
@@ -114,8 +114,8 @@ public class Utf8Decoder extends CharsetDecoder {
      * that were needed, underflow otherwise.
      */
     public static CoderResult overflowOrUnderflow(final Buffer buffer, final int inputIndex, final int inputLimit, final Buffer buffer2, final int outputIndex, final int needed) {
-        buffer.position(inputIndex);
-        buffer2.position(outputIndex);
+        buffer.position(inputIndex - buffer.arrayOffset());
+        buffer2.position(outputIndex - buffer2.arrayOffset());
         // needed is 0 only when the input ran out between sequences. If the whole sequence was
         // present, the stop was for lack of output room. Otherwise the sequence is cut short and
         // more input is needed.

@@ -16,8 +16,9 @@ public class Utf8DecoderTest {
     public void decodesASequenceSplitAcrossBuffers() {
         byte[] bytes = "a€😀".getBytes(StandardCharsets.UTF_8);
         Utf8Decoder decoder = new Utf8Decoder();
-        CharBuffer out = CharBuffer.allocate(8);
-        ByteBuffer in = ByteBuffer.allocate(bytes.length);
+        // slices: their arrays start before their first position
+        CharBuffer out = CharBuffer.allocate(9).position(1).slice();
+        ByteBuffer in = ByteBuffer.allocate(bytes.length + 1).position(1).slice();
         // the first buffer ends inside the euro sign: the decoder keeps its lead bytes for later
         in.put(bytes, 0, 3).flip();
         assertEquals(CoderResult.UNDERFLOW, decoder.decode(in, out, false));
@@ -38,8 +39,8 @@ public class Utf8DecoderTest {
     }
 
     private static void assertMalformed(byte[] bytes, int length) {
-        ByteBuffer in = ByteBuffer.wrap(bytes);
-        CoderResult result = new Utf8Decoder().decode(in, CharBuffer.allocate(8), true);
+        ByteBuffer in = ByteBuffer.allocate(bytes.length + 1).position(1).slice().put(bytes).flip();
+        CoderResult result = new Utf8Decoder().decode(in, CharBuffer.allocate(9).position(1).slice(), true);
         assertTrue(result.isMalformed());
         assertEquals(length, result.length());
         assertEquals(0, in.position());
