@@ -5,5 +5,6 @@
 package com.necer.listener;
 
 public interface CalendarChangedListener {
-    void onCalendarChange(int year, int month);
+    default void onCalendarChange(int year, int month) {
+    }
 }

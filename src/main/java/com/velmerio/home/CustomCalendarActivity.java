@@ -21,8 +21,8 @@ import java.util.Map;
 import org.joda.time.LocalDate;
 
 /**
- * Shows the current month, and each month the calendar moves to, and marks, in red, the solar
- * dates whose lunar day is one of a fixed set, labelling them "地斋日".
+ * Shows the current month and marks, in red, the solar dates whose lunar day is one of a fixed
+ * set, labelling them "地斋日".
  */
 public class CustomCalendarActivity extends AppCompatActivity {
     public Miui10Calendar calendar;
@@ -32,21 +32,11 @@ public class CustomCalendarActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_custom);
         calendar = (Miui10Calendar) this.findViewById(R.id.miui10Calendar);
-        Calendar now = Calendar.getInstance();
-        markFastingDays(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1);
-
-        // Each month the calendar moves to gets its marks the same way.
-        calendar.setOnCalendarChangedListener(new CalendarChangedListener() {
-            @Override
-            public void onCalendarChange(int year, int month) {
-                markFastingDays(year, month);
-            }
-        });
-    }
-
-    public void markFastingDays(int year, int month) {
         CalendarPainter mCalendarPainter = (CalendarPainter) calendar.getCalendarPainter();
         LunarCalendar lunarCalendar = new LunarCalendar();
+        Calendar now = Calendar.getInstance();
+        int year = now.get(Calendar.YEAR);
+        int month = now.get(Calendar.MONTH) + 1;
         lunarCalendar.year = year;
         lunarCalendar.month = month;
         int first = lunarCalendar.getFirstWeekdayOffset();
@@ -69,11 +59,12 @@ public class CustomCalendarActivity extends AppCompatActivity {
         baseDate.set(1900, 0, 31);
         // Whole days from the base date to the first of this month. Both calendars keep the
         // current time of day, so the subtraction is of nearly equal clock times; rounding keeps a
-        // tick between the two readings, or a summer-time hour, from losing a day.
+        // tick between the two readings, or a zone's offset in 1900 minutes below today's, from
+        // losing a day.
         int offset = (int) Math.round((cal.getTimeInMillis() - baseDate.getTimeInMillis()) / 86400000.0);
         int iYear, daysOfYear = 0;
         // Subtract whole lunar years until the offset falls into the current one
-        for (iYear = 1900; iYear < 1900 + lunarCalendar.lunarInfo.length && offset > 0; iYear++) {
+        for (iYear = 1900; iYear < 2050 && offset > 0; iYear++) {
             // A lunar year has 12 months of 29 days (348) plus one day for each 30-day month. Bits
             // 0x8000 down to 0x10 of the year's info flag those months; the loop stops before 0x8.
             daysOfYear = 348;
@@ -148,7 +139,7 @@ public class CustomCalendarActivity extends AppCompatActivity {
             if (lunarDate[l].equals("1") || lunarDate[l].equals("8") || lunarDate[l].equals("14") || lunarDate[l].equals("15") || lunarDate[l].equals("18") || lunarDate[l].equals("23") || lunarDate[l].equals("24") || lunarDate[l].equals("28") || lunarDate[l].equals("29") || lunarDate[l].equals("30")) {
                 // Keys are built without zero padding, for example "2024-3-5", and parsed below as
                 // LocalDate strings.
-                list.add(year + "-" + month + "-" + suDate[l]);
+                list.add(now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1) + "-" + suDate[l]);
             }
         }
         Map<String, String> map = new HashMap<>();
@@ -185,5 +176,8 @@ public class CustomCalendarActivity extends AppCompatActivity {
             mCalendarPainter.replaceLunarColorMap.put(localDate, replaceLunarColorMap.get(s));
         }
         mCalendarPainter.calendarView.notifyCalendar();
+
+        calendar.setOnCalendarChangedListener(new CalendarChangedListener() {
+        });
     }
 }
