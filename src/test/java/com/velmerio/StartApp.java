@@ -15,7 +15,7 @@ import java.io.File;
 import server.LocalServer;
 
 /**
- * The start (README "Start"), not one of the tests: `mvn -q test -Dtest=StartApp`. Starts the local
+ * The start (README "Start"), not one of the tests: `mvn -q -o test -Dtest=StartApp`. Starts the local
  * server, runs the app from its launcher activity, agrees to the privacy terms by clicking the
  * button, runs the main looper for -Dstart.seconds (30) seconds, printing each screen the app moves
  * to with its texts, saves the last screen as target/start.png, and stops the server.

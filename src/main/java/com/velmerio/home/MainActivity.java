@@ -44,7 +44,7 @@ import java.util.List;
 public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSelectedListener {
 
     /**
-     * Order here sets tab positions 0, 1, 2; onBackPressed treats position 0 as the home tab and
+     * Order here sets tab positions 0 to 3; onBackPressed treats position 0 as the home tab and
      * onActivityResult selects index 2 for request 1003.
      */
     public static final ArrayList<Integer> tabTitleIds = new ArrayList<Integer>() {{

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Cardboard SDK's three-component vector (com.google.vrtoolkit), which no registry
+ * serves; the app's copy of the SDK's low-pass filter keeps its samples in it.
+ */
 package com.google.vrtoolkit.cardboard.sensors.g;
 
 /**
