@@ -26,12 +26,12 @@ public class UserInfoUpdater implements Runnable {
     public void run() {
         this.fragment.fragment.serviceUrl = this.response.data.lists.im;
         this.fragment.fragment.userName.setText(this.response.data.lists.fullname);
-        // An empty label hides its view; a non-empty one only sets text, so a hidden label stays
-        // hidden.
+        // An empty label hides its view; a non-empty one sets its text and shows it.
         if (TextUtils.isEmpty(this.response.data.lists.lable)) {
             this.fragment.fragment.lableText.setVisibility(8);
         } else {
             this.fragment.fragment.lableText.setText(this.response.data.lists.lable);
+            this.fragment.fragment.lableText.setVisibility(0);
         }
         AdReporter.loadImage(this.fragment.fragment.getActivity(), this.fragment.fragment.userIcon, this.response.data.lists.headimage);
         this.fragment.fragment.copyText.setText(StrBuilder.newBuilderWith("邀请码:").append(this.response.data.lists.invite_code).toString());

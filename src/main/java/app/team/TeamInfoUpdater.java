@@ -1,5 +1,7 @@
 package app.team;
 
+import android.view.View;
+
 import com.velmerio.sdk.TeamInfoResponse;
 
 import app.util.StrBuilder;
@@ -18,6 +20,7 @@ public class TeamInfoUpdater implements Runnable {
     public void run() {
         AdReporter.loadImage(owner.activity, owner.activity.scanImage, response.data.lists.invite_qrcode);
         owner.activity.inviteCodeView.setText(StrBuilder.newBuilderWith("邀请码:").append(response.data.lists.invite_code).toString());
+        owner.activity.inviteCodeView.setVisibility(View.VISIBLE);
         owner.activity.shareUrlFrom2 = response.data.lists.invite_url;
         owner.activity.shareUrlFrom1 = response.data.lists.invite_url_1;
     }

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.minutekh.androidcts.R;
+import com.platform.library.utils.CommonDeviceUtil;
 import com.velmerio.App;
 import com.velmerio.home.RankListActivity;
 import com.velmerio.home.StoreListActivity;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import app.ad.core.AdInitHelper;
+import app.net.InviteCodeTask;
 import app.net.RankListTask;
 import app.net.ReportTask;
 import app.net.UserInfoTask;
@@ -71,6 +73,7 @@ public class MineTabTest {
 
     @Test
     public void profileShowsTheServersUser() throws Exception {
+        CommonDeviceUtil.token = "";
         UserInfoResponse own = (UserInfoResponse) TestServer.call(cb -> new UserInfoTask(AdInitHelper.obtainDeviceToken(), cb)).data;
         MineFragment fragment = showMine();
         TestServer.waitFor(() -> own.data.lists.fullname.equals(fragment.userName.getText().toString()));
@@ -78,6 +81,14 @@ public class MineTabTest {
         assertEquals("$" + UserStatusCache.instance.getUserStatus().gold, fragment.currentCoin.getText().toString());
         fragment.inviteLayout.performClick();
         assertEquals("复制成功，发功给好友吧", ShadowToast.getTextOfLatestToast());
+        // no team yet hides the label; once a friend binds the invite code the next visit shows 团长
+        assertEquals(View.GONE, fragment.lableText.getVisibility());
+        TestServer.call(cb -> new InviteCodeTask("friend-" + own.data.lists.invite_code, own.data.lists.invite_code, cb));
+        fragment.lastClickTime -= 10_000;
+        fragment.setUserVisibleHint(false);
+        fragment.setUserVisibleHint(true);
+        TestServer.waitFor(() -> fragment.lableText.getVisibility() == View.VISIBLE);
+        assertEquals("团长", fragment.lableText.getText().toString());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -19,6 +20,7 @@ import com.velmerio.sdk.bean.UserStatus;
 import com.velmerio.sdk.bean.l.MemberListData;
 import com.velmerio.team.ChangeTeamNameActivity;
 import com.velmerio.team.InviteCodeActivity;
+import com.velmerio.team.InviteFriendActivity;
 import com.velmerio.team.RewardMemberActivity;
 import com.velmerio.team.RewardMemberResult;
 import com.velmerio.team.WechatLoginActivity;
@@ -75,6 +77,8 @@ public class TeamTest {
         assertEquals("我的团队(2)", team.memberTitle.getText().toString());
         assertEquals(user(first).fullname, team.members.get(0).name);
         assertEquals(user(second).fullname, team.members.get(1).name);
+        InviteFriendActivity invite = Robolectric.setupActivity(InviteFriendActivity.class);
+        TestServer.waitFor(() -> invite.inviteCodeView.getVisibility() == View.VISIBLE && invite.inviteCodeView.getText().toString().equals("邀请码:" + code));
     }
 
     @Test
