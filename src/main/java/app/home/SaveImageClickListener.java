@@ -50,9 +50,9 @@ public class SaveImageClickListener implements View.OnClickListener {
                 if (outputFile == null) {
                     return;
                 }
-                // Source 2 selects wallpaper type 2; any other source selects type 1.
-                if (SaveImageClickListener.this.itemHolder.sourceId == 2) {
-                    WallpaperDrawVideoActivity.setWallpaperByType(SaveImageClickListener.this.parentHolder.context, 2, outputFile.getAbsolutePath());
+                // Sources 2 and 3 select wallpaper types 2 and 3; any other source selects type 1.
+                if (SaveImageClickListener.this.itemHolder.sourceId == 2 || SaveImageClickListener.this.itemHolder.sourceId == 3) {
+                    WallpaperDrawVideoActivity.setWallpaperByType(SaveImageClickListener.this.parentHolder.context, SaveImageClickListener.this.itemHolder.sourceId, outputFile.getAbsolutePath());
                 } else {
                     WallpaperDrawVideoActivity.setWallpaperByType(SaveImageClickListener.this.parentHolder.context, 1, outputFile.getAbsolutePath());
                 }

@@ -44,6 +44,7 @@ import ad.loader.cache.LoaderCache;
 import ad.loader.cache.PlacementCache;
 import app.ad.core.AdInitHelper;
 import app.share.EarnToastDialog;
+import app.wallpaper.VideoWallpaperService;
 import media.player.AppSettings;
 import server.TestServer;
 import standin.AdStandIn;
@@ -141,7 +142,7 @@ public class WallpaperTabTest {
     }
 
     @Test
-    public void setDownloadsTheImageSavesItsPathAndAsksForTheImageWallpaperService() throws Exception {
+    public void setDownloadsTheImageOrVideoSavesItsPathAndAsksForItsWallpaperService() throws Exception {
         showTab();
         WallpaperDrawVideoActivity viewer = Robolectric.buildActivity(WallpaperDrawVideoActivity.class).setup().get();
         await(() -> viewer.layoutManager.findViewByPosition(0) != null);
@@ -152,6 +153,15 @@ public class WallpaperTabTest {
         ComponentName image = new ComponentName(app, WallPapterService.class);
         assertEquals(image, set.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
         assertTrue(new File(AppSettings.instance.getString("wall_wp_path")).length() > 0);
+
+        // the fifth wallpaper is a video: its page sets it for the video wallpaper service
+        viewer.recyclerView.scrollToPosition(4);
+        await(() -> viewer.layoutManager.findViewByPosition(4) != null);
+        viewer.layoutManager.findViewByPosition(4).findViewById(R.id.set_wp).performClick();
+        await(() -> shadowOf(viewer).peekNextStartedActivityForResult() != null);
+        set = shadowOf(viewer).getNextStartedActivityForResult().intent;
+        assertEquals(new ComponentName(app, VideoWallpaperService.class), set.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+        assertTrue(new File(AppSettings.instance.getString("vd_wp_path")).length() > 0);
     }
 
     @Test

@@ -28,11 +28,19 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
+import javax.imageio.ImageReader;
+import javax.imageio.metadata.IIOMetadataNode;
+
+import org.w3c.dom.NodeList;
 
 import media.player.AppSettings;
 
@@ -43,21 +51,30 @@ import media.player.AppSettings;
 @Config(shadows = WallpaperServicesTest.GifMovie.class)
 public class WallpaperServicesTest {
 
-    /** Movie decodes natively, which the host lacks: here a GIF's first frame, decoded as a bitmap, stands for it. */
+    /** Movie decodes natively, which the host lacks: here a GIF's first frame, decoded as a bitmap, and its frames' delays stand for it. */
     @Implements(Movie.class)
     public static class GifMovie {
         Bitmap frame;
+        int duration;
 
         @Implementation
-        protected static Movie decodeStream(InputStream stream) {
+        protected static Movie decodeStream(InputStream stream) throws IOException {
             Movie movie = ReflectionHelpers.callConstructor(Movie.class, ReflectionHelpers.ClassParameter.from(long.class, 1L));
-            ((GifMovie) Shadow.extract(movie)).frame = BitmapFactory.decodeStream(stream);
+            GifMovie gif = Shadow.extract(movie);
+            byte[] bytes = stream.readAllBytes();
+            gif.frame = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+            ImageReader reader = ImageIO.getImageReadersByFormatName("gif").next();
+            reader.setInput(ImageIO.createImageInputStream(new ByteArrayInputStream(bytes)));
+            for (int i = 0; i < reader.getNumImages(true); i++) {
+                NodeList control = ((IIOMetadataNode) reader.getImageMetadata(i).getAsTree("javax_imageio_gif_image_1.0")).getElementsByTagName("GraphicControlExtension");
+                gif.duration += control.getLength() == 0 ? 0 : 10 * Integer.parseInt(((IIOMetadataNode) control.item(0)).getAttribute("delayTime"));
+            }
             return movie;
         }
 
         @Implementation protected int width() { return frame.getWidth(); }
         @Implementation protected int height() { return frame.getHeight(); }
-        @Implementation protected int duration() { return 1000; }
+        @Implementation protected int duration() { return duration; }
         @Implementation protected boolean setTime(int time) { return true; }
         @Implementation protected void draw(Canvas canvas, float x, float y) { canvas.drawBitmap(frame, x, y, null); }
     }

@@ -46,8 +46,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Full-screen vertical pager over drawItems. The list is filled from ConfigCache as image entries
- * only.
+ * Full-screen vertical pager over drawItems. The list is filled from ConfigCache as image entries,
+ * and as video entries for type 3.
  */
 public class WallpaperDrawVideoActivity extends Activity {
 
@@ -90,10 +90,13 @@ public class WallpaperDrawVideoActivity extends Activity {
         // A null item list leaves the pager empty.
         if (items != null) {
             for (WallpaperFragment.WallpaperItem item : items) {
-                // No ad info is passed, so every entry has view type 2. By constructor order,
-                // viewType becomes sourceId, link becomes title, and title becomes subtitle.
-                drawItems.add(new DrawItem(null,
-                        new DrawItem.NormalImageInfo(item.imageUrl, item.viewType, item.link, item.title)));
+                // No ad info is passed, so every entry has view type 2, but a video (type 3), which
+                // keeps its info as videoInfo and has view type 0. By constructor order, viewType
+                // becomes sourceId, link becomes title, and title becomes subtitle.
+                DrawItem.NormalImageInfo info = new DrawItem.NormalImageInfo(item.imageUrl, item.viewType, item.link, item.title);
+                DrawItem drawItem = new DrawItem(null, item.viewType == 3 ? null : info);
+                drawItem.videoInfo = info;
+                drawItems.add(drawItem);
             }
         }
         // A negative position skips the scroll. A missing extra defaults to 0.
@@ -304,6 +307,8 @@ public class WallpaperDrawVideoActivity extends Activity {
             if (holder instanceof VideoViewHolder) {
                 VideoViewHolder vh = (VideoViewHolder) holder;
                 VideoView videoView = vh.videoView;
+                videoView.setVideoPath(data.videoInfo.imageUrl);
+                vh.setButton.setOnClickListener(new SaveImageClickListener(this, data.videoInfo));
             } else if (holder instanceof ImageViewHolder) {
                 ImageViewHolder ih = (ImageViewHolder) holder;
                 DrawItem.NormalImageInfo info = data.imageInfo;
@@ -360,6 +365,7 @@ public class WallpaperDrawVideoActivity extends Activity {
     public static class DrawItem {
         public AdInfo adInfo;
         public NormalImageInfo imageInfo;
+        public NormalImageInfo videoInfo;
 
         public DrawItem(AdInfo adInfo, NormalImageInfo imageInfo) {
             this.adInfo = adInfo;
