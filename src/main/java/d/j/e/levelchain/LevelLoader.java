@@ -174,7 +174,6 @@ public class LevelLoader {
         CacheEntry cacheResult = new CacheEntry();
         adUnit.getUnitId();
         cacheResult.priority = adLevel.getLevel();
-        adUnit.getLevelList().get(adUnit.getLevelList().size() - 1).getLevel();
         cacheResult.loader = unit;
         return cacheResult;
     }

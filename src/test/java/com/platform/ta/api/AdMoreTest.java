@@ -224,6 +224,12 @@ public class AdMoreTest {
     }
 
     @Test
+    public void aUnitOfABiddingLevelAloneLoadsItsBid() {
+        loadCached(level(0, "1.00", "300", "500"));
+        assertEquals("500", loaded.getPlacementId());
+    }
+
+    @Test
     public void theWaterfallFallsThroughAFailingLevelToTheFirstThatFills() {
         loadCached(level(1, "9.00", "") + "," + level(2, "5.00", "210", "220") + "," + level(3, "1.00", "900"));
         assertEquals("210", loaded.getPlacementId());
