@@ -46,7 +46,6 @@ public final class TestServer {
         final CountDownLatch done = new CountDownLatch(1);
         public Object data;
         public UserStatus status;
-        public String failure;
 
         @Override
         public void onSuccess(Object data, UserStatus status) {
@@ -58,7 +57,6 @@ public final class TestServer {
 
         @Override
         public void onFail(int code, String msg) {
-            failure = code + " " + msg;
             done.countDown();
         }
     }

@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.minutekh.androidcts.R;
 import com.velmerio.home.MainActivity;
 import com.velmerio.home.MoreMusicActivity;
@@ -21,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -35,10 +34,16 @@ public class HomeFragmentTest {
         serverUrl = TestServer.start();
     }
 
-    static HomeFragment home(FragmentActivity host) {
-        HomeFragment home = new HomeFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
-        return home;
+    /** The main screen as the app opens it, without today's update offer, which MainActivityTest checks. */
+    static MainActivity main() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_info", 0).edit()
+                .putLong("upgrade_key", System.currentTimeMillis()).commit();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The home tab, the first one, selected when the main screen opens. */
+    static HomeFragment home(MainActivity main) {
+        return (HomeFragment) main.tabItems.get(0).fragment;
     }
 
     static void assertOpensSong(Intent intent, String title, String subtitle, String media, String time) {
@@ -51,7 +56,7 @@ public class HomeFragmentTest {
 
     @Test
     public void homeListShowsTheServersSongsAndATapOpensThePlayer() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MainActivity host = main();
         HomeFragment home = home(host);
         TestServer.waitFor(() -> home.recycler.getChildCount() > 0);
         assertEquals(6, home.adapter.getItemCount());
@@ -67,7 +72,7 @@ public class HomeFragmentTest {
 
     @Test
     public void signInShowsItsToastWhichClosesItself() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MainActivity host = main();
         home(host).watchVideoView.performClick();
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(RemindToast.class.getName(), intent.getComponent().getClassName());
@@ -79,8 +84,8 @@ public class HomeFragmentTest {
 
     @Test
     public void homeButtonSelectsTheWallpaperTab() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HomeFragment home = (HomeFragment) main.tabItems.get(0).fragment;
+        MainActivity main = main();
+        HomeFragment home = home(main);
         home.homeButton.performClick();
         assertEquals(1, main.tabViews.tabLayout.getSelectedTabPosition());
         assertEquals(1, main.tabViews.tabPager.getCurrentItem());

@@ -9,12 +9,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.minutekh.androidcts.R;
 import com.platform.library.utils.CommonDeviceUtil;
 import com.velmerio.App;
+import com.velmerio.home.MainActivity;
 import com.velmerio.home.RankListActivity;
 import com.velmerio.home.StoreListActivity;
 import com.velmerio.home.WithDrawRecordActivity;
@@ -59,11 +60,11 @@ public class MineTabTest {
         }
     }
 
+    /** The mine tab, the third one, as a user selects it on the main screen. */
     static MineFragment showMine() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MineFragment fragment = new MineFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
+        MainActivity main = HomeFragmentTest.main();
+        main.tabViews.tabLayout.getTabAt(2).select();
+        return (MineFragment) main.tabItems.get(2).fragment;
     }
 
     static String message(Intent intent) {
@@ -85,8 +86,9 @@ public class MineTabTest {
         assertEquals(View.GONE, fragment.lableText.getVisibility());
         TestServer.call(cb -> new InviteCodeTask("friend-" + own.data.lists.invite_code, own.data.lists.invite_code, cb));
         fragment.lastClickTime -= 10_000;
-        fragment.setUserVisibleHint(false);
-        fragment.setUserVisibleHint(true);
+        TabLayout tabs = ((MainActivity) fragment.getActivity()).tabViews.tabLayout;
+        tabs.getTabAt(0).select();
+        tabs.getTabAt(2).select();
         TestServer.waitFor(() -> fragment.lableText.getVisibility() == View.VISIBLE);
         assertEquals("团长", fragment.lableText.getText().toString());
     }

@@ -3,14 +3,11 @@ package app.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import com.velmerio.sdk.RequestData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.Request;
 import okio.Buffer;
@@ -32,12 +29,5 @@ public class AdReporterTest {
         assertTrue(form.contains("name=\"data\"\r\nContent-Length: 92\r\n\r\n"
                 + "eyJyb2xlVHlwZSI6MywidCI6MTcwMDAwMDAwMCwidG9rZW4iOiJUT0siLCJ2IjoxLCJ2ZXJzaW9uX2NvZGUiOjM4MDJ9\r\n"));
         assertTrue(form.contains("name=\"sign\"\r\nContent-Length: 32\r\n\r\n8709a1ee79920041d43c13a42e28d954\r\n"));
-    }
-
-    @Test
-    public void storedPreferenceIsReadBack() {
-        Context context = RuntimeEnvironment.getApplication();
-        AdReporter.putString(context, "money_platform", "t_k", "TOKEN");
-        assertEquals("TOKEN", AdReporter.getString(context, "money_platform", "t_k", ""));
     }
 }

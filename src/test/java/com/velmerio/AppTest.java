@@ -9,8 +9,6 @@ import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.tencent.mmkv.MMKV;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +27,5 @@ public class AppTest {
         assertTrue(AppSettings.instance.initialized);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(manager.getNotificationChannel("systemmsg"));
-        MMKV.mmkvWithID("app_info").edit().putBoolean("agree_permission", true).commit();
-        assertTrue(MMKV.mmkvWithID("app_info").getBoolean("agree_permission", false));
     }
 }

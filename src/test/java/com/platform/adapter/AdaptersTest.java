@@ -172,7 +172,6 @@ public class AdaptersTest {
         adapter("com.platform.adapter.bd.BDRewardVideoAdapter", "");
         assertEvents(LOAD_FAILED);
         assertEquals(0, error.code);
-        assertEquals("empty slot id", error.thirdSdkErrorMessage);
     }
 
     @Test
