@@ -154,7 +154,9 @@ public class TeamTest {
         dialog.agreeButton.performClick();
 
         Intent wechat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(WXEntryActivity.class.getName(), wechat.getComponent().getClassName());
+        // WeChat calls back <the app's package>.wxapi.WXEntryActivity, which the manifest leads to the entry class
+        assertEquals(WXEntryActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(wechat.getComponent(), 0).targetActivity);
         Robolectric.buildActivity(WXEntryActivity.class, wechat).setup();
         TestServer.waitFor(() -> login.isFinishing() && dialog.isFinishing());
         assertEquals(1, shadowOf(login).getResultCode());

@@ -155,7 +155,10 @@ public class AppRun {
         }
         Class<? extends Activity> type;
         try {
-            type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            // an activity-alias opens its target activity
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            String target = info == null ? null : info.activityInfo.targetActivity;
+            type = Class.forName(target != null ? target : intent.getComponent().getClassName()).asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -1,15 +1,13 @@
 /*
  * Stand-in for the WeChat OpenSDK (com.tencent.mm.opensdk) and for WeChat itself, a sign-in and
- * share service that isn't rebuilt. It answers the way WeChat does: a request opens the app's
- * <package>.wxapi.WXEntryActivity (the one its manifest declares), whose handleIntent call then
- * hands it the answer. A sign-in is answered with a new auth code, a share as sent.
+ * share service that isn't rebuilt. It answers the way WeChat does: a request opens
+ * <the app's package>.wxapi.WXEntryActivity, whose handleIntent call then hands it the answer.
+ * A sign-in is answered with a new auth code, a share as sent.
  */
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -37,11 +35,8 @@ public final class WXAPIFactory {
 
         @Override
         public boolean sendReq(BaseReq req) {
-            String entry = entryActivity();
-            if (entry == null) {
-                return false;
-            }
-            Intent intent = new Intent().setClassName(context, entry).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            Intent intent = new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXEntryActivity")
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     .putExtra("wx_type", req.getType()).putExtra("wx_transaction", req.transaction);
             if (req instanceof SendAuth.Req) {
                 intent.putExtra("wx_code", UUID.randomUUID().toString().replace("-", ""))
@@ -68,20 +63,6 @@ public final class WXAPIFactory {
             resp.transaction = intent.getStringExtra("wx_transaction");
             handler.onResp(resp);
             return true;
-        }
-
-        String entryActivity() {
-            try {
-                ActivityInfo[] activities = context.getPackageManager()
-                        .getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
-                for (ActivityInfo activity : activities) {
-                    if (activity.name.endsWith(".wxapi.WXEntryActivity")) {
-                        return activity.name;
-                    }
-                }
-            } catch (PackageManager.NameNotFoundException ignored) {
-            }
-            return null;
         }
     }
 }
