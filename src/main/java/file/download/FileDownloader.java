@@ -54,7 +54,9 @@ public class FileDownloader {
             HttpURLConnection connection = null;
             FileOutputStream output = null;
             try {
-                file = new File(filePath);
+                // Writes under "<path>.part" and renames the file once complete, so no half-written
+                // file stands under filePath.
+                file = new File(filePath + ".part");
 
                 File parentFile = file.getParentFile();
                 // Creates missing parent directories; a path with no parent would throw here.
@@ -108,6 +110,10 @@ public class FileDownloader {
                 if (total <= 0 && file.exists()) {
                     file.delete();
                 }
+                output.close();
+                File complete = new File(filePath);
+                file.renameTo(complete);
+                file = complete;
             } catch (IOException e) {
                 e.printStackTrace();
                 // A failed download (an HTTP error included) leaves no file and hands on null.

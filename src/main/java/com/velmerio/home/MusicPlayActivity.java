@@ -346,8 +346,7 @@ public class MusicPlayActivity extends Activity implements View.OnClickListener 
                 file = new File(Environment.getDownloadCacheDirectory(), fileName);
             }
             musicPlayer.cacheFile = file;
-            // Download starts only if the file is absent; a partly written file would be treated
-            // as cached.
+            // Download starts only if the file is absent; the file appears only once complete.
             if (file != null && !file.exists()) {
                 new FileDownloader(musicPlayer.url, musicPlayer.cacheFile.getAbsolutePath(),
                         new NoOpDownloadListener(musicPlayer));

@@ -21,10 +21,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import app.net.AppConfig;
@@ -44,7 +49,22 @@ public class MusicPlayActivityTest {
 
     @Before
     public void mediaOfThreeSeconds() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        // as a real player stalls on an empty or half-written file, the cache file prepares only once it holds the
+        // whole WAV its header tells of
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, complete(source) ? 0 : -1));
+    }
+
+    static boolean complete(DataSource source) {
+        File cache = MusicPlayer.getInstance().cacheFile;
+        if (!source.equals(DataSource.toDataSource(cache.getAbsolutePath()))) {
+            return true;
+        }
+        try {
+            byte[] wav = Files.readAllBytes(cache.toPath());
+            return wav.length > 8 && ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN).getInt(4) + 8 == wav.length;
+        } catch (IOException ex) {
+            return false;
+        }
     }
 
     static ActivityController<MusicPlayActivity> open(String url) {
@@ -57,6 +77,13 @@ public class MusicPlayActivityTest {
     public void playerCachesAndPlaysTheTrackAndTheNextOpenPlaysTheCache() throws Exception {
         String url = serverUrl + "/media/a2_3.wav";
         File cache = new File(AppConfig.appContext.getExternalCacheDir(), Md5Util.md5Hex(url) + ".mp3");
+        // the download thread gets to the cache file before the player looks for it, as in some first opens on a phone
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            new Thread(task).start();
+            for (long end = System.nanoTime() + 10_000_000_000L; !cache.exists() && System.nanoTime() < end; ) {
+                Thread.onSpinWait();
+            }
+        });
         ActivityController<MusicPlayActivity> first = open(url);
         MusicPlayActivity activity = first.get();
         TestServer.waitFor(() -> cache.length() == 44 + 3 * 8000 && activity.playing);
