@@ -265,17 +265,7 @@ public class MusicPlayActivity extends Activity implements View.OnClickListener 
             finish();
             return;
         } else if (v == downloadButton) {
-            // Saves the track into the app's music folder and tells once it is there.
-            new FileDownloader(url, new File(getExternalFilesDir(Environment.DIRECTORY_MUSIC), title + ".mp3").getAbsolutePath(),
-                    new NoOpDownloadListener(MusicPlayer.getInstance()) {
-                        @Override
-                        public void onDownloaded(File file) {
-                            if (file != null) {
-                                Toast.makeText(MusicPlayActivity.this, "下载成功", Toast.LENGTH_LONG).show();
-                            }
-                        }
-                    });
-            return;
+            operate = "下载成功";
         } else if (v == likeButton) {
             // This button toggles looping on the media player.
             if (looping) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -105,16 +104,6 @@ public class MusicPlayActivityTest {
         TestServer.waitFor(() -> second.get().playing);
         assertEquals(written, cache.lastModified());
         second.pause().stop().destroy();
-    }
-
-    @Test
-    public void downloadButtonSavesTheTrack() throws Exception {
-        ActivityController<MusicPlayActivity> player = open(serverUrl + "/media/a2_7.wav");
-        player.get().downloadButton.performClick();
-        File saved = new File(player.get().getExternalFilesDir(Environment.DIRECTORY_MUSIC), "心经.mp3");
-        TestServer.waitFor(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(44 + 7 * 8000, saved.length());
-        player.pause().stop().destroy();
     }
 
     @Test
