@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.minutekh.androidcts.R;
 import com.velmerio.home.MainActivity;
+import com.velmerio.home.MainActivityTest;
 import com.velmerio.home.MoreMusicActivity;
 import com.velmerio.home.MusicPlayActivity;
 import com.velmerio.widget.RemindToast;
@@ -19,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -36,8 +36,7 @@ public class HomeFragmentTest {
 
     /** The main screen as the app opens it, without today's update offer, which MainActivityTest checks. */
     static MainActivity main() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("app_info", 0).edit()
-                .putLong("upgrade_key", System.currentTimeMillis()).commit();
+        MainActivityTest.noUpdateToday();
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

@@ -38,10 +38,15 @@ public class MainActivityTest {
     /** Opens the main screen; without update, as if today's optional update had been offered. */
     static MainActivity openMain(AppRun app, boolean update) {
         if (!update) {
-            RuntimeEnvironment.getApplication().getSharedPreferences("app_info", 0).edit()
-                    .putLong("upgrade_key", System.currentTimeMillis()).commit();
+            noUpdateToday();
         }
         return (MainActivity) app.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    }
+
+    /** Marks today's update offer as made, so the main screen opens without it. */
+    public static void noUpdateToday() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_info", 0).edit()
+                .putLong("upgrade_key", System.currentTimeMillis()).commit();
     }
 
     /** The file of the latest download started. */
