@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.time.Duration;
@@ -154,12 +156,15 @@ public class WallpaperTabTest {
         assertEquals(image, set.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
         assertTrue(new File(AppSettings.instance.getString("wall_wp_path")).length() > 0);
 
-        // the fifth wallpaper is a video: its page sets it for the video wallpaper service
-        viewer.recyclerView.scrollToPosition(4);
-        await(() -> viewer.layoutManager.findViewByPosition(4) != null);
-        viewer.layoutManager.findViewByPosition(4).findViewById(R.id.set_wp).performClick();
-        await(() -> shadowOf(viewer).peekNextStartedActivityForResult() != null);
-        set = shadowOf(viewer).getNextStartedActivityForResult().intent;
+        // the fifth wallpaper is a video: opened at its page, as its cell opens it, its clip plays
+        // and it sets it for the video wallpaper service
+        WallpaperDrawVideoActivity video = Robolectric.buildActivity(WallpaperDrawVideoActivity.class, new Intent().putExtra("position", 4)).setup().get();
+        await(() -> video.layoutManager.findViewByPosition(4) != null);
+        VideoView clip = video.layoutManager.findViewByPosition(4).findViewById(R.id.video_view);
+        assertEquals(ShadowVideoView.START, shadowOf(clip).getCurrentVideoState());
+        video.layoutManager.findViewByPosition(4).findViewById(R.id.set_wp).performClick();
+        await(() -> shadowOf(video).peekNextStartedActivityForResult() != null);
+        set = shadowOf(video).getNextStartedActivityForResult().intent;
         assertEquals(new ComponentName(app, VideoWallpaperService.class), set.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
         assertTrue(new File(AppSettings.instance.getString("vd_wp_path")).length() > 0);
     }

@@ -54,9 +54,10 @@ public class ViewPagerLayoutManager extends LinearLayoutManager implements Recyc
                 VideoPageSelectedListener pageListener = (VideoPageSelectedListener) listener;
                 Log.d("TestDrawVideoActivity", "\u521d\u59cb\u5316\u5b8c\u6210");
                 WallpaperDrawVideoActivity activity = pageListener.activity;
-                // drawItems backs the adapter, so index 0 exists once a child is attached. Only a
-                // video item (neither ad nor image) starts playback here.
-                if (!activity.drawItems.get(0).hasAd() && !activity.drawItems.get(0).hasNormalImage()) {
+                // drawItems backs the adapter, so the attached view's item exists. Only a video
+                // item (neither ad nor image) starts playback here.
+                int position = getPosition(view);
+                if (!activity.drawItems.get(position).hasAd() && !activity.drawItems.get(position).hasNormalImage()) {
                     WallpaperDrawVideoActivity.playFirstVideo(activity);
                 }
             }
