@@ -176,11 +176,13 @@ public class LauncherActivity extends FragmentActivity {
             public void onAdLoadSuccess(AdInfo info) {
                 super.onAdLoadSuccess(info);
                 LauncherActivity activity = LauncherActivity.this;
+                // This callback may arrive after the screen has closed; then the ad is not shown.
+                if (activity.isFinishing() || activity.isDestroyed()) {
+                    return;
+                }
                 int adType = info.getAdType();
-                // Types 16 and 8 get a black backdrop and, when shown, the skip countdown. The
-                // activity state is checked first because this callback may arrive after the
-                // screen has closed.
-                if ((adType == 16 || adType == 8) && !activity.isFinishing() && !activity.isDestroyed()) {
+                // Types 16 and 8 get a black backdrop and, when shown, the skip countdown.
+                if (adType == 16 || adType == 8) {
                     View adContainer = activity.findViewById(R.id.splash_first);
                     if (adContainer != null) {
                         adContainer.setBackgroundColor(Color.BLACK);
@@ -323,6 +325,13 @@ public class LauncherActivity extends FragmentActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A destroyed splash, also one recreated on rotation, no longer ticks nor moves on: its new
+        // instance, if any, does.
+        finishing = true;
+        progressHandler.removeCallbacksAndMessages(null);
+        if (countdownHandler != null) {
+            countdownHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override

@@ -6,11 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.minutekh.androidcts.R;
 import com.platform.library.utils.CommonDeviceUtil;
+import com.velmerio.App;
 import com.velmerio.AppRun;
 import com.velmerio.widget.WebViewActivity;
 
@@ -18,10 +22,15 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.Collections;
 
+import app.ad.core.AdInitHelper;
 import app.home.HomeFragment;
 import app.home.MineFragment;
 import app.home.WallpaperFragment;
@@ -91,5 +100,32 @@ public class LauncherActivityTest {
         app.click(R.id.button_disagree);
         assertNull(app.top());
         assertFalse(AdReporter.isPrivacyAgreed());
+    }
+
+    @Test
+    public void aSplashRecreatedOnRotationLeadsOnceToTheTabs() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        AdInitHelper.markPermissionAgreed(app);
+        app.onPrivacyAgreed();
+        ActivityController<LauncherActivity> splash = Robolectric.buildActivity(LauncherActivity.class).setup();
+        splash.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+        int mains = 0;
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            mains += new ComponentName(app, MainActivity.class).equals(next.getComponent()) ? 1 : 0;
+        }
+        assertEquals(1, mains);
+    }
+
+    @Test
+    public void aSplashAdLoadedAfterTheSplashLeftIsNotShown() throws Exception {
+        App app = (App) RuntimeEnvironment.getApplication();
+        AdInitHelper.markPermissionAgreed(app);
+        app.onPrivacyAgreed();
+        AppRun run = new AppRun(null);
+        LauncherActivity launcher = (LauncherActivity) run.launch();
+        LauncherActivity.goToMain(launcher);
+        assertFalse(run.runUntil(3000, () -> launcher.splashContainer.getChildCount() > 0));
+        assertFalse(launcher.splashShown);
     }
 }
