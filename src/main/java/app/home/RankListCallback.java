@@ -7,8 +7,8 @@ import com.velmerio.sdk.bean.UserStatus;
 import app.net.ResultCallback;
 
 /**
- * Appends one RankItem per entry on the calling thread, then refreshes on the UI thread. The list
- * is never cleared, so repeated calls accumulate rows. all_gold 120 shows as "120 功德".
+ * Appends one RankItem per entry on the UI thread, then refreshes there. The list is never
+ * cleared, so repeated calls accumulate rows. all_gold 120 shows as "120 功德".
  */
 public class RankListCallback implements ResultCallback {
     public final RankListActivity activity;
@@ -19,9 +19,14 @@ public class RankListCallback implements ResultCallback {
     @Override
     public void onSuccess(Object o, UserStatus userStatus) {
         final RankListResponse response = (RankListResponse)o;
-        for (final RankListResponse.RankLists lists : ((RankListResponse)o).data.lists) {
-            this.activity.rankItems.add(this.activity.new RankItem(StrBuilder.appendIntAndString(new StringBuilder(), lists.ranking, ""), lists.headimage, lists.fullname, StrBuilder.appendIntAndString(new StringBuilder(), lists.all_gold, " 功德")));
-        }
+        this.activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                for (final RankListResponse.RankLists lists : response.data.lists) {
+                    activity.rankItems.add(activity.new RankItem(StrBuilder.appendIntAndString(new StringBuilder(), lists.ranking, ""), lists.headimage, lists.fullname, StrBuilder.appendIntAndString(new StringBuilder(), lists.all_gold, " 功德")));
+                }
+            }
+        });
         this.activity.runOnUiThread(new RankListUpdateRunnable(this, response));
     }
     @Override

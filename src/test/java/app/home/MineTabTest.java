@@ -133,6 +133,13 @@ public class MineTabTest {
         WithDrawRecordActivity records = Robolectric.buildActivity(WithDrawRecordActivity.class).setup().get();
         TestServer.waitFor(() -> records.records.size() == before.data.lists.size() + 1);
         assertEquals("审核中", records.records.get(0).createTime);
+        // a row under review bound to a view that showed a failed one takes its own styling
+        records.records.add(0, records.new RecordItem("1元", null, "提现失败", "5", "余额不足", "0"));
+        RecyclerView.ViewHolder row = records.adapter.onCreateViewHolder(records.recyclerView, 0);
+        records.adapter.onBindViewHolder(row, 0);
+        records.adapter.onBindViewHolder(row, 1);
+        assertEquals("加速提现", ((TextView) row.itemView.findViewById(R.id.wd_booster)).getText().toString());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.fail_reason).getVisibility());
         // nothing left to withdraw: the server's refusal is toasted
         fragment.withdrawLayout.performClick();
         TestServer.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("提现失败满"));
@@ -172,5 +179,12 @@ public class MineTabTest {
         }
         assertEquals(expected.data.info.fullname, ((TextView) ranks.findViewById(R.id.name)).getText().toString());
         assertEquals(String.valueOf(expected.data.info.ranking), ranks.rankView.getText().toString());
+        // a reply on a worker thread changes the list only on the UI thread, where the adapter is told
+        Thread worker = new Thread(() -> new RankListCallback(ranks).onSuccess(expected, null));
+        worker.start();
+        worker.join();
+        assertEquals(expected.data.lists.size(), ranks.rankItems.size());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2 * expected.data.lists.size(), ranks.rankItems.size());
     }
 }

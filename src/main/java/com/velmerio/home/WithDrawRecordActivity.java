@@ -163,7 +163,12 @@ public class WithDrawRecordActivity extends Activity {
                 recordViewHolder.boosterButton.setOnClickListener(new WithDrawRecordClickListener(this));
             }else if("1".equals(records.get(position).status) || "7".equals(records.get(position).status)
                     || "8".equals(records.get(position).status)){
+                /*--加速提现: a recycled row drops the styling of the row it showed before--*/
+                recordViewHolder.statusIcon.setImageDrawable(null);
+                recordViewHolder.statusText.setTextColor(0xFF757575);
+                recordViewHolder.failReason.setVisibility(View.GONE);
                 recordViewHolder.boosterButton.setVisibility(View.VISIBLE);
+                recordViewHolder.boosterButton.setText("加速提现");
                 recordViewHolder.boosterButton.setOnClickListener(new WithDrawRecordDismissListener(this));
             }
         }
