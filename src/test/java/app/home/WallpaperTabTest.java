@@ -21,9 +21,11 @@ import android.widget.VideoView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.alibaba.fastjson.JSON;
 import com.minutekh.androidcts.R;
 import com.velmerio.App;
 import com.velmerio.home.WallpaperDrawVideoActivity;
+import com.velmerio.sdk.ReportResponse;
 import com.velmerio.wallpaper.WallPapterService;
 
 import org.junit.Before;
@@ -128,6 +130,9 @@ public class WallpaperTabTest {
         await(() -> host.findViewById(android.R.id.content).findViewWithTag(AdStandIn.CLOSE) != null);
         host.findViewById(android.R.id.content).findViewWithTag(AdStandIn.CLOSE).performClick();
         await(() -> coinsShownOn(host));
+        // a reward toast that runs after the tab has left its screen shows nothing
+        host.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+        new AdRewardToastRunnable(new WallpaperInsertAdListener(tab), JSON.parseObject("{\"code\":1,\"data\":{\"lists\":{\"gold\":5}}}", ReportResponse.class)).run();
     }
 
     @Test
