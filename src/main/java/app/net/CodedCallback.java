@@ -33,8 +33,10 @@ public abstract class CodedCallback<R extends ResponseData> implements Callback 
                 onError(1000, "服务器数据错误");
                 return;
             }
-            // code 1 means the server accepted the request
-            if (resp.code == 1) {
+            // code 1 means the server accepted the request; an empty body parses to null
+            if (resp == null) {
+                onError(1000, "服务器数据错误");
+            } else if (resp.code == 1) {
                 onSuccess(resp);
             } else {
                 onError(resp.code, resp.message);
