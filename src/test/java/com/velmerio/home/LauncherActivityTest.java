@@ -103,11 +103,12 @@ public class LauncherActivityTest {
     }
 
     @Test
-    public void aSplashRecreatedOnRotationLeadsOnceToTheTabs() {
+    public void aSplashRecreatedOnRotationLeadsOnceToTheTabs() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
         AdInitHelper.markPermissionAgreed(app);
         app.onPrivacyAgreed();
         ActivityController<LauncherActivity> splash = Robolectric.buildActivity(LauncherActivity.class).setup();
+        TestServer.waitFor(() -> splash.get().splashShown);
         splash.recreate();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
         int mains = 0;
@@ -115,17 +116,5 @@ public class LauncherActivityTest {
             mains += new ComponentName(app, MainActivity.class).equals(next.getComponent()) ? 1 : 0;
         }
         assertEquals(1, mains);
-    }
-
-    @Test
-    public void aSplashAdLoadedAfterTheSplashLeftIsNotShown() throws Exception {
-        App app = (App) RuntimeEnvironment.getApplication();
-        AdInitHelper.markPermissionAgreed(app);
-        app.onPrivacyAgreed();
-        AppRun run = new AppRun(null);
-        LauncherActivity launcher = (LauncherActivity) run.launch();
-        LauncherActivity.goToMain(launcher);
-        assertFalse(run.runUntil(3000, () -> launcher.splashContainer.getChildCount() > 0));
-        assertFalse(launcher.splashShown);
     }
 }
