@@ -111,6 +111,10 @@ public class FileDownloader {
                     file.delete();
                 }
                 output.close();
+                // A body cut short of the length the server gave is a failed download as well.
+                if (totalSize > 0 && file.length() < totalSize) {
+                    throw new IOException("Got " + file.length() + " of " + totalSize + " bytes");
+                }
                 File complete = new File(filePath);
                 file.renameTo(complete);
                 file = complete;

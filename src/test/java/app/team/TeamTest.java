@@ -2,10 +2,12 @@ package app.team;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -13,6 +15,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.cy.androidacts.a.wxapi.WXEntryActivity;
 import com.platform.library.utils.CommonDeviceUtil;
 import com.tencent.mmkv.MMKV;
+import com.velmerio.home.SettingActivity;
+import com.velmerio.home.SettingFragment;
 import com.velmerio.sdk.FriendSdk;
 import com.velmerio.sdk.UserInfoList;
 import com.velmerio.sdk.UserInfoResponse;
@@ -44,6 +48,7 @@ import app.net.InviteCodeTask;
 import app.net.MemberListTask;
 import app.net.ReportTask;
 import app.net.UserInfoTask;
+import app.net.WechatLoginTask;
 import media.player.AppSettings;
 import server.TestServer;
 
@@ -167,6 +172,28 @@ public class TeamTest {
         String token = MMKV.mmkvWithID("money_platform").getString("t_k", "");
         assertEquals(CommonDeviceUtil.token, token);
         assertTrue(user(token).fullname.startsWith("微信用户"));
+    }
+
+    @Test
+    public void settingsShowAWeChatLoginAndLogOut() throws Exception {
+        user(me);
+        assertEquals("立即登录", openSettings().loginButton.getText().toString());
+        TestServer.call(cb -> new WechatLoginTask("", "", "", "微信用户", "o" + me, "", "1", "", me, cb));
+
+        SettingFragment settings = openSettings();
+        assertEquals("退出登录", settings.loginButton.getText().toString());
+        settings.loginButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("立即登录", settings.loginButton.getText().toString());
+        String token = MMKV.mmkvWithID("money_platform").getString("t_k", "");
+        assertEquals(CommonDeviceUtil.token, token);
+        assertNotEquals(me, token);
+        assertEquals("立即登录", openSettings().loginButton.getText().toString());
+    }
+
+    static SettingFragment openSettings() {
+        SettingActivity host = Robolectric.setupActivity(SettingActivity.class);
+        return (SettingFragment) host.getSupportFragmentManager().findFragmentById(R.id.setting_fragment);
     }
 
     static TeamFragment showTeamTab() {

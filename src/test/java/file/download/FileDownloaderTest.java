@@ -13,9 +13,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,6 +62,24 @@ public class FileDownloaderTest {
     public void httpErrorLeavesNoFile() throws Exception {
         File target = new File(AppConfig.appContext.getExternalCacheDir(), "missing.mp3");
         download(serverUrl + "/media/missing.mp3", target);
+        assertNull(done[0]);
+        assertFalse(target.exists());
+    }
+
+    @Test
+    public void aConnectionBrokenMidDownloadLeavesNoFile() throws Exception {
+        ServerSocket server = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (Socket peer = server.accept()) {
+                peer.getInputStream().read(new byte[4096]);
+                peer.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 1000\r\n\r\n".getBytes());
+                peer.getOutputStream().write(new byte[500]);
+            } catch (IOException ignored) {
+            }
+        }).start();
+        File target = new File(AppConfig.appContext.getExternalCacheDir(), "broken.bin");
+        download("http://127.0.0.1:" + server.getLocalPort() + "/broken", target);
+        server.close();
         assertNull(done[0]);
         assertFalse(target.exists());
     }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -328,12 +327,12 @@ public class MusicPlayActivity extends Activity implements View.OnClickListener 
             String fileName = Md5Util.md5Hex(musicPlayer.url) + ".mp3";
             Context context = AppConfig.appContext;
             File file;
-            // Falls back to the system download cache directory when no external cache directory
-            // is available.
+            // Falls back to the app's own cache directory when no external cache directory is
+            // available.
             if (context != null && context.getExternalCacheDir() != null) {
                 file = new File(AppConfig.appContext.getExternalCacheDir().getAbsoluteFile(), fileName);
             } else {
-                file = new File(Environment.getDownloadCacheDirectory(), fileName);
+                file = new File(getCacheDir(), fileName);
             }
             musicPlayer.cacheFile = file;
             // Download starts only if the file is absent; the file appears only once complete.
@@ -384,6 +383,7 @@ public class MusicPlayActivity extends Activity implements View.OnClickListener 
         MusicPlayer.PlaybackListener playbackListener = new PlayerActivityListener();
         // Play from the cached file if present, otherwise stream; on a failed prepare retry with the stream url
         if (player.mediaPlayer != null) {
+            final boolean cached = player.cacheFile != null && player.cacheFile.exists();
             try {
                 File cacheFile = player.cacheFile;
                 // Prefers the cached file and streams the url when it is missing.
@@ -413,6 +413,25 @@ public class MusicPlayActivity extends Activity implements View.OnClickListener 
             }
             player.mediaPlayer.setOnPreparedListener(new MusicPreparedListener(player, playbackListener));
             player.mediaPlayer.setOnCompletionListener(new MusicCompletionListener(player));
+            // A cached file whose preparing fails later, through the error callback, is deleted
+            // the same way, and the stream url is tried.
+            player.mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                    if (!cached || !player.cacheFile.exists()) {
+                        return false;
+                    }
+                    player.cacheFile.delete();
+                    try {
+                        mediaPlayer.reset();
+                        mediaPlayer.setDataSource(player.url);
+                        mediaPlayer.prepareAsync();
+                    } catch (IOException ex1) {
+                        ex1.printStackTrace();
+                    }
+                    return true;
+                }
+            });
         }
 
         progressTimer = new Timer();

@@ -263,9 +263,11 @@ public class PrayersActivity extends Activity implements View.OnClickListener {
             startCandle(candleRight);
         }
         // 60 * 30 * 1000 = 1,800,000 ms, so the incense keeps burning on every visit for 30
-        // minutes after the last offering saved under "sx_time".
+        // minutes after the last offering saved under "sx_time", and is hidden once they are over.
         if (System.currentTimeMillis() - time <= 60 * 30 * 1000) {
             startIncense();
+        } else {
+            incense.setVisibility(View.INVISIBLE);
         }
         // The index is used as a key into the items map filled in onCreate. Keys 1 to 16 exist,
         // and 0 is the "nothing enshrined" state.

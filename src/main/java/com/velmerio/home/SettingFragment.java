@@ -13,9 +13,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import app.ad.core.AdInitHelper;
+import app.http.AdReporter;
 import app.share.WeChatShare;
 import app.util.StrBuilder;
+import user.status.UserStatusCache;
 
+import com.platform.library.utils.CommonDeviceUtil;
+import com.velmerio.sdk.bean.UserStatus;
 import com.velmerio.widget.WebViewActivity;
 import com.minutekh.androidcts.R;
 
@@ -70,9 +75,10 @@ public class SettingFragment extends Fragment implements View.OnClickListener{
         unregisterLayout = view.findViewById(R.id.unregister_layout);
         backButton = view.findViewById(R.id.back);
 
-		// Reset to "0" every time the view is created, so the check below always starts with the
-		// login label. Any state set by the handler is lost when the view is recreated.
-		loginState = "0";
+		// Read from the stored user status every time the view is created, so a recreated view
+		// keeps the state: a WeChat-bound user (is_weixin 1) is logged in.
+		UserStatus status = UserStatusCache.instance.getUserStatus();
+		loginState = status != null && status.is_weixin == 1 ? "1" : "0";
 		// Only "1" counts as logged in. Both "0" and "" show the login label.
 		if ("1".equals(loginState)) { // 显示退出登录
             loginButton.setText("退出登录");
@@ -91,8 +97,20 @@ public class SettingFragment extends Fragment implements View.OnClickListener{
     public void onClick(View v) {
         if (loginButton == v) { // 立即登录或者退出登录
             WeChatShare weChatShare = WeChatShare.getInstance(getActivity());
-            // Always starts a WeChat login, whatever the button currently says.
-            weChatShare.loginWithWeChat();
+            if ("1".equals(loginState)) {
+                // Logs out: the account's token gives way to a new device token, and the cached
+                // status no longer counts as WeChat-bound.
+                CommonDeviceUtil.token = "";
+                AdReporter.putString(getActivity(), "money_platform", "t_k", "");
+                AdInitHelper.obtainDeviceToken();
+                UserStatus status = UserStatusCache.instance.getUserStatus();
+                if (status != null) {
+                    status.is_weixin = 0;
+                }
+                messageHandler.sendEmptyMessage(1);
+            } else {
+                weChatShare.loginWithWeChat();
+            }
 
         } else if (privacyLayout == v) { // 隐私政策
             // Same URL form as the privacy link in PrivacyActivity, but without the fallback VIEW

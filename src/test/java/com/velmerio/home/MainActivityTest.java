@@ -6,18 +6,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.google.android.material.tabs.TabLayout;
 import com.minutekh.androidcts.R;
 import com.velmerio.AppRun;
 import com.velmerio.sdk.ActiveResponse;
+import com.velmerio.utils.download.DownloadService;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -106,6 +112,19 @@ public class MainActivityTest {
         assertEquals("正在下载,请稍后", ShadowToast.getTextOfLatestToast());
         assertEquals("http://127.0.0.1/new.apk", downloaded());
         assertTrue(app.top() == dialog && !dialog.isFinishing());
+    }
+
+    @Test
+    public void aFailedUpdateDownloadEndsTheDownloadService() throws Exception {
+        DownloadService service = Robolectric.setupService(DownloadService.class);
+        Thread download = new Thread(() -> service.onHandleIntent(new Intent().setData(Uri.parse("http://127.0.0.1/bad.apk"))));
+        download.setDaemon(true);
+        download.start();
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) service.getSystemService(Context.DOWNLOAD_SERVICE));
+        TestServer.waitFor(() -> downloads.getRequestCount() == 1);
+        shadowOf(downloads.getRequest(0)).setStatus(DownloadManager.STATUS_FAILED);
+        download.join(5000);
+        assertFalse(download.isAlive());
     }
 
     static ActiveResponse update(int force) {

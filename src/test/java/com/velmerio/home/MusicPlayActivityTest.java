@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -103,6 +104,20 @@ public class MusicPlayActivityTest {
         TestServer.waitFor(() -> second.get().playing);
         assertEquals(written, cache.lastModified());
         second.pause().stop().destroy();
+    }
+
+    @Test
+    public void aCacheFileThePlayerCannotPrepareIsDroppedAndTheStreamPlays() throws Exception {
+        String url = serverUrl + "/media/broken_3.wav";
+        File cache = new File(AppConfig.appContext.getExternalCacheDir(), Md5Util.md5Hex(url) + ".mp3");
+        Files.write(cache.toPath(), new byte[100]);
+        ActivityController<MusicPlayActivity> player = open(url);
+        // the player tells of the failed preparing through its error callback
+        shadowOf(MusicPlayer.getInstance().mediaPlayer).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_MALFORMED);
+        assertFalse(cache.exists());
+        assertEquals(DataSource.toDataSource(url), shadowOf(MusicPlayer.getInstance().mediaPlayer).getDataSource());
+        TestServer.waitFor(() -> player.get().playing);
+        player.pause().stop().destroy();
     }
 
     @Test

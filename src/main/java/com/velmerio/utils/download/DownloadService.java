@@ -122,7 +122,10 @@ public class DownloadService extends IntentService {
                         localBroadcastManager = LocalBroadcastManager.getInstance(DownloadService.this);
                         //发送广播
                         localBroadcastManager.sendBroadcast(localIntent);
-                        if (downloadOnly) return;
+                        if (downloadOnly) {
+                            cursor.close();
+                            return;
+                        }
                         try {
                             Intent intent2 = new Intent(Intent.ACTION_VIEW);
                             if (sdkVersion >= Build.VERSION_CODES.N) {
@@ -139,6 +142,9 @@ public class DownloadService extends IntentService {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        请求下载进度 = false;
+                    } else if (status == DownloadManager.STATUS_FAILED) {
+                        //下载失败，停止轮询
                         请求下载进度 = false;
                     }
                 }
