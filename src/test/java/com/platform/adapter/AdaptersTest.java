@@ -1,6 +1,7 @@
 package com.platform.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,7 +9,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.baidu.mobads.sdk.api.RewardVideoAd;
+import com.bytedance.msdk.api.v2.GMAdConfig;
+import com.bytedance.msdk.api.v2.GMMediationAdSdk;
+import com.bytedance.msdk.api.v2.GMPangleOption;
 import com.platform.adapter.base.BaseAdapter;
+import com.platform.adapter.bd.BDRewardVideoAdapter;
+import com.platform.adapter.gm.GMSdk;
 import com.platform.core.base.AppParams;
 import com.platform.core.base.CloudAdParams;
 import com.platform.core.base.LocalAdParams;
@@ -23,9 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -91,8 +100,12 @@ public class AdaptersTest {
     }
 
     private void show(BaseAdapter adapter) {
+        show(adapter, container);
+    }
+
+    private void show(BaseAdapter adapter, FrameLayout into) {
         AdRender render = new AdRender();
-        render.setAdContainer(container);
+        render.setAdContainer(into);
         adapter.showAd(activity, render);
         idle(0);
     }
@@ -126,6 +139,39 @@ public class AdaptersTest {
     public void gmDrawTakesItsBiddingPriceFromTheDrawAd() throws Exception {
         BaseAdapter adapter = adapter("com.platform.adapter.gm.GMDrawVideoAdapter", "260", 1);
         assertEquals("260.0", adapter.getLoadEcpm());
+    }
+
+    @Test
+    public void aViewAdShownElsewhereAndThenBackInItsFirstContainerIsThere() throws Exception {
+        FrameLayout other = new FrameLayout(activity);
+        activity.addContentView(other, new FrameLayout.LayoutParams(-1, -1));
+        for (String name : new String[]{"gm.GMDrawVideoAdapter", "gm.GMNativeExpressAdapter",
+                "bd.BDDrawVideoAdapter"}) {
+            BaseAdapter adapter = adapter("com.platform.adapter." + name, "50");
+            show(adapter);
+            show(adapter, other);
+            show(adapter);
+            assertEquals(name, 1, container.getChildCount());
+            assertEquals(name, 0, other.getChildCount());
+            container.removeAllViews();
+        }
+    }
+
+    @Test
+    public void gmSdkInitWithoutExtrasTakesEveryLaterUpdate() throws Exception {
+        GMSdk sdk = new GMSdk();
+        AppParams app = new AppParams();
+        app.setAppId("app-2");
+        sdk.init(activity, null, app);
+        sdk.update(activity, new HashMap<>());
+        sdk.update(activity, Collections.singletonMap("show_notify", "0"));
+        Field config = GMMediationAdSdk.class.getDeclaredField("config");
+        Field option = GMAdConfig.class.getDeclaredField("pangleOption");
+        Field notify = GMPangleOption.class.getDeclaredField("allowShowNotify");
+        config.setAccessible(true);
+        option.setAccessible(true);
+        notify.setAccessible(true);
+        assertFalse((Boolean) notify.get(option.get(config.get(null))));
     }
 
     @Test
@@ -165,6 +211,16 @@ public class AdaptersTest {
         tap(AdStandIn.AD);
         tap(AdStandIn.CLOSE);
         assertEvents(LOADED, SHOWN, CLICKED, CLOSED);
+    }
+
+    @Test
+    public void bdRewardIsNotGrantedWhenTheNetworkFailsItsVerify() throws Exception {
+        BaseAdapter adapter = adapter("com.platform.adapter.bd.BDRewardVideoAdapter", "90");
+        Field listener = RewardVideoAd.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        RewardVideoAd ad = ((BDRewardVideoAdapter) adapter).ad;
+        ((RewardVideoAd.RewardVideoAdListener) listener.get(ad)).onRewardVerify(false);
+        assertEvents(LOADED);
     }
 
     @Test

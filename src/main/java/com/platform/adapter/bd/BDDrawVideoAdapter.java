@@ -3,6 +3,7 @@ package com.platform.adapter.bd;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.Keep;
@@ -191,8 +192,11 @@ public class BDDrawVideoAdapter extends BDBaseAdapter<NativeResponse> {
             }
         });
 
-        // The container is cleared before the view is added, and playback starts only after the
-        // view is attached.
+        // The view leaves an earlier container first, the container is cleared before the view is
+        // added, and playback starts only after the view is attached.
+        if (expressView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) expressView.getParent()).removeView(expressView);
+        }
         container.removeAllViews();
         container.addView(expressView, createLayoutParams());
         expressView.play();

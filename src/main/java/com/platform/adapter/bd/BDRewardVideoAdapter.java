@@ -71,8 +71,10 @@ public class BDRewardVideoAdapter extends BDBaseAdapter<RewardVideoAd> {
 
             @Override
             public void onRewardVerify(boolean rewardVerify) {
-                // A reward is reported whether the verify flag is true or false.
-                notifyAdReward();
+                // A reward is reported only when the network verified it.
+                if (rewardVerify) {
+                    notifyAdReward();
+                }
             }
 
             @Override

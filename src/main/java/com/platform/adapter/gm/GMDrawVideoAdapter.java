@@ -138,6 +138,7 @@ public class GMDrawVideoAdapter extends GMBaseAdapter<GMUnifiedDrawAd> {
             }
             adContainer.removeAllViews();
             adContainer.addView(nativeHostView, createLayoutParams());
+            renderAdContainer = adContainer;
         } else {
             View expressView = nativeAd.getExpressView();
             if (expressView == null) {

@@ -200,6 +200,7 @@ public class GMNativeCustomAdapter extends GMBaseAdapter<GMUnifiedNativeAd> {
             }
             frameLayout.removeAllViews();
             frameLayout.addView(nativeHostView, createLayoutParams());
+            renderAdContainer = frameLayout;
             return true;
         }
         View view = nativeAd.getExpressView();

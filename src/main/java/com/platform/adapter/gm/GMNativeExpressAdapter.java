@@ -106,6 +106,7 @@ public class GMNativeExpressAdapter extends GMBaseAdapter<GMUnifiedNativeAd> {
             }
             frameLayout.removeAllViews();
             frameLayout.addView(nativeHostView, createLayoutParams());
+            renderAdContainer = frameLayout;
             return true;
         }
         // The ad must already be loaded, because nativeAd is null until onAdLoaded.

@@ -50,6 +50,8 @@ public final class GMSdk extends AdPlatformSdk implements GMSettingConfigCallbac
     public boolean doInit(Context context, PrivacyConfig privacyConfig, AppParams appParams) {
         Logger.d(TAG, "doInit: start");
         this.curAppParams = appParams;
+        //在config配置已经包含extra
+        hasExtra = appParams.getExtra() != null;
         // Both init and the config build take the application context, so the Activity passed in
         // is not held.
         GMMediationAdSdk.initialize(context.getApplicationContext(),
@@ -89,8 +91,6 @@ public final class GMSdk extends AdPlatformSdk implements GMSettingConfigCallbac
         }};
         boolean showNotify = true;
         if (extra != null) {
-            //在config配置已经包含extra
-            hasExtra = true;
             Object showNotifyObj = extra.get("show_notify");
             if (showNotifyObj != null) {
                 try {

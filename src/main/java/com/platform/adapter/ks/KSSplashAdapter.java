@@ -47,7 +47,11 @@ public class KSSplashAdapter extends KSBaseAdapter<KsSplashScreenAd> {
             @Override
             public void onSplashScreenAdLoad(@Nullable KsSplashScreenAd ksSplashScreenAd) {
                 // The splash load hands back a single ad rather than a list, so there is no
-                // first-item choice here.
+                // first-item choice here. A null ad reports failure -13001.
+                if (ksSplashScreenAd == null) {
+                    notifyAdLoadFail(translateError(-13001, "没有广告"));
+                    return;
+                }
                 ad = ksSplashScreenAd;
                 notifyAdLoadSucceed();
             }
