@@ -154,6 +154,10 @@ public class GMDrawVideoAdapter extends GMBaseAdapter<GMUnifiedDrawAd> {
 
                 @Override
                 public void onRenderFail(View view, String message, int code) {
+                    // The failed host is dropped, so a later show renders afresh.
+                    isRendering = false;
+                    nativeHostView.removeAllViews();
+                    nativeHostView = null;
                     notifyAdShowFail(translateAdError(code, message));
                 }
 
@@ -166,8 +170,6 @@ public class GMDrawVideoAdapter extends GMBaseAdapter<GMUnifiedDrawAd> {
                         renderAdContainer.addView(nativeHostView, createLayoutParams());
                         notifyAdRender(nativeHostView);
                     }
-                    // Cleared on success only. After a render failure isRendering stays true, so
-                    // later shows just switch the target container.
                     isRendering = false;
                 }
 

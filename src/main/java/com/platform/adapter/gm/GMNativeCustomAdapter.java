@@ -57,8 +57,8 @@ public class GMNativeCustomAdapter extends GMBaseAdapter<GMUnifiedNativeAd> {
      */
     private int ttMediaViewId = 0;
     /**
-     * True from the call to render() until onRenderSuccess. While it is true, a new container is
-     * only recorded, not filled.
+     * True from the call to render() until onRenderSuccess or onRenderFail. While it is true, a new
+     * container is only recorded, not filled.
      */
     private boolean isRendering = false;
 
@@ -233,6 +233,10 @@ public class GMNativeCustomAdapter extends GMBaseAdapter<GMUnifiedNativeAd> {
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
+                // The failed host is dropped, so a later show renders afresh.
+                isRendering = false;
+                nativeHostView.removeAllViews();
+                nativeHostView = null;
                 notifyAdShowFail(translateAdError(code, msg));
             }
         });
@@ -326,7 +330,7 @@ public class GMNativeCustomAdapter extends GMBaseAdapter<GMUnifiedNativeAd> {
                         }
                         break;
                     case 5:
-                        callToActionButton.setText("立即拨打");
+                        text = "立即拨打";
                         break;
                     case 2:
                     case 3:

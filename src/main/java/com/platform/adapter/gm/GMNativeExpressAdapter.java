@@ -40,8 +40,8 @@ import java.util.Locale;
 public class GMNativeExpressAdapter extends GMBaseAdapter<GMUnifiedNativeAd> {
 
     /**
-     * True between render() and onRenderSuccess. Shows requested meanwhile only retarget
-     * renderAdContainer.
+     * True between render() and onRenderSuccess or onRenderFail. Shows requested meanwhile only
+     * retarget renderAdContainer.
      */
     private boolean isRendering = false;
 
@@ -141,6 +141,10 @@ public class GMNativeExpressAdapter extends GMBaseAdapter<GMUnifiedNativeAd> {
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
+                // The failed host is dropped, so a later show renders afresh.
+                isRendering = false;
+                nativeHostView.removeAllViews();
+                nativeHostView = null;
                 notifyAdShowFail(translateAdError(code, msg));
             }
         });
