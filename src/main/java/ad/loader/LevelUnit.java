@@ -66,14 +66,12 @@ public  class LevelUnit extends UnitLoader {
     }
 
     /**
-     * A timeout is passed to the listener as a show error, and the load state is left unchanged.
+     * A timeout fails the load: the state becomes load_fail and the listener gets a load error.
      */
     @Override
     public void onLoadTimeout() {
         AdError error = new AdError(-10007, "代码层级加载超时");
-        if (listener != null) {
-            listener.onShowError(error);
-        }
+        notifyLoadError(error);
     }
 
     @Override

@@ -160,9 +160,13 @@ public class PlacementCheckTask implements Runnable {
                         owner.unitLoader.getLogTag() + adError);
             }
         }
-        // The load starts even when a mismatch or a null context was found; the error is only
-        // logged and reported, never sent to the listener.
-        owner.unitLoader.checkLoad(owner.context);
+        // The load starts even when a mismatch was found; that error is only logged and reported.
+        // A null context fails the load and the listener is told.
+        if (context != null) {
+            owner.unitLoader.checkLoad(owner.context);
+        } else {
+            owner.unitLoader.notifyLoadError(adError);
+        }
 
         if (adError != null) {
             // Reported after startLoad, so reporting cannot delay the load.

@@ -82,6 +82,11 @@ public class LogManager {
                             }
 
                             public void deleteUploaded() {
+                                // An empty upload deletes nothing: an empty clause would delete
+                                // every row, also those inserted since.
+                                if (idList.isEmpty()) {
+                                    return;
+                                }
                                 // Locks on the manager so the delete cannot interleave with a
                                 // flush that is reading the table.
                                 synchronized (LogManager.this) {

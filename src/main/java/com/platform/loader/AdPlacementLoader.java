@@ -393,10 +393,7 @@ public class AdPlacementLoader extends AbsAdLoader {
     @Override
     public void onLoadTimeout() {
         AdError error = new AdError(-10008, "代码位加载超时");
-        AdListener listener = this.listener;
-        if (listener != null) {
-            listener.onShowError(error);
-        }
+        notifyLoadError(error);
     }
 
     @Override

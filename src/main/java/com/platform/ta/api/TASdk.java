@@ -163,9 +163,8 @@ public class TASdk {
                     //激活标识
                     AdReporter.putInt(context, "spu", "active", 1);
 
-                    // The verify value and the A/B entries are stored only when a callback was
-                    // passed; without one, a later init reads an empty verify.
-                    if (initCallback != null) {
+                    // The verify value and the A/B entries are stored whether or not a callback
+                    // was passed, so a later init reads the stored verify.
                         {
                             // These stay empty when any link of the response chain is null.
                             String pb = "";
@@ -189,9 +188,10 @@ public class TASdk {
                             }
                             AdReporter.putString(AppContextHolder.appContext, "spu", "a_verify", pb);
                             AdReporter.putString(AppContextHolder.appContext, "spu", ab_model_id, ab_model_info);
-                            initCallback.onInit(pb);
+                            if (initCallback != null) {
+                                initCallback.onInit(pb);
+                            }
                         }
-                    }
                 }
 
                 @Override

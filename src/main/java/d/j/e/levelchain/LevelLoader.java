@@ -103,15 +103,19 @@ public class LevelLoader {
                 }
             }
             callback.onLevelLoaded(level, entry, false);
-            // Cached results are sent with false; fresh loads pass true.
+            // Cached results are sent with false; fresh loads pass true. As for a fresh load, a
+            // finished bidding loader's outcome is reported too.
+            if (currentLevel != null && loader != null && loader.isLoadDone()) {
+                reportLoaded();
+            }
             return true;
         }
         LevelUnit levelUnit = new LevelUnit(context, adUnit, level, adParams);
         levelUnit.tag = tag;
         levelUnit.listener = new AdListener() {
 
-            // After a show error has moved the chain on, a later load error from this unit is
-            // ignored, so the chain does not advance twice.
+            // After a first error (the level's timeout, say) has moved the chain on, a later load
+            // error from this unit is ignored, so the chain does not advance twice.
             boolean showFailed = false;
 
             @Override
@@ -127,6 +131,7 @@ public class LevelLoader {
                 if (showFailed) {
                     return;
                 }
+                showFailed = true;
                 if (!loadNextLevel()) {
                     onLevelFailed(LevelLoader.this, error);
                 }

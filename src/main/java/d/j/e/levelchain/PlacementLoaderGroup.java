@@ -102,8 +102,6 @@ public class PlacementLoaderGroup {
 
                 @Override
                 public void onShowError(AdError error) {
-                    // A load timeout counts as this placement's failure.
-                    onLoadError(error);
                 }
             };
             loader.load(context);

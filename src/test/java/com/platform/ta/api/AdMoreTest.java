@@ -13,7 +13,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.alibaba.fastjson.JSON;
 import com.platform.core.base.LocalAdParams;
+import com.platform.core.configure.AdLevel;
+import com.platform.core.configure.AdPlacement;
+import com.platform.core.configure.AdUnit;
+import com.platform.loader.AbsAdLoader;
+import com.platform.loader.AdPlacementLoader;
 import com.platform.ta.api.event.AdError;
 import com.platform.ta.api.event.OnAdLoadListener;
 import com.platform.ta.api.event.OnAdRewardListener;
@@ -31,18 +37,34 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import ad.event.EventStore;
+import ad.listener.AdListener;
+import ad.loader.BiddingUnit;
+import ad.loader.LevelUnit;
+import ad.loader.LoadWorker;
+import ad.loader.LoaderHolder;
+import ad.loader.PlacementCheckTask;
+import ad.loader.UnitAdLoader;
+import ad.loader.cache.CacheEntry;
 import ad.loader.cache.LoaderCache;
 import ad.loader.cache.PlacementCache;
 import app.ad.core.AdInitHelper;
 import app.ad.task.AdTaskManager;
 import app.http.AdReporter;
+import d.j.d.device.concurrent.ThreadPoolManager;
 import d.j.d.reporter.storage.ReportManager;
+import d.j.e.levelchain.LevelCallbackAdapter;
+import d.j.e.levelchain.LevelLoader;
+import d.j.e.strategy.TimeoutRunnable;
+import d.j.e.strategy.TimeoutScheduler;
 import log.cache.LogInsertTask;
 import log.cache.LogManager;
 import server.TestServer;
@@ -80,14 +102,18 @@ public class AdMoreTest {
         activity = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
     }
 
-    private AdMore load(String unitId, Activity context) {
-        AdMore ad = new AdMore(unitId);
+    private static LocalAdParams params() {
         LocalAdParams params = new LocalAdParams();
         params.setAdScene("test");
         params.setSupportAdType(16 | 8 | 128 | 4 | 512 | 64 | 32 | 256);
         params.setAdWidth(360);
         params.setAdHeight(250);
-        ad.adParams = params;
+        return params;
+    }
+
+    private AdMore load(String unitId, Activity context) {
+        AdMore ad = new AdMore(unitId);
+        ad.adParams = params();
         loaded = null;
         failed = null;
         ad.setLoadListener(new OnAdLoadListener() {
@@ -199,9 +225,13 @@ public class AdMoreTest {
         assertEquals(-10004, failed.code);
     }
 
+    private static String unit(String levels) {
+        return "{\"unitId\":\"u_test\",\"strategy\":{},\"levelList\":[" + levels + "]}";
+    }
+
     /** Puts a unit config into the cache as a fetch would, fresh, and loads it. */
     private void loadCached(String levels) {
-        AdReporter.putString(app, "spu_id", "n_s_u_test", "{\"unitId\":\"u_test\",\"strategy\":{},\"levelList\":[" + levels + "]}");
+        AdReporter.putString(app, "spu_id", "n_s_u_test", unit(levels));
         AdReporter.putLong(app, "spu_id", "n_s_u_test_dt", System.currentTimeMillis());
         load("u_test", activity);
     }
@@ -235,6 +265,99 @@ public class AdMoreTest {
         assertEquals("210", loaded.getPlacementId());
     }
 
+    private AdListener failures() {
+        return new AdListener() {
+            @Override
+            public void onLoadError(AdError error) {
+                failed = error;
+            }
+        };
+    }
+
+    /** A waterfall over the levels given of u_test; what it reports goes into events. */
+    private LevelLoader waterfall(AdUnit unit, AdLevel bidding, List<AdLevel> levels) {
+        return new LevelLoader(app, unit, params(), bidding, levels, new LevelLoader.LevelChainListener() {
+            @Override
+            public void onLevelLoaded(AdLevel level, CacheEntry entry, boolean shouldCache) {
+                events.add("level " + level.getLevel());
+            }
+
+            @Override
+            public void onAllLevelsFailed(AdError error) {
+                events.add("failed " + error.code);
+            }
+        });
+    }
+
+    /** Runs out the load timer of the given id, as its time would, and gives its loader. */
+    private static AbsAdLoader runOut(int timer) {
+        TimeoutRunnable task = (TimeoutRunnable) TimeoutScheduler.instance.tasks.get(timer);
+        task.run();
+        return ((LoaderHolder) task.callback).loader;
+    }
+
+    @Test
+    public void aPlacementPastItsLoadTimerFailsItsLoad() {
+        AdUnit unit = JSON.parseObject(unit(level(1, "1.00", "100")), AdUnit.class);
+        AdLevel level = unit.getLevelList().get(0);
+        AdPlacement slot = level.getPlacementList().get(0);
+        slot.getStrategy().setLoadTimeout(1000);
+        AdPlacementLoader loader = new AdPlacementLoader(app, unit, level, slot, params());
+        loader.listener = failures();
+        loader.load(app);
+        runOut(loader.timeoutId);
+        assertEquals(-10008, failed.code);
+        assertEquals(AbsAdLoader.LoadState.load_fail, loader.loadState);
+    }
+
+    @Test
+    public void aLevelPastItsLoadTimerFailsItsLoadAndTheWaterfallMovesOnOnce() {
+        // level 1's slot fails only after the level's timer has run out; level 2 fills
+        AdUnit unit = JSON.parseObject(unit(level(1, "9.00", "") + "," + level(2, "2.00", "200")), AdUnit.class);
+        unit.getLevelList().get(0).getStrategy().setLoadTimeout(1000);
+        TimeoutScheduler.instance.getHandler();
+        int timer = TimeoutScheduler.instance.idGenerator.get();
+        waterfall(unit, null, unit.getLevelList()).loadLevels();
+        assertEquals(AbsAdLoader.LoadState.load_fail, runOut(timer).loadState);
+        await(() -> !events.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("level 2"), events);
+    }
+
+    @Test
+    public void aLevelFromTheCacheAlsoReportsTheBidThatFinishedBeforeIt() {
+        AdUnit unit = JSON.parseObject(unit(level(0, "1.00", "300") + "," + level(1, "2.00", "200")), AdUnit.class);
+        AdLevel bidding = unit.getLevelList().get(0), cached = unit.getLevelList().get(1);
+        CacheEntry entry = new CacheEntry();
+        entry.priority = 1;
+        entry.loader = new LevelUnit(app, unit, cached, params());
+        LoaderCache.instance.addEntry("u_test", entry);
+        LevelLoader waterfall = waterfall(unit, bidding, List.of(cached));
+        waterfall.loader = new BiddingUnit(app, unit, bidding, params());
+        waterfall.loader.loadState = AbsAdLoader.LoadState.load_succeed;
+        new LevelCallbackAdapter(waterfall).onAdClosed(null);
+        waterfall.loadLevels();
+        assertEquals(List.of("level 1", "level 0"), events);
+    }
+
+    @Test
+    public void aUnitCheckedWithNoContextFailsItsLoad() {
+        UnitAdLoader loader = new UnitAdLoader(app, "u_test", params(), false, failures());
+        new PlacementCheckTask(new LoadWorker(loader, null), JSON.parseObject(unit(level(1, "1.00", "100")), AdUnit.class)).run();
+        assertEquals(-11002, failed.code);
+    }
+
+    @Test
+    public void aFirstSdkInitWithoutACallbackKeepsTheVerifyValueForLaterInits() throws Exception {
+        Field instance = TASdk.class.getDeclaredField("instance");
+        Field inited = TASdk.class.getDeclaredField("inited");
+        instance.setAccessible(true);
+        inited.setAccessible(true);
+        ((AtomicBoolean) inited.get(instance.get(null))).set(false);
+        TASdk.init(app, new SdKConfig.Builder().appId(app.getPackageName()).appName("test").build());
+        await(() -> !AdReporter.getString(app, "spu", "a_verify", "").isEmpty());
+    }
+
     @Test
     public void aCachedUnitConfigIsUsedUntilItExpires() {
         // fresh: the cached config, which has no ad, is used without asking the server
@@ -262,6 +385,25 @@ public class AdMoreTest {
             }
         }
         await(() -> rows(log) == 0);
+    }
+
+    @Test
+    public void anEmptyLogUploadDeletesNoRowWrittenWhileItWasSent() {
+        LogManager log = LogManager.getInstance(app);
+        ThreadPoolManager pool = ThreadPoolManager.getInstance();
+        Executor executor = pool.executor;
+        List<Runnable> sends = new ArrayList<>();
+        pool.executor = sends::add;
+        try {
+            log.flush();
+        } finally {
+            pool.executor = executor;
+        }
+        ContentValues row = new ContentValues();
+        row.put("k", "unit_load");
+        log.dbHelper.getWritableDatabase().insert("tdlog", null, row);
+        sends.forEach(Runnable::run);
+        assertEquals(1, rows(log));
     }
 
     private static long rows(LogManager log) {
