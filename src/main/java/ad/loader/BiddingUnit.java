@@ -181,8 +181,11 @@ public class BiddingUnit extends UnitLoader {
                 if (ecpm < lowEcpm) {
                     boolean biddingResult = false;
                     // Below the floor, only the highest such bidder is kept as the fallback; a
-                    // lower one is told at once that it lost.
+                    // lower one, or the fallback it replaces, is told at once that it lost.
                     if (unit.fallbackLoader == null || ecpm > unit.fallbackLoader.getEcpmValue()) {
+                        if (unit.fallbackLoader != null) {
+                            unit.fallbackLoader.sendBiddingResult(1, lowEcpm);
+                        }
                         unit.fallbackLoader = loader;
                         biddingResult = false;
                     } else {

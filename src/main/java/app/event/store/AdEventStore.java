@@ -121,8 +121,9 @@ public class AdEventStore {
         String versionName = CommonDeviceUtil.getVersionName(AppContextHolder.appContext);
         String networkType = "" + CommonDeviceUtil.getNetworkType(AppContextHolder.appContext);
         // Only lastTime is refreshed here; firstTime and lastShowTime stay 0 unless set elsewhere.
-        if (cache.get(unitId) != null) {
-            cache.get(unitId).lastTime = System.currentTimeMillis();
+        Entry current = cache.get(unitId);
+        if (current != null) {
+            current.lastTime = System.currentTimeMillis();
         } else {
             Entry entry = new Entry();
             entry.lastTime = System.currentTimeMillis();
@@ -154,22 +155,25 @@ public class AdEventStore {
      * Returns 0 for an unknown key, so callers cannot tell "never seen" from a stored 0.
      */
     public static long getLastTime(String scenes) {
-        if (cache.get(scenes) != null) {
-            return cache.get(scenes).lastTime;
+        Entry entry = cache.get(scenes);
+        if (entry != null) {
+            return entry.lastTime;
         }
         return 0;
     }
 
     public static long getFirstTime(String scenes) {
-        if (cache.get(scenes) != null) {
-            return cache.get(scenes).firstTime;
+        Entry entry = cache.get(scenes);
+        if (entry != null) {
+            return entry.firstTime;
         }
         return 0;
     }
 
     public static long getLastShowTime(String scenes) {
-        if (cache.get(scenes) != null) {
-            return cache.get(scenes).lastShowTime;
+        Entry entry = cache.get(scenes);
+        if (entry != null) {
+            return entry.lastShowTime;
         }
         return 0;
     }

@@ -13,6 +13,7 @@ import com.platform.ta.api.statistics.IStatistics;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
@@ -78,9 +79,8 @@ public class AdService {
     }
 
     public static synchronized Collection<AdPlatformSdk> getAllSdk(Context context) {
-        // Returns the live view of the map, not a copy; callers iterating it while getSdk adds an
-        // entry can get ConcurrentModificationException.
-        return instance.sdkMap.values();
+        // Returns a copy taken under the lock, so callers may iterate it while getSdk adds an entry.
+        return new ArrayList<>(instance.sdkMap.values());
     }
 
     /**

@@ -219,8 +219,8 @@ public class CommonDeviceUtil {
             int netType = info.getType();
             if(netType == ConnectivityManager.TYPE_MOBILE) {
                 TelephonyManager mTm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-                // Only LTE maps to 4G and the listed types to 3G; every other mobile type,
-                // including 2G, falls to MOBILE, so MOBILE_2G is never returned here.
+                // LTE maps to 4G and the listed types to 3G or 2G; every other mobile type falls
+                // to MOBILE.
                 switch(mTm.getNetworkType()) {
                     case TelephonyManager.NETWORK_TYPE_LTE:
                         return NetworkType.MOBILE_4G;
@@ -234,6 +234,12 @@ public class CommonDeviceUtil {
                     case TelephonyManager.NETWORK_TYPE_EHRPD:
                     case TelephonyManager.NETWORK_TYPE_HSPAP:
                         return NetworkType.MOBILE_3G;
+                    case TelephonyManager.NETWORK_TYPE_GPRS:
+                    case TelephonyManager.NETWORK_TYPE_EDGE:
+                    case TelephonyManager.NETWORK_TYPE_CDMA:
+                    case TelephonyManager.NETWORK_TYPE_1xRTT:
+                    case TelephonyManager.NETWORK_TYPE_IDEN:
+                        return NetworkType.MOBILE_2G;
                 }
 
                 return NetworkType.MOBILE;
