@@ -167,8 +167,8 @@ public abstract class AdSlot {
     }
 
     /**
-     * This is a no-op before any load. adRender is not passed on; the loader gets an empty
-     * DislikeCallback.
+     * This is a no-op before any load. The loader gets the slot, the context and adRender in a
+     * LockCallback.
      */
     public void showAd(Activity context, AdRender adRender) {
         if (adLoader == null) {
