@@ -93,7 +93,7 @@ public class MusicPlayActivityTest {
         // the seek bar and the time follow the player
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         TestServer.waitFor(() -> "00:02".equals(activity.currentTimeView.getText().toString()));
-        assertEquals((int) (100.0f * ((float) MusicPlayer.getInstance().getCurrentPosition() / 3000)), activity.seekBar.getProgress());
+        TestServer.waitFor(() -> (int) (100.0f * ((float) MusicPlayer.getInstance().getCurrentPosition() / 3000)) == activity.seekBar.getProgress());
         activity.playButton.performClick();
         assertEquals(ShadowMediaPlayer.State.PAUSED, player.getState());
         first.pause().stop().destroy();
