@@ -1,7 +1,6 @@
 package app.home;
 
 import android.content.Context;
-import android.os.Environment;
 import android.view.View;
 
 import app.net.AppConfig;
@@ -29,8 +28,8 @@ public class SaveImageClickListener implements View.OnClickListener {
         // The file name is an MD5 hash of the URL, so the same image always maps to the same file.
         String str = Md5Util.md5Hex(this.itemHolder.imageUrl) + ".jpg";
         Context context = AppConfig.appContext;
-        // The external cache is used when available, otherwise the download cache directory.
-        File path = (context == null || context.getExternalCacheDir() == null) ? new File(Environment.getDownloadCacheDirectory(), str) : new File(AppConfig.appContext.getExternalCacheDir().getAbsoluteFile(), str);
+        // The external cache is used when available, otherwise the app's own cache directory.
+        File path = (context == null || context.getExternalCacheDir() == null) ? new File(v.getContext().getCacheDir(), str) : new File(AppConfig.appContext.getExternalCacheDir().getAbsoluteFile(), str);
         new FileDownloader(this.itemHolder.imageUrl, path.getAbsolutePath(), new FileDownloader.DownloadCallback() {
             @Override // file.download.FileDownloader.DownloadCallback
             public void onProgressUpdate(int progress) {

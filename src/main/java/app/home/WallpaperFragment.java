@@ -399,7 +399,13 @@ public class WallpaperFragment extends BaseLazyFragment implements View.OnClickL
 
         @Override
         public int getItemViewType(int position) {
-            return super.getItemViewType(position);
+            // Ad cells and wallpaper cells are recycled apart, so neither keeps the other's content.
+            return items.get(position).viewType == 6 ? 1 : 0;
+        }
+
+        @Override
+        public int getViewTypeCount() {
+            return 2;
         }
 
         @Override

@@ -43,8 +43,16 @@ public class CameraWallpaperService extends WallpaperService {
             // release current camera if it is still being used
             releaseCamera();
 
-            // Opens the default camera; this throws if none exists or it is busy.
-            camera = Camera.open();
+            // Opens the default camera; it is null without a back camera and throws if busy, and
+            // then the wallpaper stays blank.
+            try {
+                camera = Camera.open();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+            if (camera == null) {
+                return;
+            }
             // Rotates the preview 90 degrees to suit portrait screens.
             camera.setDisplayOrientation(90);
             Camera.Parameters params = camera.getParameters();
@@ -60,6 +68,7 @@ public class CameraWallpaperService extends WallpaperService {
                 camera.setPreviewDisplay(getSurfaceHolder());
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             camera.startPreview();
         }
@@ -110,11 +119,13 @@ public class CameraWallpaperService extends WallpaperService {
             int action = e.getAction();
             switch (action) {
                 case MotionEvent.ACTION_DOWN:
+                    // Without a camera (none could be opened) there is nothing to focus.
+                    if (camera == null) {
+                        return;
+                    }
                     // Within 500 ms of the last focus, focus is requested again but the timestamp
                     // is not updated.
                     if (System.currentTimeMillis() - lastFocusTime < 500) {
-                        // Both branches call camera without a null check, so a touch after release
-                        // throws.
                         camera.autoFocus(new Camera.AutoFocusCallback() {
 
                             public void onAutoFocus(boolean success, Camera camera) {

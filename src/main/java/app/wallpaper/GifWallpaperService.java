@@ -62,8 +62,18 @@ public class GifWallpaperService extends WallpaperService {
             e.printStackTrace();
         }
 
-        // If the stream is null or undecodable, movie is null and the next line throws.
+        // If the stream is null or undecodable, movie is null and nothing is drawn.
         movie = Movie.decodeStream(inputStream);
+        try {
+            if (inputStream != null) {
+                inputStream.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        if (movie == null) {
+            return;
+        }
         final int gifWidth = movie.width();
         final int gifHeight = movie.height();
         final int deviceWidth = AppSettings.instance.screenWidth;
@@ -119,14 +129,18 @@ public class GifWallpaperService extends WallpaperService {
             }
 
             final SurfaceHolder holder = getSurfaceHolder();
-            // lockCanvas returns null while no surface is ready, and this path has no null check.
-            final Canvas canvas = holder.lockCanvas();
+            // Nothing is drawn without a movie (the GIF could not be read) or a canvas (lockCanvas
+            // returns null while no surface is ready); the next surface change tries again.
+            final Canvas canvas = movie == null ? null : holder.lockCanvas();
+            if (canvas == null) {
+                return;
+            }
 
             canvas.scale(scale, scale);
             canvas.save();
             movie.draw(canvas, 0, 0);
-            // Frame time loops over the GIF duration; a duration of 0 makes the modulo throw.
-            movie.setTime((int) (System.currentTimeMillis() % movie.duration()));
+            // Frame time loops over the GIF duration; a single frame has duration 0 and stays at 0.
+            movie.setTime(movie.duration() == 0 ? 0 : (int) (System.currentTimeMillis() % movie.duration()));
             canvas.restore();
             holder.unlockCanvasAndPost(canvas);
 

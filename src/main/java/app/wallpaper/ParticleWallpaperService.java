@@ -132,17 +132,21 @@ public class ParticleWallpaperService extends WallpaperService {
             final SurfaceHolder holder = getSurfaceHolder();
             Canvas canvas;
             canvas = holder.lockCanvas();
+            // No canvas while the surface is not valid; the next surface change draws again.
+            if (canvas == null) {
+                return;
+            }
             canvas.save();
             canvas.drawBitmap(background, 0, 0, paint);
             //update particle
             for (int i = 0; i < particles.size(); i++) {
-                // A particle past an edge only reverses direction, so it can sit briefly outside
-                // the area.
-                if (particles.get(i).x > screenWidth || particles.get(i).x < 0) {
+                // A particle past an edge turns back toward the area, so one that starts outside
+                // a smaller surface drifts in.
+                if ((particles.get(i).x > screenWidth && particles.get(i).vx > 0) || (particles.get(i).x < 0 && particles.get(i).vx < 0)) {
                     particles.get(i).vx = -particles.get(i).vx;
                 }
 
-                if (particles.get(i).y > screenHeight || particles.get(i).y < 0) {
+                if ((particles.get(i).y > screenHeight && particles.get(i).vy > 0) || (particles.get(i).y < 0 && particles.get(i).vy < 0)) {
                     particles.get(i).vy = -particles.get(i).vy;
                 }
 

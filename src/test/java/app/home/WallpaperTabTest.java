@@ -1,6 +1,7 @@
 package app.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -107,6 +108,8 @@ public class WallpaperTabTest {
         assertNotNull(tab.gridView.getChildAt(3).findViewWithTag(AdStandIn.AD));
         assertEquals("远", text(tab.gridView.getChildAt(1), R.id.text));
         assertNull(tab.gridView.getChildAt(4).findViewWithTag(AdStandIn.AD));
+        // an ad cell's view is recycled for ad cells only, never for a wallpaper
+        assertNotEquals(tab.adapter.getItemViewType(3), tab.adapter.getItemViewType(4));
         // the ad's show is reported and pays coins
         await(() -> coinsShownOn(host));
 

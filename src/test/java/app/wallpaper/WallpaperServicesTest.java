@@ -1,6 +1,7 @@
 package app.wallpaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,8 @@ import android.graphics.Canvas;
 import android.graphics.Movie;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.hardware.Camera;
+import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
@@ -59,6 +63,7 @@ public class WallpaperServicesTest {
 
         @Implementation
         protected static Movie decodeStream(InputStream stream) throws IOException {
+            if (stream == null) return null;
             Movie movie = ReflectionHelpers.callConstructor(Movie.class, ReflectionHelpers.ClassParameter.from(long.class, 1L));
             GifMovie gif = Shadow.extract(movie);
             byte[] bytes = stream.readAllBytes();
@@ -77,6 +82,12 @@ public class WallpaperServicesTest {
         @Implementation protected int duration() { return duration; }
         @Implementation protected boolean setTime(int time) { return true; }
         @Implementation protected void draw(Canvas canvas, float x, float y) { canvas.drawBitmap(frame, x, y, null); }
+    }
+
+    /** A camera another app holds: opening it throws, as Android's does. */
+    @Implements(Camera.class)
+    public static class BusyCamera {
+        @Implementation protected static Camera open() { throw new RuntimeException("Fail to connect to camera service"); }
     }
 
     /** A wallpaper surface whose canvas keeps the bitmaps drawn on it. */
@@ -161,5 +172,82 @@ public class WallpaperServicesTest {
         cameraEngine.onCreate(cameraScreen);
         assertSame(cameraScreen, shadowOf(cameraEngine.camera).getPreviewDisplay());
         assertTrue(shadowOf(cameraEngine.camera).isPreviewing());
+    }
+
+    @Test
+    public void noSurfaceYetAOneFrameGifOrAnUnreadableGifDrawsNothingAndDoesNotCrash() throws Exception {
+        // shown while the surface has no canvas yet
+        Screen notReady = new Screen() {
+            @Override public Canvas lockCanvas() { return null; }
+        };
+        ParticleWallpaperService.ParticleEngine particleEngine = Robolectric.setupService(ParticleWallpaperService.class).new ParticleEngine() {
+            @Override public SurfaceHolder getSurfaceHolder() { return notReady; }
+        };
+        particleEngine.onVisibilityChanged(true);
+        GifWallpaperService gif = Robolectric.setupService(GifWallpaperService.class);
+        GifWallpaperService.GifEngine gifEngine = gif.new GifEngine() {
+            @Override public SurfaceHolder getSurfaceHolder() { return notReady; }
+        };
+        gifEngine.onCreate(notReady);
+        gifEngine.onVisibilityChanged(true);
+        assertEquals(0, notReady.posted);
+
+        // a GIF of one frame stays on it
+        File still = new File(Files.createTempDirectory("wp").toFile(), "still.gif");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "gif", still);
+        AppSettings.instance.putString("gif_wp_path", still.getPath());
+        Screen screen = new Screen();
+        GifWallpaperService.GifEngine stillEngine = gif.new GifEngine() {
+            @Override public SurfaceHolder getSurfaceHolder() { return screen; }
+        };
+        stillEngine.onCreate(screen);
+        stillEngine.onSurfaceCreated(screen);
+        assertEquals(1, screen.posted);
+        stillEngine.onDestroy();
+
+        // a saved GIF that can't be opened
+        AppSettings.instance.putString("gif_wp_path", still.getParent());
+        Screen blank = new Screen();
+        GifWallpaperService.GifEngine blankEngine = gif.new GifEngine() {
+            @Override public SurfaceHolder getSurfaceHolder() { return blank; }
+        };
+        blankEngine.onCreate(blank);
+        blankEngine.onSurfaceCreated(blank);
+        assertEquals(0, blank.posted);
+        AppSettings.instance.putString("gif_wp_path", "");
+    }
+
+    /** How far the particles are outside a surface of that size, summed. */
+    static float outside(List<ParticleWallpaperService.Particle> particles, int width, int height) {
+        float sum = 0;
+        for (ParticleWallpaperService.Particle p : particles) {
+            sum += Math.max(0, p.x - width) + Math.max(0, -p.x) + Math.max(0, p.y - height) + Math.max(0, -p.y);
+        }
+        return sum;
+    }
+
+    @Test
+    public void particlesStartingOutsideASmallSurfaceDriftIn() {
+        Screen screen = new Screen();
+        ParticleWallpaperService.ParticleEngine engine = Robolectric.setupService(ParticleWallpaperService.class).new ParticleEngine() {
+            @Override public SurfaceHolder getSurfaceHolder() { return screen; }
+        };
+        float before = outside(engine.particles, 90, 160);
+        engine.onSurfaceChanged(screen, 0, 90, 160);
+        engine.drawFrame();
+        assertTrue(outside(engine.particles, 90, 160) < before - 20);
+    }
+
+    @Test
+    @Config(shadows = BusyCamera.class)
+    public void aCameraHeldByAnotherAppLeavesTheWallpaperBlank() {
+        Screen screen = new Screen();
+        CameraWallpaperService.CameraEngine engine = Robolectric.setupService(CameraWallpaperService.class).new CameraEngine() {
+            @Override public SurfaceHolder getSurfaceHolder() { return screen; }
+        };
+        engine.onCreate(screen);
+        engine.onVisibilityChanged(true);
+        engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertNull(engine.camera);
     }
 }
