@@ -182,6 +182,7 @@ public class TeamFragment extends BaseLazyFragment {
             if (TextUtils.isEmpty(items.get(i).headImage)) {
                 commonViewHolder.baseItem.setVisibility(View.INVISIBLE);
             } else {
+                commonViewHolder.baseItem.setVisibility(View.VISIBLE);
                 try {
                     com.bumptech.glide.Glide.with(AppConfig.appContext).load(items.get(i).headImage).into(commonViewHolder.headIcon);
                 } catch (Exception e) {

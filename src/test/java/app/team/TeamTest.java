@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.UUID;
 
 import app.ad.core.AdInitHelper;
@@ -77,6 +78,12 @@ public class TeamTest {
         assertEquals("我的团队(2)", team.memberTitle.getText().toString());
         assertEquals(user(first).fullname, team.members.get(0).name);
         assertEquals(user(second).fullname, team.members.get(1).name);
+        // a row that showed a member without a picture, reused for one with a picture, shows them
+        TeamFragment.MemberAdapter rows = team.new MemberAdapter(Arrays.asList(team.new MemberItem("", "甲", 0, 0, "1"), team.members.get(0)));
+        TeamFragment.MemberAdapter.MemberViewHolder row = rows.onCreateViewHolder(team.memberList, 0);
+        rows.onBindViewHolder(row, 0);
+        rows.onBindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.baseItem.getVisibility());
         InviteFriendActivity invite = Robolectric.setupActivity(InviteFriendActivity.class);
         TestServer.waitFor(() -> invite.inviteCodeView.getVisibility() == View.VISIBLE && invite.inviteCodeView.getText().toString().equals("邀请码:" + code));
     }
@@ -95,6 +102,11 @@ public class TeamTest {
 
         Intent tip = shadowOf(team.getActivity()).getNextStartedActivityForResult().intent;
         RewardMemberActivity reward = Robolectric.buildActivity(RewardMemberActivity.class, tip).setup().get();
+        // an amount beyond int range asks again
+        reward.amountInput.setText("99999999999");
+        reward.rewardButton.performClick();
+        assertEquals("请输入打赏金额", ShadowToast.getTextOfLatestToast());
+        assertFalse(reward.isFinishing());
         reward.amountInput.setText("30");
         reward.rewardButton.performClick();
         TestServer.waitFor(reward::isFinishing);

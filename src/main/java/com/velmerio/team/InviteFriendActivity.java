@@ -195,14 +195,12 @@ public class InviteFriendActivity extends Activity {
                 file.createNewFile();
             }
 
-            try {
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                 // Written as PNG, so the quality of 90 has no effect, even though the file ends in
                 // .jpg.
                 if (bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream)) {
                     fileOutputStream.flush();
-                    // The stream is closed only when compress succeeds; on failure or an exception
-                    // it stays open.
+                    // Closed before the scan and share; on failure or an exception the try closes it.
                     fileOutputStream.close();
 
                     Uri uri = Uri.fromFile(file);

@@ -176,6 +176,10 @@ public class InviteMemberActivity extends Activity {
             } catch (IOException e) {
                 // Failures are only logged, so the user gets no toast.
                 e.printStackTrace();
+            } finally {
+                if (fos != null) {
+                    fos.close();
+                }
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -56,13 +56,17 @@ public class RewardMemberActivity extends Activity {
             @Override
             public void onClick(View v) {
                 String amountCount = amountInput.getText().toString();
-                // Only empty input is caught here. parseInt accepts nothing but an optional sign
-                // and digits within int range; anything else throws.
+                // Empty input, or input that is not a number within int range, asks for an amount.
                 if (TextUtils.isEmpty(amountCount)) {
                     Toast.makeText(RewardMemberActivity.this, "请输入打赏金额", Toast.LENGTH_LONG).show();
                     return;
                 }
-                rewardAmount = Integer.parseInt(amountCount);
+                try {
+                    rewardAmount = Integer.parseInt(amountCount);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(RewardMemberActivity.this, "请输入打赏金额", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 int rewardMemberId = Integer.parseInt(memberId);
                 String deviceToken = AdInitHelper.obtainDeviceToken();
                 int amount = rewardAmount;

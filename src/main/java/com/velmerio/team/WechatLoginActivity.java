@@ -144,6 +144,12 @@ public class WechatLoginActivity extends Activity implements View.OnClickListene
         public final WechatLoginActivity activity = WechatLoginActivity.this;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * Any EmptyMarker, even one posted earlier, finishes the screen with result 1 for the caller.
      */
