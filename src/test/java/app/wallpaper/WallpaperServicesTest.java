@@ -174,22 +174,27 @@ public class WallpaperServicesTest {
         assertTrue(shadowOf(cameraEngine.camera).isPreviewing());
     }
 
+    /** A GIF engine on the screen, created and its surface created, as the system shows it. */
+    static GifWallpaperService.GifEngine showGif(GifWallpaperService gif, Screen screen) {
+        GifWallpaperService.GifEngine engine = gif.new GifEngine() {
+            @Override public SurfaceHolder getSurfaceHolder() { return screen; }
+        };
+        engine.onCreate(screen);
+        engine.onSurfaceCreated(screen);
+        return engine;
+    }
+
     @Test
     public void noSurfaceYetAOneFrameGifOrAnUnreadableGifDrawsNothingAndDoesNotCrash() throws Exception {
         // shown while the surface has no canvas yet
         Screen notReady = new Screen() {
             @Override public Canvas lockCanvas() { return null; }
         };
-        ParticleWallpaperService.ParticleEngine particleEngine = Robolectric.setupService(ParticleWallpaperService.class).new ParticleEngine() {
+        Robolectric.setupService(ParticleWallpaperService.class).new ParticleEngine() {
             @Override public SurfaceHolder getSurfaceHolder() { return notReady; }
-        };
-        particleEngine.onVisibilityChanged(true);
+        }.onVisibilityChanged(true);
         GifWallpaperService gif = Robolectric.setupService(GifWallpaperService.class);
-        GifWallpaperService.GifEngine gifEngine = gif.new GifEngine() {
-            @Override public SurfaceHolder getSurfaceHolder() { return notReady; }
-        };
-        gifEngine.onCreate(notReady);
-        gifEngine.onVisibilityChanged(true);
+        showGif(gif, notReady).onDestroy();
         assertEquals(0, notReady.posted);
 
         // a GIF of one frame stays on it
@@ -197,22 +202,13 @@ public class WallpaperServicesTest {
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "gif", still);
         AppSettings.instance.putString("gif_wp_path", still.getPath());
         Screen screen = new Screen();
-        GifWallpaperService.GifEngine stillEngine = gif.new GifEngine() {
-            @Override public SurfaceHolder getSurfaceHolder() { return screen; }
-        };
-        stillEngine.onCreate(screen);
-        stillEngine.onSurfaceCreated(screen);
+        showGif(gif, screen).onDestroy();
         assertEquals(1, screen.posted);
-        stillEngine.onDestroy();
 
         // a saved GIF that can't be opened
         AppSettings.instance.putString("gif_wp_path", still.getParent());
         Screen blank = new Screen();
-        GifWallpaperService.GifEngine blankEngine = gif.new GifEngine() {
-            @Override public SurfaceHolder getSurfaceHolder() { return blank; }
-        };
-        blankEngine.onCreate(blank);
-        blankEngine.onSurfaceCreated(blank);
+        showGif(gif, blank);
         assertEquals(0, blank.posted);
         AppSettings.instance.putString("gif_wp_path", "");
     }
