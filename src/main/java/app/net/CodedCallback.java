@@ -30,10 +30,9 @@ public abstract class CodedCallback<R extends ResponseData> implements Callback 
             try {
                 resp = parseResponse(respStr);
             } catch (Exception e) {
-                onError(1000, "服务器数据错误");
-                return;
             }
-            // code 1 means the server accepted the request; an empty body parses to null
+            // A body that does not parse, or an empty one (parsed to null), is a data error; code 1
+            // means the server accepted the request
             if (resp == null) {
                 onError(1000, "服务器数据错误");
             } else if (resp.code == 1) {
