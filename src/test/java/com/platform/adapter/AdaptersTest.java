@@ -227,7 +227,7 @@ public class AdaptersTest {
     public void anEmptySlotIdFailsTheLoadWithTheNetworksError() throws Exception {
         adapter("com.platform.adapter.bd.BDRewardVideoAdapter", "");
         assertEvents(LOAD_FAILED);
-        assertEquals(0, error.code);
+        assertEquals(AdError.ERR_CODE_THIRD_SDK_ERROR, error.code);
     }
 
     @Test

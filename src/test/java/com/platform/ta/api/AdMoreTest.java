@@ -222,7 +222,7 @@ public class AdMoreTest {
         assertTrue(proxy.isFinishing());
         // WDFP_second 30: one show in the last 30 s
         load("u_wallpaper_insert", activity);
-        assertEquals(-10004, failed.code);
+        assertEquals(AdError.ERR_CODE_UNIT_SHOW_COUNT_LIMIT, failed.code);
     }
 
     private static String unit(String levels) {
@@ -306,7 +306,7 @@ public class AdMoreTest {
         loader.listener = failures();
         loader.load(app);
         runOut(loader.timeoutId);
-        assertEquals(-10008, failed.code);
+        assertEquals(AdError.ERR_CODE_PLACEMENT_LOAD_TIMEOUT, failed.code);
         assertEquals(AbsAdLoader.LoadState.load_fail, loader.loadState);
     }
 
@@ -344,7 +344,7 @@ public class AdMoreTest {
     public void aUnitCheckedWithNoContextFailsItsLoad() {
         UnitAdLoader loader = new UnitAdLoader(app, "u_test", params(), false, failures());
         new PlacementCheckTask(new LoadWorker(loader, null), JSON.parseObject(unit(level(1, "1.00", "100")), AdUnit.class)).run();
-        assertEquals(-11002, failed.code);
+        assertEquals(AdError.ERR_CODE_CONTEXT_IS_NULL, failed.code);
     }
 
     @Test
@@ -364,7 +364,7 @@ public class AdMoreTest {
         AdReporter.putString(app, "spu_id", "n_s_u_reward", "{\"unitId\":\"u_reward\",\"strategy\":{},\"levelList\":[]}");
         AdReporter.putLong(app, "spu_id", "n_s_u_reward_dt", System.currentTimeMillis());
         load("u_reward", activity);
-        assertEquals(-10002, failed.code);
+        assertEquals(AdError.ERR_CODE_NOT_SET_AD, failed.code);
         // expired after its 15 minutes: the server's config is fetched
         AdReporter.putLong(app, "spu_id", "n_s_u_reward_dt", System.currentTimeMillis() - 16 * 60000L);
         load("u_reward", activity);
