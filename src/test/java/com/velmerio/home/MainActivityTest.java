@@ -34,11 +34,11 @@ import server.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    static String server;
+    static String serverUrl;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = TestServer.start();
+        serverUrl = TestServer.start();
     }
 
     /** Opens the main screen; without update, as if today's optional update had been offered. */
@@ -86,7 +86,7 @@ public class MainActivityTest {
         UpgradeDialog dialog = (UpgradeDialog) app.top();
         assertEquals("优化了播放与壁纸体验", dialog.subTitleView.getText().toString());
         // the file the server names is fetched ahead, and on the button
-        String file = server + "/download/androidcts.apk";
+        String file = serverUrl + "/download/androidcts.apk";
         assertEquals(file, downloaded());
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         app.click(R.id.upgrade_bt);
