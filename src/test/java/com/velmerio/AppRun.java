@@ -27,6 +27,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Runs the app under Robolectric the way Android does: the MAIN/LAUNCHER activity of the manifest,
@@ -104,7 +105,7 @@ public class AppRun {
     }
 
     /** Runs the main looper until done holds or ms of its clock have passed; returns done. */
-    public boolean runUntil(long ms, java.util.function.BooleanSupplier done) throws InterruptedException {
+    public boolean runUntil(long ms, BooleanSupplier done) throws InterruptedException {
         long start = System.nanoTime();
         for (long clock = 0; clock < ms && !done.getAsBoolean(); clock += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
