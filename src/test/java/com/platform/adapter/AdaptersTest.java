@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import com.baidu.mobads.sdk.api.RewardVideoAd;
@@ -111,8 +110,7 @@ public class AdaptersTest {
     }
 
     private void tap(String word) {
-        View view = activity.getWindow().getDecorView().findViewWithTag(word);
-        view.performClick();
+        activity.getWindow().getDecorView().findViewWithTag(word).performClick();
         idle(0);
     }
 
