@@ -16,26 +16,26 @@ import media.player.AppSettings;
  * fixed code from 0 to 4, so stored values are only those codes.
  */
 public class ChangeBgActivity extends Activity implements View.OnClickListener {
-    public TextView bgButton;
-    public TextView xlButton;
-    public TextView musicButton;
-    public TextView addMoveButton;
+    public TextView bg2Button;
+    public TextView bg4Button;
+    public TextView bg3Button;
+    public TextView bg5Button;
     public View simpleButton;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.change_bg_layout);
-        addMoveButton = (TextView) findViewById(R.id.add_move);
-        bgButton = (TextView) findViewById(R.id.change_bg);
-        musicButton = (TextView) findViewById(R.id.change_music);
-        xlButton = (TextView) findViewById(R.id.change_xl);
+        bg5Button = (TextView) findViewById(R.id.add_move);
+        bg2Button = (TextView) findViewById(R.id.change_bg);
+        bg3Button = (TextView) findViewById(R.id.change_music);
+        bg4Button = (TextView) findViewById(R.id.change_xl);
         simpleButton = findViewById(R.id.simple);
 
-        addMoveButton.setOnClickListener(this);
-        bgButton.setOnClickListener(this);
-        musicButton.setOnClickListener(this);
-        xlButton.setOnClickListener(this);
+        bg5Button.setOnClickListener(this);
+        bg2Button.setOnClickListener(this);
+        bg3Button.setOnClickListener(this);
+        bg4Button.setOnClickListener(this);
         simpleButton.setOnClickListener(this);
     }
 
@@ -44,13 +44,13 @@ public class ChangeBgActivity extends Activity implements View.OnClickListener {
         // The simple button deliberately writes 0, the same as the initial value, so choosing it
         // resets "fo_bg" rather than skipping the write.
         int type = 0;
-        if (addMoveButton == view) {
+        if (bg5Button == view) {
             type = 4;
-        } else if (bgButton == view) {
+        } else if (bg2Button == view) {
             type = 1;
-        } else if (musicButton == view) {
+        } else if (bg3Button == view) {
             type = 2;
-        } else if (xlButton == view) {
+        } else if (bg4Button == view) {
             type = 3;
         } else if (simpleButton == view) {
             type = 0;

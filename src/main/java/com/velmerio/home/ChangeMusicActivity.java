@@ -16,29 +16,29 @@ import media.player.AppSettings;
  * unlike the "fo_bg" screen.
  */
 public class ChangeMusicActivity extends Activity implements View.OnClickListener {
-    public TextView bgButton;
-    public TextView musicButton;
+    public TextView music1Button;
+    public TextView music2Button;
     public View muyuButton;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.change_music_layout);
-        bgButton = (TextView) findViewById(R.id.change_bg);
-        musicButton = (TextView) findViewById(R.id.change_music);
+        music1Button = (TextView) findViewById(R.id.change_bg);
+        music2Button = (TextView) findViewById(R.id.change_music);
         muyuButton = findViewById(R.id.change_muyu);
 
-        bgButton.setOnClickListener(this);
-        musicButton.setOnClickListener(this);
+        music1Button.setOnClickListener(this);
+        music2Button.setOnClickListener(this);
         muyuButton.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View view) {
         int type;
-        if (bgButton == view) {
+        if (music1Button == view) {
             type = 1;
-        } else if (musicButton == view) {
+        } else if (music2Button == view) {
             type = 2;
         } else if (muyuButton == view) {
             type = 3;

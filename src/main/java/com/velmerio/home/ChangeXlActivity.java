@@ -16,31 +16,31 @@ import media.player.AppSettings;
  * the other change screens but a different key.
  */
 public class ChangeXlActivity extends Activity implements View.OnClickListener {
-    public TextView bgButton;
-    public TextView musicButton;
-    public TextView xlButton;
+    public TextView censer1Button;
+    public TextView censer2Button;
+    public TextView censer3Button;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.change_xl_layout);
-        bgButton = (TextView) findViewById(R.id.change_bg);
-        musicButton = (TextView) findViewById(R.id.change_music);
-        xlButton = (TextView) findViewById(R.id.change_xl);
+        censer1Button = (TextView) findViewById(R.id.change_bg);
+        censer2Button = (TextView) findViewById(R.id.change_music);
+        censer3Button = (TextView) findViewById(R.id.change_xl);
 
-        bgButton.setOnClickListener(this);
-        musicButton.setOnClickListener(this);
-        xlButton.setOnClickListener(this);
+        censer1Button.setOnClickListener(this);
+        censer2Button.setOnClickListener(this);
+        censer3Button.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View view) {
         int type;
-        if (bgButton == view) {
+        if (censer1Button == view) {
             type = 1;
-        } else if (musicButton == view) {
+        } else if (censer2Button == view) {
             type = 2;
-        } else if (xlButton == view) {
+        } else if (censer3Button == view) {
             type = 3;
         } else {
             // An unmatched view returns before the write, so "xl_id" keeps its previous value.

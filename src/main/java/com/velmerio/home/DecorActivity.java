@@ -20,18 +20,18 @@ public class DecorActivity extends Activity implements View.OnClickListener {
     public TextView bgButton;
     public TextView xlButton;
     public TextView musicButton;
-    public TextView addMoveButton;
+    public TextView lightsButton;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.decor_layout);
-        addMoveButton = (TextView) findViewById(R.id.add_move);
+        lightsButton = (TextView) findViewById(R.id.add_move);
         bgButton = (TextView) findViewById(R.id.change_bg);
         musicButton = (TextView) findViewById(R.id.change_music);
         xlButton = (TextView) findViewById(R.id.change_xl);
 
-        addMoveButton.setOnClickListener(this);
+        lightsButton.setOnClickListener(this);
         bgButton.setOnClickListener(this);
         musicButton.setOnClickListener(this);
         xlButton.setOnClickListener(this);
@@ -39,7 +39,7 @@ public class DecorActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (addMoveButton == view) {
+        if (lightsButton == view) {
             // This only sets "is_decor"; no screen is opened for this button.
             AppSettings.instance.putBoolean("is_decor", true);
         } else if (bgButton == view) {
