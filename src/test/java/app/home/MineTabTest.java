@@ -132,7 +132,7 @@ public class MineTabTest {
         });
         WithDrawRecordActivity records = Robolectric.buildActivity(WithDrawRecordActivity.class).setup().get();
         TestServer.waitFor(() -> records.records.size() == before.data.lists.size() + 1);
-        assertEquals("审核中", records.records.get(0).createTime);
+        assertEquals("审核中", records.records.get(0).statusTxt);
         // a row under review bound to a view that showed a failed one takes its own styling
         records.records.add(0, records.new RecordItem("1元", null, "提现失败", "5", "余额不足", "0"));
         RecyclerView.ViewHolder row = records.adapter.onCreateViewHolder(records.recyclerView, 0);

@@ -57,11 +57,11 @@ public class WithDrawRecordActivity extends Activity {
                 finish();
             }
         });
-        String obtainDeviceToken = AdInitHelper.obtainDeviceToken();
+        String deviceToken = AdInitHelper.obtainDeviceToken();
         WithDrawListCallback listCallback = new WithDrawListCallback(this);
         // The fetch runs on a worker thread. The handler below applies a response message whose
         // what is 0.
-        AdReporter.runOnWorkThread(new WithdrawListTask(obtainDeviceToken,1, listCallback));
+        AdReporter.runOnWorkThread(new WithdrawListTask(deviceToken,1, listCallback));
     }
 
     /**
@@ -93,9 +93,9 @@ public class WithDrawRecordActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads on 2001 whatever the result code.
         if(requestCode == 2001){
-            String obtainDeviceToken = AdInitHelper.obtainDeviceToken();
+            String deviceToken = AdInitHelper.obtainDeviceToken();
             WithDrawListCallback listCallback = new WithDrawListCallback(this);
-            AdReporter.runOnWorkThread(new WithdrawListTask(obtainDeviceToken,1, listCallback));
+            AdReporter.runOnWorkThread(new WithdrawListTask(deviceToken,1, listCallback));
         }
 
     }
@@ -140,7 +140,7 @@ public class WithDrawRecordActivity extends Activity {
             RecordViewHolder recordViewHolder = (RecordViewHolder)holder;
             recordViewHolder.titleText.setText(records.get(position).money);
             recordViewHolder.failReason.setText(records.get(position).reason);
-            recordViewHolder.statusText.setText(records.get(position).createTime);
+            recordViewHolder.statusText.setText(records.get(position).statusTxt);
             /*--成功--*/
             if("3".equals(records.get(position).status)){
                 recordViewHolder.boosterButton.setVisibility(View.GONE);
@@ -190,17 +190,16 @@ public class WithDrawRecordActivity extends Activity {
     public class RecordItem{
         public String money;
         public String status;
-        public String createTime;
+        public String statusTxt;
         public String reason;
         /**
-         * Only four fields are kept: time and id are not stored.
+         * Only four fields are kept: createTime and id are not stored.
          */
-        public RecordItem(String moneyTxt, String time, String txt, String stat, String resonTxt, String id){
+        public RecordItem(String moneyTxt, String createTime, String statusTxt, String status, String reasonTxt, String id){
             money = moneyTxt;
-            status = stat;
-            // statusTxt is stored as createTime, which the adapter shows in the status text view.
-            createTime = txt;
-            reason = resonTxt;
+            this.status = status;
+            this.statusTxt = statusTxt;
+            reason = reasonTxt;
         }
     }
 
