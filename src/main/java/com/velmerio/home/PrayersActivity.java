@@ -32,7 +32,7 @@ public class PrayersActivity extends Activity implements View.OnClickListener {
     //  上香
     public ImageView incense;
     //  背景图片
-    public ImageView bgId;
+    public ImageView bgView;
     //  香炉
     public ImageView xiangLu;
     public View shangxiangBt, gongdengBt, xuyuanBt, qifuBt;
@@ -98,19 +98,19 @@ public class PrayersActivity extends Activity implements View.OnClickListener {
             // background.
             default:
             case 0:
-                AdReporter.loadImage(this,bgId, R.drawable.corner_black_bg);
+                AdReporter.loadImage(this,bgView, R.drawable.corner_black_bg);
                 break;
             case 1:
-                AdReporter.loadImage(this,bgId, R.drawable.f_bg_2);
+                AdReporter.loadImage(this,bgView, R.drawable.f_bg_2);
                 break;
             case 2:
-                AdReporter.loadImage(this,bgId, R.drawable.f_bg_3);
+                AdReporter.loadImage(this,bgView, R.drawable.f_bg_3);
                 break;
             case 3:
-                AdReporter.loadImage(this,bgId, R.drawable.f_bg_4);
+                AdReporter.loadImage(this,bgView, R.drawable.f_bg_4);
                 break;
             case 4:
-                AdReporter.loadImage(this,bgId, R.drawable.f_bg_5);
+                AdReporter.loadImage(this,bgView, R.drawable.f_bg_5);
                 break;
         }
         //  更换背景音乐
@@ -174,7 +174,7 @@ public class PrayersActivity extends Activity implements View.OnClickListener {
         candleLeft = findViewById(R.id.candle_left);
         candleRight = findViewById(R.id.candle_right);
         incense = (ImageView) findViewById(R.id.qingxiang);
-        bgId = (ImageView) findViewById(R.id.bg_id);
+        bgView = (ImageView) findViewById(R.id.bg_id);
         xiangLu = (ImageView) findViewById(R.id.xl);
         invitePusa = (View) findViewById(R.id.invite_pusa);
         foBg = (ImageView) findViewById(R.id.fo_bg);
@@ -251,14 +251,14 @@ public class PrayersActivity extends Activity implements View.OnClickListener {
         AppSettings settings = AppSettings.instance;
         super.onResume();
         int selectedPusa = settings.getIntOrDefault("pusa_index", 0);
-        boolean b;
+        boolean lampsOffered;
         synchronized (settings) {
             // The "gd" flag persists once lamps are offered, so the candles relight on every later
             // visit.
-            b = settings.prefs.getBoolean("gd", false);
+            lampsOffered = settings.prefs.getBoolean("gd", false);
         }
         long time = settings.getLong("sx_time");
-        if (b) {
+        if (lampsOffered) {
             startCandle(candleLeft);
             startCandle(candleRight);
         }
@@ -337,12 +337,12 @@ public class PrayersActivity extends Activity implements View.OnClickListener {
             // onResume rereads "pusa_index".
             startActivityForResult(i, 1002);
         } else if (v == fo) {
-            long l = AppSettings.instance.getLong("pusa_index_time");
+            long enshrinedTime = AppSettings.instance.getLong("pusa_index_time");
             int selectedPusa = AppSettings.instance.getIntOrDefault("pusa_index", 0);
             // 1000 * 60 * 60 * 24 = 86,400,000 ms. Until a full day has passed since
             // "pusa_index_time", tapping the figure only shows the reminder and returns before any
             // dialog is built.
-            if (System.currentTimeMillis() - l <= 1000 * 60 * 60 * 24) {
+            if (System.currentTimeMillis() - enshrinedTime <= 1000 * 60 * 60 * 24) {
                 // 供奉时间未到24小时
                 NormalRemindToast.startActivity(this, "如法供奉，智慧俱足；至少供奉24小时才能送圣，阿弥陀佛");
                 return;

@@ -106,7 +106,7 @@ public class PrayersActivityTest {
         choose(R.id.add_move, null, 0);
         waitFor(() -> altar.decor.getComposition() != null);
         choose(R.id.change_bg, ChangeBgActivity.class, R.id.change_music);
-        shows(altar.bgId, R.drawable.f_bg_3);
+        shows(altar.bgView, R.drawable.f_bg_3);
         choose(R.id.change_music, ChangeMusicActivity.class, R.id.change_muyu);
         assertEquals(R.raw.muyu, shadowOf(altar.player).getSourceResId());
         assertTrue(altar.player.isPlaying() && altar.player.isLooping());
