@@ -26,10 +26,10 @@ public class ChangeBgActivity extends Activity implements View.OnClickListener {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.change_bg_layout);
-        bg5Button = (TextView) findViewById(R.id.add_move);
-        bg2Button = (TextView) findViewById(R.id.change_bg);
-        bg3Button = (TextView) findViewById(R.id.change_music);
-        bg4Button = (TextView) findViewById(R.id.change_xl);
+        bg5Button = findViewById(R.id.add_move);
+        bg2Button = findViewById(R.id.change_bg);
+        bg3Button = findViewById(R.id.change_music);
+        bg4Button = findViewById(R.id.change_xl);
         simpleButton = findViewById(R.id.simple);
 
         bg5Button.setOnClickListener(this);

@@ -24,8 +24,8 @@ public class ChangeMusicActivity extends Activity implements View.OnClickListene
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.change_music_layout);
-        music1Button = (TextView) findViewById(R.id.change_bg);
-        music2Button = (TextView) findViewById(R.id.change_music);
+        music1Button = findViewById(R.id.change_bg);
+        music2Button = findViewById(R.id.change_music);
         muyuButton = findViewById(R.id.change_muyu);
 
         music1Button.setOnClickListener(this);

@@ -24,9 +24,9 @@ public class ChangeXlActivity extends Activity implements View.OnClickListener {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.change_xl_layout);
-        censer1Button = (TextView) findViewById(R.id.change_bg);
-        censer2Button = (TextView) findViewById(R.id.change_music);
-        censer3Button = (TextView) findViewById(R.id.change_xl);
+        censer1Button = findViewById(R.id.change_bg);
+        censer2Button = findViewById(R.id.change_music);
+        censer3Button = findViewById(R.id.change_xl);
 
         censer1Button.setOnClickListener(this);
         censer2Button.setOnClickListener(this);

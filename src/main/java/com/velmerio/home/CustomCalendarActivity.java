@@ -31,7 +31,7 @@ public class CustomCalendarActivity extends AppCompatActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_custom);
-        calendar = (Miui10Calendar) this.findViewById(R.id.miui10Calendar);
+        calendar = this.findViewById(R.id.miui10Calendar);
         CalendarPainter mCalendarPainter = (CalendarPainter) calendar.getCalendarPainter();
         LunarCalendar lunarCalendar = new LunarCalendar();
         Calendar now = Calendar.getInstance();

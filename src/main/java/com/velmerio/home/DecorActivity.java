@@ -26,10 +26,10 @@ public class DecorActivity extends Activity implements View.OnClickListener {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.decor_layout);
-        lightsButton = (TextView) findViewById(R.id.add_move);
-        bgButton = (TextView) findViewById(R.id.change_bg);
-        musicButton = (TextView) findViewById(R.id.change_music);
-        xlButton = (TextView) findViewById(R.id.change_xl);
+        lightsButton = findViewById(R.id.add_move);
+        bgButton = findViewById(R.id.change_bg);
+        musicButton = findViewById(R.id.change_music);
+        xlButton = findViewById(R.id.change_xl);
 
         lightsButton.setOnClickListener(this);
         bgButton.setOnClickListener(this);

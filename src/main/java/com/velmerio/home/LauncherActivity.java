@@ -106,10 +106,10 @@ public class LauncherActivity extends FragmentActivity {
         setContentView(R.layout.launcher_layout);
         showAd = getIntent().getBooleanExtra("show_ad", false);
         gotoGroup = getIntent().getBooleanExtra("goto_group", false);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
-        processText = (TextView) findViewById(R.id.process_tv);
-        splashContainer = (FrameLayout) findViewById(R.id.splash_container_first);
-        skipView = (TextView) findViewById(R.id.skip_view_1);
+        progressBar = findViewById(R.id.progressbar);
+        processText = findViewById(R.id.process_tv);
+        splashContainer = findViewById(R.id.splash_container_first);
+        skipView = findViewById(R.id.skip_view_1);
         permissionView = findViewById(R.id.request_permission_tv);
         progress = 0;
         // The ad load and counter are started only after privacy consent, whether it was given

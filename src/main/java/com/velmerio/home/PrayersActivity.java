@@ -173,16 +173,16 @@ public class PrayersActivity extends Activity implements View.OnClickListener {
         setContentView(R.layout.prayer_layout);
         candleLeft = findViewById(R.id.candle_left);
         candleRight = findViewById(R.id.candle_right);
-        incense = (ImageView) findViewById(R.id.qingxiang);
-        bgView = (ImageView) findViewById(R.id.bg_id);
-        xiangLu = (ImageView) findViewById(R.id.xl);
-        invitePusa = (View) findViewById(R.id.invite_pusa);
-        foBg = (ImageView) findViewById(R.id.fo_bg);
-        fo = (ImageView) findViewById(R.id.fo);
-        shangxiangBt = (View) findViewById(R.id.shangxiang_bt);
-        gongdengBt = (View) findViewById(R.id.gongdeng_bt);
-        xuyuanBt = (View) findViewById(R.id.xuyuan_bt);
-        qifuBt = (View) findViewById(R.id.qifu_bt);
+        incense = findViewById(R.id.qingxiang);
+        bgView = findViewById(R.id.bg_id);
+        xiangLu = findViewById(R.id.xl);
+        invitePusa = findViewById(R.id.invite_pusa);
+        foBg = findViewById(R.id.fo_bg);
+        fo = findViewById(R.id.fo);
+        shangxiangBt = findViewById(R.id.shangxiang_bt);
+        gongdengBt = findViewById(R.id.gongdeng_bt);
+        xuyuanBt = findViewById(R.id.xuyuan_bt);
+        qifuBt = findViewById(R.id.qifu_bt);
         decor = findViewById(R.id.decor);
 
         invitePusa.setOnClickListener(this);

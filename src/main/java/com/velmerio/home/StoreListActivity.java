@@ -48,7 +48,7 @@ public class StoreListActivity extends Activity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.store_list_activity);
         AdReporter.setStatusBarStyle(this,0,false);
-        recyclerView = (RecyclerView)findViewById(R.id.recycler_View);
+        recyclerView = findViewById(R.id.recycler_View);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -122,11 +122,11 @@ public class StoreListActivity extends Activity {
             public TextView moneyView;
             public StoreItemViewHolder(@NonNull View itemView) {
                 super(itemView);
-                iconView = (ImageView)itemView.findViewById(R.id.icon_id);
-                gotoButton = (TextView) itemView.findViewById(R.id.goto_bt);
-                titleView = (TextView)itemView.findViewById(R.id.title_id);
-                subtitleView = (TextView)itemView.findViewById(R.id.subtitle_id);
-                moneyView = (TextView)itemView.findViewById(R.id.money_id);
+                iconView = itemView.findViewById(R.id.icon_id);
+                gotoButton = itemView.findViewById(R.id.goto_bt);
+                titleView = itemView.findViewById(R.id.title_id);
+                subtitleView = itemView.findViewById(R.id.subtitle_id);
+                moneyView = itemView.findViewById(R.id.money_id);
             }
         }
     }

@@ -57,8 +57,8 @@ public class UpgradeDialog extends Activity implements View.OnClickListener{
             } catch (RuntimeException e) {
             }
         }
-        subTitleView = (TextView) findViewById(R.id.sub_title);
-        upgradeButton = (View) findViewById(R.id.upgrade_bt);
+        subTitleView = findViewById(R.id.sub_title);
+        upgradeButton = findViewById(R.id.upgrade_bt);
         subTitleView.setText(subTitle);
         upgradeButton.setOnClickListener(this);
     }

@@ -23,8 +23,8 @@ public class TaskTabView extends RelativeLayout {
         super(context, attributeSet, 0);
         LayoutInflater inflater = LayoutInflater.from(context);
         View layout = inflater.inflate(R.layout.view_task_tab, this, true);
-        LinearLayout tabLayout = (LinearLayout) layout.findViewById(R.id.other_tasks);
-        TextView myTaskTab = (TextView) layout.findViewById(R.id.my_task);
+        LinearLayout tabLayout = layout.findViewById(R.id.other_tasks);
+        TextView myTaskTab = layout.findViewById(R.id.my_task);
     }
 
     public int getCurrentTabId(){
