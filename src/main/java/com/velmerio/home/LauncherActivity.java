@@ -357,7 +357,7 @@ public class LauncherActivity extends FragmentActivity {
      * hides. Below API 23 it always returns false.
      */
     public final boolean requestMissingPermissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> mMissPermissions = new ArrayList<>();
             if (PackageManager.PERMISSION_DENIED == ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)) {
                 mMissPermissions.add(Manifest.permission.READ_PHONE_STATE);

@@ -134,8 +134,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager implements Recyc
                         // 1020.
                         int[] adTypes = {16, 8, 128, 4, 512, 64, 32, 256};
                         int supportAdType = 0;
-                        // The loop bound 8 must match the length of adTypes.
-                        for (int i = 0; i < 8; i++) {
+                        for (int i = 0; i < adTypes.length; i++) {
                             supportAdType |= adTypes[i];
                         }
                         params.setSupportAdType(supportAdType);

@@ -68,7 +68,7 @@ public class ChangeTeamNameActivity extends Activity {
     @Override
     public void onBackPressed() {
         // Back always returns 0, so callers can tell a cancel from a completed rename.
-        setResult(0);
+        setResult(RESULT_CANCELED);
         ChangeTeamNameActivity.this.finish();
     }
 

@@ -154,7 +154,7 @@ public class InviteFriendActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        setResult(0);
+        setResult(RESULT_CANCELED);
         InviteFriendActivity.this.finish();
     }
 

@@ -75,7 +75,7 @@ public class InviteMemberActivity extends Activity {
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = weChatShare.buildTransaction("miniProgram");
                 req.message = message;
-                req.scene = 0;
+                req.scene = SendMessageToWX.Req.WXSceneSession;
                 weChatShare.wxApi.sendReq(req);
             }
         });

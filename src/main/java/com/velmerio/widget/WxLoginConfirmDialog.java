@@ -44,7 +44,7 @@ public class WxLoginConfirmDialog extends Activity implements View.OnClickListen
             WeChatShare.getInstance(this).loginWithWeChat();
         } else if (v == disagreeButton){
             if (isDoubleClick()) return;
-            setResult(0);
+            setResult(RESULT_CANCELED);
             finish();
         } else {
             // Any other clicked view is checked against the two agreement texts. Both pages get

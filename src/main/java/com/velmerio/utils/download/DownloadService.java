@@ -65,7 +65,7 @@ public class DownloadService extends IntentService {
             try {
                 Intent intent1 = new Intent(Intent.ACTION_VIEW);
                 if (sdkVersion >= Build.VERSION_CODES.N) {
-                    intent1.setFlags(1 | Intent.FLAG_ACTIVITY_NEW_TASK);// 允许该文件的读权限，允许该intent在新的activity中开启
+                    intent1.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);// 允许该文件的读权限，允许该intent在新的activity中开启
                     Uri fileUri = FileProvider.getUriForFile(this,
                             AppConfig.appContext.getApplicationContext().getPackageName() + ".fileprovider", file);
                     intent1.setDataAndType(fileUri, "application/vnd.android.package-archive");
@@ -129,7 +129,7 @@ public class DownloadService extends IntentService {
                         try {
                             Intent intent2 = new Intent(Intent.ACTION_VIEW);
                             if (sdkVersion >= Build.VERSION_CODES.N) {
-                                intent2.setFlags(1 | Intent.FLAG_ACTIVITY_NEW_TASK);// 允许该文件的读权限
+                                intent2.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);// 允许该文件的读权限
                                 Uri fileUri = FileProvider.getUriForFile(this,
                                         AppConfig.appContext.getApplicationContext().getPackageName() + ".fileprovider",
                                         file);
