@@ -32,7 +32,7 @@ public class CustomCalendarActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_custom);
         calendar = this.findViewById(R.id.miui10Calendar);
-        CalendarPainter mCalendarPainter = (CalendarPainter) calendar.getCalendarPainter();
+        CalendarPainter calendarPainter = (CalendarPainter) calendar.getCalendarPainter();
         LunarCalendar lunarCalendar = new LunarCalendar();
         Calendar now = Calendar.getInstance();
         int year = now.get(Calendar.YEAR);
@@ -43,13 +43,13 @@ public class CustomCalendarActivity extends AppCompatActivity {
         int last = lunarCalendar.getDaysInMonth();
         // Grid cells are the leading blank weekday slots followed by the month's days. For
         // example, with first = 3 and last = 30 there are 33 cells and cell 3 holds "1".
-        String[] suDate = new String[first + last];
+        String[] solarDate = new String[first + last];
         for (int i = 0; i < first; i++) {
-            suDate[i] = "";
+            solarDate[i] = "";
         }
         int date = 1;
         for (int i = first; i < first + last; i++) {
-            suDate[i] = String.valueOf(date);
+            solarDate[i] = String.valueOf(date);
             date++;
         }
         // Days between 1900-01-31 (lunar new year) and the first day of this month
@@ -139,14 +139,14 @@ public class CustomCalendarActivity extends AppCompatActivity {
             if (lunarDate[l].equals("1") || lunarDate[l].equals("8") || lunarDate[l].equals("14") || lunarDate[l].equals("15") || lunarDate[l].equals("18") || lunarDate[l].equals("23") || lunarDate[l].equals("24") || lunarDate[l].equals("28") || lunarDate[l].equals("29") || lunarDate[l].equals("30")) {
                 // Keys are built without zero padding, for example "2024-3-5", and parsed below as
                 // LocalDate strings.
-                list.add(now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1) + "-" + suDate[l]);
+                list.add(now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1) + "-" + solarDate[l]);
             }
         }
         Map<String, String> map = new HashMap<>();
         for (String s : list) {
             map.put(s, "地斋日");
         }
-        mCalendarPainter.replaceLunarStrMap.clear();
+        calendarPainter.replaceLunarStrMap.clear();
         for (String s : map.keySet()) {
             LocalDate localDate;
             try {
@@ -156,16 +156,16 @@ public class CustomCalendarActivity extends AppCompatActivity {
                 // skipped.
                 throw new RuntimeException("setReplaceLunarStrMap的参数需要 yyyy-MM-dd 格式的日期");
             }
-            mCalendarPainter.replaceLunarStrMap.put(localDate, map.get(s));
+            calendarPainter.replaceLunarStrMap.put(localDate, map.get(s));
         }
-        mCalendarPainter.calendarView.notifyCalendar();
+        calendarPainter.calendarView.notifyCalendar();
 
         Map<String, Integer> replaceLunarColorMap = new HashMap<>();
         for (String s : list) {
             replaceLunarColorMap.put(s, Color.RED);
         }
         // The maps are cleared before refill so marks from any earlier month do not remain.
-        mCalendarPainter.replaceLunarColorMap.clear();
+        calendarPainter.replaceLunarColorMap.clear();
         for (String s : replaceLunarColorMap.keySet()) {
             LocalDate localDate;
             try {
@@ -173,9 +173,9 @@ public class CustomCalendarActivity extends AppCompatActivity {
             } catch (Exception e) {
                 throw new RuntimeException("setReplaceLunarColorMap的参数需要 yyyy-MM-dd 格式的日期");
             }
-            mCalendarPainter.replaceLunarColorMap.put(localDate, replaceLunarColorMap.get(s));
+            calendarPainter.replaceLunarColorMap.put(localDate, replaceLunarColorMap.get(s));
         }
-        mCalendarPainter.calendarView.notifyCalendar();
+        calendarPainter.calendarView.notifyCalendar();
 
         calendar.setOnCalendarChangedListener(new CalendarChangedListener() {
         });

@@ -54,7 +54,7 @@ import java.util.List;
 public class LauncherActivity extends FragmentActivity {
     public ProgressBar progressBar;
     public FrameLayout splashContainer;
-    public TextView processText;
+    public TextView progressText;
     public int progress = 0;
     public boolean gotoGroup, adClicked, splashShown;
     public TextView skipView;
@@ -107,7 +107,7 @@ public class LauncherActivity extends FragmentActivity {
         showAd = getIntent().getBooleanExtra("show_ad", false);
         gotoGroup = getIntent().getBooleanExtra("goto_group", false);
         progressBar = findViewById(R.id.progressbar);
-        processText = findViewById(R.id.process_tv);
+        progressText = findViewById(R.id.process_tv);
         splashContainer = findViewById(R.id.splash_container_first);
         skipView = findViewById(R.id.skip_view_1);
         permissionView = findViewById(R.id.request_permission_tv);
@@ -149,7 +149,7 @@ public class LauncherActivity extends FragmentActivity {
             }
             progress++;
             progressBar.setProgress(progress);
-            processText.setText(StrBuilder.newBuilderWith("资源准备中   ").append(progress).append("%").toString());
+            progressText.setText(StrBuilder.newBuilderWith("资源准备中   ").append(progress).append("%").toString());
             progressHandler.sendEmptyMessageDelayed(0, 200);
         }
     };
@@ -358,15 +358,15 @@ public class LauncherActivity extends FragmentActivity {
      */
     public final boolean requestMissingPermissions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            List<String> mMissPermissions = new ArrayList<>();
+            List<String> missingPermissions = new ArrayList<>();
             if (PackageManager.PERMISSION_DENIED == ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)) {
-                mMissPermissions.add(Manifest.permission.READ_PHONE_STATE);
+                missingPermissions.add(Manifest.permission.READ_PHONE_STATE);
             }
             if (PackageManager.PERMISSION_DENIED == ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                mMissPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                missingPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
-            if (!mMissPermissions.isEmpty()) {
-                requestPermissions(mMissPermissions.toArray(new String[0]), 100);
+            if (!missingPermissions.isEmpty()) {
+                requestPermissions(missingPermissions.toArray(new String[0]), 100);
                 return true;
             }
         }

@@ -39,7 +39,7 @@ public class ChangeTeamNameActivity extends Activity {
                 // Empty or blank names are sent as they are; there is no local check.
                 String newTeamName = nameInput.getText().toString();
 
-                String seId = AdInitHelper.obtainDeviceToken();
+                String deviceToken = AdInitHelper.obtainDeviceToken();
                 UserStatusUpdater statusUpdater = new UserStatusUpdater() {
                     @Override
                     public void onSuccess(Object result, UserStatus status) {
@@ -57,7 +57,7 @@ public class ChangeTeamNameActivity extends Activity {
 
                     }
                 };
-                ChangeTeamNameTask changeTeamNameTask = new ChangeTeamNameTask(seId, newTeamName, statusUpdater);
+                ChangeTeamNameTask changeTeamNameTask = new ChangeTeamNameTask(deviceToken, newTeamName, statusUpdater);
                 // The request is only submitted here; the result arrives later through
                 // statusUpdater.
                 AdReporter.runOnWorkThread(changeTeamNameTask);

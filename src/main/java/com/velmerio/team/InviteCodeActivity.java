@@ -62,7 +62,7 @@ public class InviteCodeActivity extends Activity implements View.OnClickListener
                 return;
             }
 
-            String seId = AdInitHelper.obtainDeviceToken();
+            String deviceToken = AdInitHelper.obtainDeviceToken();
             UserStatusUpdater statusUpdater = new InviteCodeCallback() {
                 @Override
                 public void onSuccess(Object result, UserStatus status) {
@@ -107,7 +107,7 @@ public class InviteCodeActivity extends Activity implements View.OnClickListener
                     });
                 }
             };
-            InviteCodeTask task = new InviteCodeTask(seId, inputCode, statusUpdater);
+            InviteCodeTask task = new InviteCodeTask(deviceToken, inputCode, statusUpdater);
             AdReporter.runOnWorkThread(task);
         } else if (v == serviceButton) {
             AppSettings settings = AppSettings.instance;

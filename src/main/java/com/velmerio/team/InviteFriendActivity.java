@@ -129,9 +129,9 @@ public class InviteFriendActivity extends Activity {
             }
         });
 
-        String seId = AdInitHelper.obtainDeviceToken();
+        String deviceToken = AdInitHelper.obtainDeviceToken();
         InviteInfoCallback teamInfoCallback = new InviteInfoCallback(this);
-        AdReporter.runOnWorkThread(new TeamInfoTask(seId, teamInfoCallback));
+        AdReporter.runOnWorkThread(new TeamInfoTask(deviceToken, teamInfoCallback));
     }
 
     public static void launchPermissionRequest(InviteFriendActivity context) {

@@ -15,8 +15,8 @@ public class PromotionView extends RelativeLayout {
     public TextView titleText;
     public PromotionView(Context context, @Nullable AttributeSet attributeSet){
         super(context, attributeSet, 0);
-        LayoutInflater infalter = LayoutInflater.from(context);
-        View view = infalter.inflate(R.layout.view_promotion, this, true);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View view = inflater.inflate(R.layout.view_promotion, this, true);
         titleText = view.findViewById(R.id.promotion_text);
         setBackgroundResource(R.drawable.bg_promotion_view);
     }

@@ -87,8 +87,8 @@ public class WxLoginConfirmDialog extends Activity implements View.OnClickListen
      */
     public synchronized boolean isDoubleClick() {
         final long currentTime = System.currentTimeMillis();
-        final long timeD = currentTime - lastClickTime;
-        if (timeD < 1500) {
+        final long elapsed = currentTime - lastClickTime;
+        if (elapsed < 1500) {
             return true;
         } else {
             lastClickTime = currentTime;
