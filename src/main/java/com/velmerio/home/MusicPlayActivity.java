@@ -58,9 +58,9 @@ public class MusicPlayActivity extends Activity implements View.OnClickListener 
     public String subtitle;
     public String url;
     public String time;
-    public View nextButton;
-    public View prevButton;
-    public View likeButton;
+    public View forwardButton;
+    public View rewindButton;
+    public View loopButton;
     public View downloadButton;
     public View backButton;
     public View playButton;
@@ -235,7 +235,7 @@ public class MusicPlayActivity extends Activity implements View.OnClickListener 
                 stateIcon.setImageResource(R.drawable.music_play);
             }
 
-        } else if (v == nextButton) {
+        } else if (v == forwardButton) {
             MusicPlayer musicPlayer = MusicPlayer.getInstance();
             if (musicPlayer.mediaPlayer == null) {
                 return;
@@ -248,7 +248,7 @@ public class MusicPlayActivity extends Activity implements View.OnClickListener 
             }
             musicPlayer.mediaPlayer.seekTo(musicPlayer.getCurrentPosition() + 15 * 1000);
             return;
-        } else if (v == prevButton) {
+        } else if (v == rewindButton) {
             MusicPlayer musicPlayer = MusicPlayer.getInstance();
             if (musicPlayer.mediaPlayer == null) {
                 return;
@@ -265,7 +265,7 @@ public class MusicPlayActivity extends Activity implements View.OnClickListener 
             return;
         } else if (v == downloadButton) {
             operate = "下载成功";
-        } else if (v == likeButton) {
+        } else if (v == loopButton) {
             // This button toggles looping on the media player.
             if (looping) {
                 looping = false;
@@ -302,12 +302,12 @@ public class MusicPlayActivity extends Activity implements View.OnClickListener 
         totalTimeView = findViewById(R.id.total_time);
         currentTimeView = findViewById(R.id.current_time);
         seekBar = findViewById(R.id.seekbar);
-        nextButton = findViewById(R.id.next);
-        prevButton = findViewById(R.id.before);
+        forwardButton = findViewById(R.id.next);
+        rewindButton = findViewById(R.id.before);
         playButton = findViewById(R.id.music_play_id);
         backButton = findViewById(R.id.back);
         downloadButton = findViewById(R.id.download);
-        likeButton = findViewById(R.id.like);
+        loopButton = findViewById(R.id.like);
 
         titleView.setText(title);
         subtitleView.setText(subtitle);
@@ -343,11 +343,11 @@ public class MusicPlayActivity extends Activity implements View.OnClickListener 
         }
 
         playButton.setOnClickListener(this);
-        nextButton.setOnClickListener(this);
-        prevButton.setOnClickListener(this);
+        forwardButton.setOnClickListener(this);
+        rewindButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
         downloadButton.setOnClickListener(this);
-        likeButton.setOnClickListener(this);
+        loopButton.setOnClickListener(this);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
@@ -369,8 +369,8 @@ public class MusicPlayActivity extends Activity implements View.OnClickListener 
                 int progress = seekBar.getProgress();
                 // Seek bar progress is taken as a percentage: 25 on a 200000 ms track seeks to
                 // 50000 ms.
-                float item = progress / 100.0f;
-                int newProgress = (int) (item * MusicPlayer.getInstance().getDuration());
+                float fraction = progress / 100.0f;
+                int newProgress = (int) (fraction * MusicPlayer.getInstance().getDuration());
                 if (MusicPlayer.getInstance().mediaPlayer != null) {
                     MusicPlayer.getInstance().mediaPlayer.seekTo(newProgress);
                 }
