@@ -329,8 +329,6 @@ public class WallpaperDrawVideoActivity extends Activity {
                 ih.setButton.setOnClickListener(new SaveImageClickListener(this, info));
                 AdReporter.loadImage(context, ih.image, info.imageUrl);
             } else if (holder instanceof AdViewHolder) {
-                AdMore ad = sharedAd;
-                Activity act = context;
                 ViewGroup vg = ((AdViewHolder) holder).videoContainer;
                 NativeAdRender nr = new NativeAdRender();
                 nr.setLayoutId(R.layout.draw_ad_layout);
@@ -357,7 +355,7 @@ public class WallpaperDrawVideoActivity extends Activity {
                 render.setAdContainer((FrameLayout) vg);
                 render.setNativeAdRender(nr);
 
-                ad.showAd(act, render);
+                sharedAd.showAd(context, render);
             }
         }
     }

@@ -36,8 +36,7 @@ public class DownloadService extends IntentService {
         boolean downloadOnly = intent.getBooleanExtra("download_only", false);
         boolean showNotify = intent.getBooleanExtra("show_notify", true);
         Log.i(logTag, url);
-        String service = Context.DOWNLOAD_SERVICE;
-        DownloadManager downloadManager = (DownloadManager) getSystemService(service);
+        DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
 
         byte[] digest = null;
