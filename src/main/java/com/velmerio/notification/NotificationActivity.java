@@ -37,19 +37,19 @@ public class NotificationActivity extends Activity {
             context.startActivity(intent);
         }
 
-        NotificationChannelHelper notification = NotificationChannelHelper.instance;
+        NotificationChannelHelper channelHelper = NotificationChannelHelper.instance;
         // Built on the helper's context, not the caller's, on channel id "systemmsg". On Android 8
         // and later that channel must already exist or nothing is shown.
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(notification.context, "systemmsg");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(channelHelper.context, "systemmsg");
         builder.setAutoCancel(true);
         builder.setSmallIcon(R.mipmap.ic_launcher);
-        builder.setLargeIcon(BitmapFactory.decodeResource(notification.context.getResources(), R.mipmap.ic_launcher));
+        builder.setLargeIcon(BitmapFactory.decodeResource(channelHelper.context.getResources(), R.mipmap.ic_launcher));
         builder.setTicker("ticket");
         builder.setContentTitle(title);
         builder.setContentText(subtitle);
         builder.setPriority(NotificationCompat.PRIORITY_MAX);
         Notification noti = builder.build();
-        NotificationManager manager = (NotificationManager) notification.context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager manager = (NotificationManager) channelHelper.context.getSystemService(Context.NOTIFICATION_SERVICE);
         // The fixed id 1001 makes each call replace the previous notification instead of adding
         // another.
         manager.notify(1001, noti);

@@ -55,9 +55,9 @@ public class DownloadService extends IntentService {
             hex.append(Integer.toHexString(i));
         }
         url = hex.toString();
-        String file_name = url + ".apk";
+        String fileName = url + ".apk";
         //生成apk名称
-        File file = new File(AppConfig.appContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), file_name);
+        File file = new File(AppConfig.appContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), fileName);
         if (file.exists()) {
             //安装文件已存在，直接安装
             if (downloadOnly) return;
@@ -79,14 +79,14 @@ public class DownloadService extends IntentService {
             return;
         }
         try {
-            request.setDestinationInExternalFilesDir(this, Environment.DIRECTORY_DOWNLOADS, file_name);
+            request.setDestinationInExternalFilesDir(this, Environment.DIRECTORY_DOWNLOADS, fileName);
         } catch (IllegalStateException e) {
             File path = AppConfig.appContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
             if (path != null) {
                 if (!path.getParentFile().exists()) {
                     if (path.getParentFile().mkdir()) {
                         try {
-                            request.setDestinationInExternalFilesDir(this, Environment.DIRECTORY_DOWNLOADS, file_name);
+                            request.setDestinationInExternalFilesDir(this, Environment.DIRECTORY_DOWNLOADS, fileName);
                         } catch (Exception e2) {
                         }
                     }
@@ -108,11 +108,11 @@ public class DownloadService extends IntentService {
         Intent localIntent = new Intent("com.example.android.threadsample.BROADCAST");
         localIntent.putExtra("com.example.android.threadsample.STATUS", downloadId);
         //轮询下载状态
-        boolean 请求下载进度 = true;
+        boolean polling = true;
         DownloadManager.Query query = new DownloadManager.Query();
         query.setFilterById(downloadId);
         Cursor cursor;
-        while (请求下载进度) {
+        while (polling) {
             try {
                 cursor = downloadManager.query(query);
                 if (cursor != null && cursor.moveToFirst()) {
@@ -141,10 +141,10 @@ public class DownloadService extends IntentService {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        请求下载进度 = false;
+                        polling = false;
                     } else if (status == DownloadManager.STATUS_FAILED) {
                         //下载失败，停止轮询
-                        请求下载进度 = false;
+                        polling = false;
                     }
                 }
                 if (cursor != null) {
