@@ -26,37 +26,37 @@ import app.http.AdReporter;
 
 public class ShangXiangSelectActivity extends Activity implements View.OnClickListener{
 
-    public View increaseButton1;
-    public View increaseButton2;
-    public View increaseButton3;
-    public View increaseButton4;
-    public View increaseButton5;
-    public View increaseButton6;
-    public View increaseButton7;
-    public View increaseButton8;
+    public View incenseButton1;
+    public View incenseButton2;
+    public View incenseButton3;
+    public View incenseButton4;
+    public View incenseButton5;
+    public View incenseButton6;
+    public View incenseButton7;
+    public View incenseButton8;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.shangxiang_select_layout);
 
-        increaseButton1 = findViewById(R.id.incress_1);
-        increaseButton2 = findViewById( R.id.incress_2);
-        increaseButton3 = findViewById(R.id.incress_3);
-        increaseButton4 = findViewById(R.id.incress_4);
-        increaseButton5 = findViewById(R.id.incress_5);
-        increaseButton6 = findViewById(R.id.incress_6);
-        increaseButton7 = findViewById(R.id.incress_7);
-        increaseButton8 = findViewById(R.id.incress_8);
+        incenseButton1 = findViewById(R.id.incress_1);
+        incenseButton2 = findViewById( R.id.incress_2);
+        incenseButton3 = findViewById(R.id.incress_3);
+        incenseButton4 = findViewById(R.id.incress_4);
+        incenseButton5 = findViewById(R.id.incress_5);
+        incenseButton6 = findViewById(R.id.incress_6);
+        incenseButton7 = findViewById(R.id.incress_7);
+        incenseButton8 = findViewById(R.id.incress_8);
 
-        increaseButton1.setOnClickListener(this);
-        increaseButton2.setOnClickListener(this);
-        increaseButton3.setOnClickListener(this);
-        increaseButton4.setOnClickListener(this);
-        increaseButton5.setOnClickListener(this);
-        increaseButton6.setOnClickListener(this);
-        increaseButton7.setOnClickListener(this);
-        increaseButton8.setOnClickListener(this);
+        incenseButton1.setOnClickListener(this);
+        incenseButton2.setOnClickListener(this);
+        incenseButton3.setOnClickListener(this);
+        incenseButton4.setOnClickListener(this);
+        incenseButton5.setOnClickListener(this);
+        incenseButton6.setOnClickListener(this);
+        incenseButton7.setOnClickListener(this);
+        incenseButton8.setOnClickListener(this);
 
     }
 
@@ -64,7 +64,7 @@ public class ShangXiangSelectActivity extends Activity implements View.OnClickLi
     public void onClick(View v) {
         AlertDialog.Builder builder = null;
         DialogInterface.OnClickListener cancelListener = null;
-        if(increaseButton1 == v){
+        if(incenseButton1 == v){
             builder = new AlertDialog.Builder(this);
             builder.setTitle("烧香增加福报");
             builder.setMessage("本次上香消耗0功德币,可持续供养30分钟");
@@ -81,7 +81,7 @@ public class ShangXiangSelectActivity extends Activity implements View.OnClickLi
 
                 }
             };
-        }else if(increaseButton2 == v){
+        }else if(incenseButton2 == v){
             builder = new AlertDialog.Builder(this);
             builder.setTitle("烧香增加福报");
             builder.setMessage("本次上香消耗188功德币,可持续供养30分钟");
@@ -120,7 +120,7 @@ public class ShangXiangSelectActivity extends Activity implements View.OnClickLi
 
                 }
             };
-        }else if(increaseButton3 == v){
+        }else if(incenseButton3 == v){
             builder = new AlertDialog.Builder(this);
             builder.setTitle("烧香增加福报");
             builder.setMessage("本次上香消耗388功德币,可持续供养30分钟");
@@ -159,7 +159,7 @@ public class ShangXiangSelectActivity extends Activity implements View.OnClickLi
 
                 }
             };
-        }else if(increaseButton4 == v){
+        }else if(incenseButton4 == v){
             builder = new AlertDialog.Builder(this);
             builder.setTitle("烧香增加福报");
             builder.setMessage("本次上香消耗588功德币,可持续供养30分钟");
@@ -198,7 +198,7 @@ public class ShangXiangSelectActivity extends Activity implements View.OnClickLi
 
                 }
             };
-        }else if(increaseButton5 == v){
+        }else if(incenseButton5 == v){
             builder = new AlertDialog.Builder(this);
             builder.setTitle("烧香增加福报");
             builder.setMessage("本次上香消耗888功德币,可持续供养30分钟");
@@ -237,7 +237,7 @@ public class ShangXiangSelectActivity extends Activity implements View.OnClickLi
 
                 }
             };
-        }else if(increaseButton6== v){
+        }else if(incenseButton6== v){
             builder = new AlertDialog.Builder(this);
             builder.setTitle("烧香增加福报");
             builder.setMessage("本次上香消耗888功德币,可持续供养30分钟");
@@ -276,7 +276,7 @@ public class ShangXiangSelectActivity extends Activity implements View.OnClickLi
 
                 }
             };
-        }else if(increaseButton7== v){
+        }else if(incenseButton7== v){
             builder = new AlertDialog.Builder(this);
             builder.setTitle("烧香增加福报");
             builder.setMessage("本次上香消耗888功德币,可持续供养30分钟");
@@ -315,7 +315,7 @@ public class ShangXiangSelectActivity extends Activity implements View.OnClickLi
 
                 }
             };
-        }else if(increaseButton8== v){
+        }else if(incenseButton8== v){
             builder = new AlertDialog.Builder(this);
             builder.setTitle("烧香增加福报");
             builder.setMessage("本次上香消耗888功德币,可持续供养30分钟");

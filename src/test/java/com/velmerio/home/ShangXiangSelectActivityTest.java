@@ -84,7 +84,7 @@ public class ShangXiangSelectActivityTest {
     static ShangXiangSelectActivity offer(PrayersActivity altar) {
         altar.shangxiangBt.performClick();
         ShangXiangSelectActivity incense = open(altar, ShangXiangSelectActivity.class);
-        incense.increaseButton2.performClick();
+        incense.incenseButton2.performClick();
         confirm();
         return incense;
     }
