@@ -54,9 +54,9 @@ public class StoreListActivity extends Activity {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new StoreAdapter(items);
         recyclerView.setAdapter(adapter);
-        String deviceUuid = AdInitHelper.obtainDeviceToken();
+        String deviceToken = AdInitHelper.obtainDeviceToken();
         StoreCallback storeCallback = new StoreCallback(this);
-        AdReporter.runOnWorkThread(new StoreTask(deviceUuid,100,1,storeCallback));
+        AdReporter.runOnWorkThread(new StoreTask(deviceToken,100,1,storeCallback));
     }
 
     public class StoreItem{
