@@ -54,7 +54,7 @@ import java.util.List;
 public class LauncherActivity extends FragmentActivity {
     public ProgressBar progressBar;
     public FrameLayout splashContainer;
-    public TextView processText;
+    public TextView progressText;
     public int progress = 0;
     public boolean gotoGroup, adClicked, splashShown;
     public TextView skipView;
@@ -106,10 +106,10 @@ public class LauncherActivity extends FragmentActivity {
         setContentView(R.layout.launcher_layout);
         showAd = getIntent().getBooleanExtra("show_ad", false);
         gotoGroup = getIntent().getBooleanExtra("goto_group", false);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
-        processText = (TextView) findViewById(R.id.process_tv);
-        splashContainer = (FrameLayout) findViewById(R.id.splash_container_first);
-        skipView = (TextView) findViewById(R.id.skip_view_1);
+        progressBar = findViewById(R.id.progressbar);
+        progressText = findViewById(R.id.process_tv);
+        splashContainer = findViewById(R.id.splash_container_first);
+        skipView = findViewById(R.id.skip_view_1);
         permissionView = findViewById(R.id.request_permission_tv);
         progress = 0;
         // The ad load and counter are started only after privacy consent, whether it was given
@@ -149,7 +149,7 @@ public class LauncherActivity extends FragmentActivity {
             }
             progress++;
             progressBar.setProgress(progress);
-            processText.setText(StrBuilder.newBuilderWith("资源准备中   ").append(progress).append("%").toString());
+            progressText.setText(StrBuilder.newBuilderWith("资源准备中   ").append(progress).append("%").toString());
             progressHandler.sendEmptyMessageDelayed(0, 200);
         }
     };
@@ -357,16 +357,16 @@ public class LauncherActivity extends FragmentActivity {
      * hides. Below API 23 it always returns false.
      */
     public final boolean requestMissingPermissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
-            List<String> mMissPermissions = new ArrayList<>();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            List<String> missingPermissions = new ArrayList<>();
             if (PackageManager.PERMISSION_DENIED == ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)) {
-                mMissPermissions.add(Manifest.permission.READ_PHONE_STATE);
+                missingPermissions.add(Manifest.permission.READ_PHONE_STATE);
             }
             if (PackageManager.PERMISSION_DENIED == ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                mMissPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                missingPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
-            if (!mMissPermissions.isEmpty()) {
-                requestPermissions(mMissPermissions.toArray(new String[0]), 100);
+            if (!missingPermissions.isEmpty()) {
+                requestPermissions(missingPermissions.toArray(new String[0]), 100);
                 return true;
             }
         }

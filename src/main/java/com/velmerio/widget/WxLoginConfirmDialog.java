@@ -44,7 +44,7 @@ public class WxLoginConfirmDialog extends Activity implements View.OnClickListen
             WeChatShare.getInstance(this).loginWithWeChat();
         } else if (v == disagreeButton){
             if (isDoubleClick()) return;
-            setResult(0);
+            setResult(RESULT_CANCELED);
             finish();
         } else {
             // Any other clicked view is checked against the two agreement texts. Both pages get
@@ -87,8 +87,8 @@ public class WxLoginConfirmDialog extends Activity implements View.OnClickListen
      */
     public synchronized boolean isDoubleClick() {
         final long currentTime = System.currentTimeMillis();
-        final long timeD = currentTime - lastClickTime;
-        if (timeD < 1500) {
+        final long elapsed = currentTime - lastClickTime;
+        if (elapsed < 1500) {
             return true;
         } else {
             lastClickTime = currentTime;

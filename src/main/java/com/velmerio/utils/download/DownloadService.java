@@ -36,8 +36,7 @@ public class DownloadService extends IntentService {
         boolean downloadOnly = intent.getBooleanExtra("download_only", false);
         boolean showNotify = intent.getBooleanExtra("show_notify", true);
         Log.i(logTag, url);
-        String service = Context.DOWNLOAD_SERVICE;
-        DownloadManager downloadManager = (DownloadManager) getSystemService(service);
+        DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
 
         byte[] digest = null;
@@ -56,16 +55,16 @@ public class DownloadService extends IntentService {
             hex.append(Integer.toHexString(i));
         }
         url = hex.toString();
-        String file_name = url + ".apk";
+        String fileName = url + ".apk";
         //生成apk名称
-        File file = new File(AppConfig.appContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), file_name);
+        File file = new File(AppConfig.appContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), fileName);
         if (file.exists()) {
             //安装文件已存在，直接安装
             if (downloadOnly) return;
             try {
                 Intent intent1 = new Intent(Intent.ACTION_VIEW);
                 if (sdkVersion >= Build.VERSION_CODES.N) {
-                    intent1.setFlags(1 | Intent.FLAG_ACTIVITY_NEW_TASK);// 允许该文件的读权限，允许该intent在新的activity中开启
+                    intent1.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);// 允许该文件的读权限，允许该intent在新的activity中开启
                     Uri fileUri = FileProvider.getUriForFile(this,
                             AppConfig.appContext.getApplicationContext().getPackageName() + ".fileprovider", file);
                     intent1.setDataAndType(fileUri, "application/vnd.android.package-archive");
@@ -80,14 +79,14 @@ public class DownloadService extends IntentService {
             return;
         }
         try {
-            request.setDestinationInExternalFilesDir(this, Environment.DIRECTORY_DOWNLOADS, file_name);
+            request.setDestinationInExternalFilesDir(this, Environment.DIRECTORY_DOWNLOADS, fileName);
         } catch (IllegalStateException e) {
             File path = AppConfig.appContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
             if (path != null) {
                 if (!path.getParentFile().exists()) {
                     if (path.getParentFile().mkdir()) {
                         try {
-                            request.setDestinationInExternalFilesDir(this, Environment.DIRECTORY_DOWNLOADS, file_name);
+                            request.setDestinationInExternalFilesDir(this, Environment.DIRECTORY_DOWNLOADS, fileName);
                         } catch (Exception e2) {
                         }
                     }
@@ -109,11 +108,11 @@ public class DownloadService extends IntentService {
         Intent localIntent = new Intent("com.example.android.threadsample.BROADCAST");
         localIntent.putExtra("com.example.android.threadsample.STATUS", downloadId);
         //轮询下载状态
-        boolean 请求下载进度 = true;
+        boolean polling = true;
         DownloadManager.Query query = new DownloadManager.Query();
         query.setFilterById(downloadId);
         Cursor cursor;
-        while (请求下载进度) {
+        while (polling) {
             try {
                 cursor = downloadManager.query(query);
                 if (cursor != null && cursor.moveToFirst()) {
@@ -129,7 +128,7 @@ public class DownloadService extends IntentService {
                         try {
                             Intent intent2 = new Intent(Intent.ACTION_VIEW);
                             if (sdkVersion >= Build.VERSION_CODES.N) {
-                                intent2.setFlags(1 | Intent.FLAG_ACTIVITY_NEW_TASK);// 允许该文件的读权限
+                                intent2.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);// 允许该文件的读权限
                                 Uri fileUri = FileProvider.getUriForFile(this,
                                         AppConfig.appContext.getApplicationContext().getPackageName() + ".fileprovider",
                                         file);
@@ -142,10 +141,10 @@ public class DownloadService extends IntentService {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        请求下载进度 = false;
+                        polling = false;
                     } else if (status == DownloadManager.STATUS_FAILED) {
                         //下载失败，停止轮询
-                        请求下载进度 = false;
+                        polling = false;
                     }
                 }
                 if (cursor != null) {
