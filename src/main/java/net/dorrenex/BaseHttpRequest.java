@@ -33,7 +33,7 @@ public abstract class BaseHttpRequest<HttpResponseType extends IHttpResponse> ex
 
     public abstract byte[] getPostBody();
 
-    public abstract boolean isRetryable(int i);
+    public abstract boolean isRetryable(int retryCount);
 
     public abstract HttpResponseType parseResponse(Map<String, List<String>> headers, String body);
 
@@ -116,9 +116,9 @@ public abstract class BaseHttpRequest<HttpResponseType extends IHttpResponse> ex
      * The callback is stored on the request itself. Sending the same instance again replaces the
      * earlier callback.
      */
-    public void send(int retryTimes, ResponseCallback HttpResponse) {
-        this.callback = HttpResponse;
-        SendTask sendTask = new SendTask(this, retryTimes);
+    public void send(int requestCode, ResponseCallback callback) {
+        this.callback = callback;
+        SendTask sendTask = new SendTask(this, requestCode);
         ThreadPoolManager threadPoolManager = ThreadPoolManager.getInstance();
         // Tasks are submitted while holding the pool manager's lock.
         synchronized (threadPoolManager) {
@@ -173,12 +173,12 @@ public abstract class BaseHttpRequest<HttpResponseType extends IHttpResponse> ex
      * Reports a connect timeout with code "9999", then calls onErrorMessage, just as
      * dispatchFailure does.
      */
-    public void onConnectTimeout(int i, ConnectTimeoutException e) {
+    public void onConnectTimeout(int requestCode, ConnectTimeoutException e) {
         String message = e.getMessage();
         RequestError requestError = AdReporter.createError("9999", "9999", message);
-        ResponseCallback HttpResponse = this.callback;
-        if (null != HttpResponse) {
-            HttpResponse.onFailure(i, "Connect timeout.", requestError);
+        ResponseCallback callback = this.callback;
+        if (null != callback) {
+            callback.onFailure(requestCode, "Connect timeout.", requestError);
         }
         onErrorMessage(message, requestError);
     }
@@ -186,18 +186,18 @@ public abstract class BaseHttpRequest<HttpResponseType extends IHttpResponse> ex
     /**
      * The callback, if any, runs first, and onErrorMessage always runs after it.
      */
-    public void dispatchFailure(int i, String message, RequestError requestError) {
-        ResponseCallback HttpResponse = this.callback;
-        if (null != HttpResponse) {
-            HttpResponse.onFailure(i, message, requestError);
+    public void dispatchFailure(int requestCode, String message, RequestError requestError) {
+        ResponseCallback callback = this.callback;
+        if (null != callback) {
+            callback.onFailure(requestCode, message, requestError);
         }
         onErrorMessage(message, requestError);
     }
 
-    public void dispatchSuccess(int i, IHttpResponse response) {
-        ResponseCallback HttpResponse = this.callback;
-        if (null != HttpResponse) {
-            HttpResponse.onSuccess(i, response);
+    public void dispatchSuccess(int requestCode, IHttpResponse response) {
+        ResponseCallback callback = this.callback;
+        if (null != callback) {
+            callback.onSuccess(requestCode, response);
         }
     }
 }

@@ -11,15 +11,15 @@ public abstract class ResponseCallback<HttpResponseType extends IHttpResponse> e
     /**
      * <br />请求成功
      */
-    public abstract void onSuccess(int i, HttpResponseType response);
+    public abstract void onSuccess(int requestCode, HttpResponseType response);
 
     /**
      * <br />请求失败
      */
-    public abstract void onFailure(int i, String str, RequestError requestError);
+    public abstract void onFailure(int requestCode, String str, RequestError requestError);
 
     /**
      * The send path shown here never calls onFinish. Only success and failure are dispatched.
      */
-    public abstract void onFinish(int i);
+    public abstract void onFinish(int requestCode);
 }

@@ -21,11 +21,11 @@ import org.apache.http.conn.ConnectTimeoutException;
  */
 public class SendTask implements Runnable {
     public final BaseHttpRequest request;
-    public final int code;
+    public final int requestCode;
 
-    public SendTask(BaseHttpRequest request, int code) {
+    public SendTask(BaseHttpRequest request, int requestCode) {
         this.request = request;
-        this.code = code;
+        this.requestCode = requestCode;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class SendTask implements Runnable {
                 try {
                     connection.connect();
                 } catch (SocketTimeoutException e) {
-                    request.onConnectTimeout(code, new ConnectTimeoutException(e.getMessage()));
+                    request.onConnectTimeout(requestCode, new ConnectTimeoutException(e.getMessage()));
                     return;
                 }
                 OutputStream out = connection.getOutputStream();
@@ -57,7 +57,7 @@ public class SendTask implements Runnable {
                 if (status == HttpURLConnection.HTTP_OK) {
                     String body = read(request.getResponseStream(connection));
                     IHttpResponse response = request.parseResponse(connection.getHeaderFields(), body);
-                    request.dispatchSuccess(code, response);
+                    request.dispatchSuccess(requestCode, response);
                     return;
                 }
                 if (!request.isRetryable(++tries)) {
@@ -79,7 +79,7 @@ public class SendTask implements Runnable {
 
     public final void fail(String errorCode, String message) {
         RequestError error = AdReporter.createError(errorCode, errorCode, message);
-        request.dispatchFailure(code, message, error);
+        request.dispatchFailure(requestCode, message, error);
         request.onFailure(error);
     }
 
