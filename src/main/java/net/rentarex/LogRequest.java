@@ -110,7 +110,7 @@ public class LogRequest extends BaseHttpRequest<HomeResponse> {
     }
 
     @Override
-    public void onErrorMessage(String errorMessage, RequestError errorMethod) {
+    public void onErrorMessage(String errorMessage, RequestError requestError) {
 
     }
 

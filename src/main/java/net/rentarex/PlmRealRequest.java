@@ -131,7 +131,7 @@ public class PlmRealRequest extends BaseHttpRequest<PlmResponse> {
     }
 
     @Override
-    public void onErrorMessage(String errorMessage, RequestError errorMethod) {
+    public void onErrorMessage(String errorMessage, RequestError requestError) {
 
     }
 

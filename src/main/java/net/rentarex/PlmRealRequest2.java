@@ -130,7 +130,7 @@ public class PlmRealRequest2 extends BaseHttpRequest<PlmResponse> {
     }
 
     @Override
-    public void onErrorMessage(String errorMessage, RequestError errorMethod) {
+    public void onErrorMessage(String errorMessage, RequestError requestError) {
 
     }
 

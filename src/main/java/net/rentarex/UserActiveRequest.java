@@ -153,7 +153,7 @@ public class UserActiveRequest extends BaseHttpRequest<UserActiveResponse> {
     }
 
     @Override
-    public void onErrorMessage(String errorMessage, RequestError errorMethod) {
+    public void onErrorMessage(String errorMessage, RequestError requestError) {
 
     }
 

@@ -114,7 +114,7 @@ public class WfoRequest extends BaseHttpRequest<WfResponse> {
     }
 
     @Override
-    public void onErrorMessage(String errorMessage, RequestError errorMethod) {
+    public void onErrorMessage(String errorMessage, RequestError requestError) {
 
     }
 
