@@ -2,6 +2,7 @@ package net.dorrenex;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
@@ -88,8 +89,8 @@ public abstract class BaseHttpRequest<HttpResponseType extends IHttpResponse> ex
             }
             params.put("sn", CommonDeviceUtil.serialNumber);
             params.put("gp_ver", CommonDeviceUtil.getGooglePlayVersion(context));
-            // 2 is Configuration.ORIENTATION_LANDSCAPE. Every other value is reported as 1.
-            params.put("orient", context.getResources().getConfiguration().orientation == 2 ? 2 : 1);
+            // Landscape is reported as 2. Every other value is reported as 1.
+            params.put("orient", context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 2 : 1);
             params.put("sdk_ver", "1.0.0.4");
             params.put("channel", CommonDeviceUtil.adChannel);
             params.put("local_time", System.currentTimeMillis());
@@ -155,11 +156,11 @@ public abstract class BaseHttpRequest<HttpResponseType extends IHttpResponse> ex
                 int read = bufferedInputStream.read(header);
                 bufferedInputStream.reset();
                 // Gzip starts with bytes 0x1f 0x8b. Read little-endian, that is (0x8b << 8) | 0x1f
-                // = 0x8B1F = 35615.
+                // = GZIP_MAGIC.
                 int magic = (header[1] & 255) << 8 | (header[0] & 255);
                 // A body that claims gzip but lacks the magic bytes is returned unwrapped. This
                 // includes an empty body or one with a single byte.
-                if (read == -1 || magic != 35615) {
+                if (read == -1 || magic != GZIPInputStream.GZIP_MAGIC) {
                     return bufferedInputStream;
                 }
                 return new GZIPInputStream(bufferedInputStream);
