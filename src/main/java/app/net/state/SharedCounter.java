@@ -2,6 +2,6 @@ package app.net.state;
 
 public class SharedCounter {
 
-    public static int count = 0;
+    public static int versionCode = 0;
 
 }

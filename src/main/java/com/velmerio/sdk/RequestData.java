@@ -20,16 +20,16 @@ public class RequestData implements Serializable {
      */
     public RequestData() {
         Context context = AppConfig.appContext;
-        int versionCode = SharedCounter.count;
+        int versionCode = SharedCounter.versionCode;
         // Zero means not yet cached. A failed lookup leaves it at zero, so the next request tries
         // again.
         if (versionCode == 0) {
             try {
                 PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                SharedCounter.count = pInfo.versionCode;
-                versionCode = SharedCounter.count;
+                SharedCounter.versionCode = pInfo.versionCode;
+                versionCode = SharedCounter.versionCode;
             } catch (Exception e) {
-                versionCode = SharedCounter.count;
+                versionCode = SharedCounter.versionCode;
             }
         }
         this.version_code = versionCode;
