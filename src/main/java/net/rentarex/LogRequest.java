@@ -58,8 +58,7 @@ public class LogRequest extends BaseHttpRequest<HomeResponse> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String str = body.toString();
-        return str;
+        return body.toString();
     }
 
     public LogRequest(Context context, JSONArray requestParams) {
@@ -121,8 +120,7 @@ public class LogRequest extends BaseHttpRequest<HomeResponse> {
     public HomeResponse parseResponse(String data) {
         data = data.trim();
         try {
-            JSONObject json = new JSONObject(data);
-            String json1 = json.toString();
+            new JSONObject(data);
         } catch (Exception exception) {
         }
         return null;

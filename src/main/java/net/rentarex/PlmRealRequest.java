@@ -111,8 +111,7 @@ public class PlmRealRequest extends BaseHttpRequest<PlmResponse> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String str = body.toString();
-        return str;
+        return body.toString();
     }
 
     @Override
@@ -144,8 +143,7 @@ public class PlmRealRequest extends BaseHttpRequest<PlmResponse> {
         data = data.trim();
         try {
             JSONObject json = new JSONObject(data);
-            String json1 = json.toString();
-            return (PlmResponse) com.alibaba.fastjson.JSON.parseObject(Codec.decode((String) json.getJSONObject("data").getJSONObject("list").get("data")), getType());
+            return com.alibaba.fastjson.JSON.parseObject(Codec.decode((String) json.getJSONObject("data").getJSONObject("list").get("data")), getType());
         } catch (Exception exception) {
             exception.printStackTrace();
             return null;

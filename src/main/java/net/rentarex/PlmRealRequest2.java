@@ -110,8 +110,7 @@ public class PlmRealRequest2 extends BaseHttpRequest<PlmResponse> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String str = body.toString();
-        return str;
+        return body.toString();
     }
 
     @Override
@@ -142,8 +141,7 @@ public class PlmRealRequest2 extends BaseHttpRequest<PlmResponse> {
         data = data.trim();
         try {
             JSONObject json = new JSONObject(data);
-            String json1 = json.toString();
-            return (PlmResponse) com.alibaba.fastjson.JSON.parseObject(Codec.decode((String) json.getJSONObject("data").getJSONObject("list").get("data")), getType());
+            return com.alibaba.fastjson.JSON.parseObject(Codec.decode((String) json.getJSONObject("data").getJSONObject("list").get("data")), getType());
         } catch (Exception exception) {
             exception.printStackTrace();
             return null;

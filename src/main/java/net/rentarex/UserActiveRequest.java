@@ -94,8 +94,7 @@ public class UserActiveRequest extends BaseHttpRequest<UserActiveResponse> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String str = params.toString();
-        return str;
+        return params.toString();
     }
 
     public String appId;
@@ -163,7 +162,7 @@ public class UserActiveRequest extends BaseHttpRequest<UserActiveResponse> {
     public UserActiveResponse parseResponse(String data) {
         data = data.trim();
         try {
-            return (UserActiveResponse) com.alibaba.fastjson.JSON.parseObject(data, getType());
+            return com.alibaba.fastjson.JSON.parseObject(data, getType());
         } catch (Exception e) {
             return null;
         }

@@ -58,8 +58,7 @@ public class WfRequest extends BaseHttpRequest<WfResponse> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String str = body.toString();
-        return str;
+        return body.toString();
     }
 
     /**
@@ -125,8 +124,7 @@ public class WfRequest extends BaseHttpRequest<WfResponse> {
     public WfResponse parseResponse(String data) {
         data = data.trim();
         try {
-            JSONObject json = new JSONObject(data);
-            String json1 = json.toString();
+            new JSONObject(data);
         } catch (Exception exception) {
         }
         return null;
