@@ -47,14 +47,14 @@ public class LogRequest extends BaseHttpRequest<HomeResponse> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String d = Codec.encode(data.toString());
-        String s = Md5Util.md5Hex("api_ver=1&common=" +
-                common + "&" + "data" + "=" + d);
+        String encodedData = Codec.encode(data.toString());
+        String sign = Md5Util.md5Hex("api_ver=1&common=" +
+                common + "&" + "data" + "=" + encodedData);
         try {
             body.put("common", common);
-            body.put("data", d);
+            body.put("data", encodedData);
             body.put("api_ver", 1);
-            body.put("sign", s);
+            body.put("sign", sign);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -39,10 +39,10 @@ public class PlmRealRequest extends BaseHttpRequest<PlmResponse> {
         for (String id : ids) {
             try {
                 String vs = AdReporter.getString(AppContextHolder.appContext, "spu_id", id + "_vs", "0");
-                JSONObject t = new JSONObject();
-                t.put("uid", id);
-                t.put("vs",vs);
-                idVersions.put(t);
+                JSONObject idVersion = new JSONObject();
+                idVersion.put("uid", id);
+                idVersion.put("vs",vs);
+                idVersions.put(idVersion);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -84,7 +84,7 @@ public class PlmRealRequest extends BaseHttpRequest<PlmResponse> {
     public String buildBody() {
         JSONObject body = new JSONObject();
         String common = Codec.encode(super.getCommonParams().toString());
-        JSONArray d = new JSONArray();
+        JSONArray dataArray = new JSONArray();
         JSONObject data = new JSONObject();
         try {
             data.put("token", AdReporter.getString(AppContextHolder.appContext, "money_platform", "t_k", ""));
@@ -96,18 +96,18 @@ public class PlmRealRequest extends BaseHttpRequest<PlmResponse> {
             }
             // The data object is wrapped in a one-element array before encoding, and the server
             // side reads the array form.
-            d.put(data);
+            dataArray.put(data);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String dd = Codec.encode(d.toString());
-        String s = Md5Util.md5Hex("api_ver=1&common=" +
-                common + "&" + "data" + "=" + dd);
+        String encodedData = Codec.encode(dataArray.toString());
+        String sign = Md5Util.md5Hex("api_ver=1&common=" +
+                common + "&" + "data" + "=" + encodedData);
         try {
             body.put("common", common);
-            body.put("data", dd);
+            body.put("data", encodedData);
             body.put("api_ver", 1);
-            body.put("sign", s);
+            body.put("sign", sign);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -60,7 +60,7 @@ public class UserActiveRequest extends BaseHttpRequest<UserActiveResponse> {
             common.put("first_init_time", firstInitTime);
         } catch (JSONException e) {
         }
-        String common1 = Codec.encode(common.toString());
+        String encodedCommon = Codec.encode(common.toString());
 
         JSONArray requestParam = new JSONArray();
         JSONObject param = new JSONObject();
@@ -84,13 +84,13 @@ public class UserActiveRequest extends BaseHttpRequest<UserActiveResponse> {
             e.printStackTrace();
         }
         String data = Codec.encode(requestParam.toString());
-        String s = Md5Util.md5Hex("api_ver=1&common=" +
-                common1 + "&" + "data" + "=" + data);
+        String sign = Md5Util.md5Hex("api_ver=1&common=" +
+                encodedCommon + "&" + "data" + "=" + data);
         try {
-            params.put("common", common1);
+            params.put("common", encodedCommon);
             params.put("data", data);
             params.put("api_ver", 1);
-            params.put("sign", s);
+            params.put("sign", sign);
         } catch (Exception e) {
             e.printStackTrace();
         }

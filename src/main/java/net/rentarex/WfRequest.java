@@ -35,26 +35,26 @@ public class WfRequest extends BaseHttpRequest<WfResponse> {
     public String buildBody() {
         JSONObject body = new JSONObject();
         String common = Codec.encode(super.getCommonParams().toString());
-        JSONArray d = new JSONArray();
+        JSONArray dataArray = new JSONArray();
         JSONObject data = new JSONObject();
         try {
             data.put("token", AdReporter.getString(AppContextHolder.appContext, "money_platform", "t_k", ""));
             data.put("request_param", requestParams);
-            d.put(data);
+            dataArray.put(data);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String dd = Codec.encode(d.toString());
-        String s = Md5Util.md5Hex("api_ver=1&common=" +
-                common + "&" + "data" + "=" + dd);
+        String encodedData = Codec.encode(dataArray.toString());
+        String sign = Md5Util.md5Hex("api_ver=1&common=" +
+                common + "&" + "data" + "=" + encodedData);
         try {
             body.put("common", common);
-            body.put("data", dd);
+            body.put("data", encodedData);
             body.put("api_ver", 1);
-            body.put("sign", s);
+            body.put("sign", sign);
             // This MD5 covers only the encoded data string, while sign also covers common and
             // api_ver.
-            body.put("md5", Md5Util.md5Hex(dd));
+            body.put("md5", Md5Util.md5Hex(encodedData));
         } catch (Exception e) {
             e.printStackTrace();
         }
