@@ -20,7 +20,7 @@ public class ApiUrls {
 
     public static final String reportUrl = baseUrl + "/re/go.do";
 
-    public static final String claimUrl = baseUrl + "/ca/cO.do";
+    public static final String withdrawUrl = baseUrl + "/ca/cO.do";
 
     public static final String withdrawListUrl = baseUrl + "/ca/cL.do";
 

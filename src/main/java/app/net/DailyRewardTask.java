@@ -8,7 +8,7 @@ import app.http.AdReporter;
 import okhttp3.Request;
 
 /**
- * Claims a reward for the token holder by posting to the claim endpoint.
+ * Asks for a withdrawal of the token holder's gold by posting to the withdraw endpoint.
  */
 public final class DailyRewardTask implements Runnable {
 
@@ -25,7 +25,7 @@ public final class DailyRewardTask implements Runnable {
     public void run() {
         final RequestData data = new RequestData();
         data.token = token;
-        Request request = AdReporter.buildPostRequest(ApiUrls.claimUrl, data);
+        Request request = AdReporter.buildPostRequest(ApiUrls.withdrawUrl, data);
         AdReporter.getClient().newCall(request).enqueue(new CodedCallback<ResponseData>(null) {
             @Override
             public ResponseData parseResponse(String body) {
