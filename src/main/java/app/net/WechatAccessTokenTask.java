@@ -37,9 +37,9 @@ public final class WechatAccessTokenTask implements Runnable {
         // expects.
         data.grant_type = grantType;
 
-        // This is a GET request with the fields encoded into the query by buildUrl(), unlike the
+        // This is a GET request with the fields encoded into the query by buildQuery(), unlike the
         // app-server tasks, which POST.
-        Request request = AdReporter.buildGetRequest(AppConfig.server("https://api.weixin.qq.com") + "/sns/oauth2/access_token", data.buildUrl());
+        Request request = AdReporter.buildGetRequest(AppConfig.server("https://api.weixin.qq.com") + "/sns/oauth2/access_token", data.buildQuery());
         // ParsedCallback is used instead of CodedCallback because this reply comes from WeChat,
         // not the app server.
         AdReporter.getClient().newCall(request).enqueue(new ParsedCallback<getAccessResponse>(null) {

@@ -29,7 +29,7 @@ public final class WechatUserInfoTask implements Runnable {
         data.openid = openid;
 
         // The fields go into the query string of a GET request to WeChat's userinfo endpoint.
-        Request request = AdReporter.buildGetRequest(AppConfig.server("https://api.weixin.qq.com") + "/sns/userinfo", data.buildUrl());
+        Request request = AdReporter.buildGetRequest(AppConfig.server("https://api.weixin.qq.com") + "/sns/userinfo", data.buildQuery());
         // ParsedCallback is used for the same reason as the token exchange: the reply is not in
         // the app server's format.
         AdReporter.getClient().newCall(request).enqueue(new ParsedCallback<WechatInfoResponse>(null) {

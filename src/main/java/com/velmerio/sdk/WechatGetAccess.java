@@ -13,7 +13,7 @@ public class WechatGetAccess implements Serializable {
     public String code;
     public String grant_type;
 
-    public String buildUrl() {
+    public String buildQuery() {
         return StrBuilder.newBuilderWith("?appid=").append(appid).append("&secret=").append(secret)
                 .append("&code=").append(code).append("&grant_type=").append(grant_type).toString();
     }

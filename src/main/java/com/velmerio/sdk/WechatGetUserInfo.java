@@ -11,7 +11,7 @@ public class WechatGetUserInfo implements Serializable {
     /**
      * Builds only the query part. For example, token a and openid b give ?access_token=a&openid=b.
      */
-    public String buildUrl()  {
+    public String buildQuery()  {
         return StrBuilder.newBuilderWith("?access_token=").append(access_token).append("&openid=").append(openid).toString();
     }
 }
