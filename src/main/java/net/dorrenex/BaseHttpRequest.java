@@ -2,6 +2,7 @@ package net.dorrenex;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
@@ -33,7 +34,7 @@ public abstract class BaseHttpRequest<HttpResponseType extends IHttpResponse> ex
 
     public abstract byte[] getPostBody();
 
-    public abstract boolean isRetryable(int i);
+    public abstract boolean isRetryable(int retryCount);
 
     public abstract HttpResponseType parseResponse(Map<String, List<String>> headers, String body);
 
@@ -88,8 +89,8 @@ public abstract class BaseHttpRequest<HttpResponseType extends IHttpResponse> ex
             }
             params.put("sn", CommonDeviceUtil.serialNumber);
             params.put("gp_ver", CommonDeviceUtil.getGooglePlayVersion(context));
-            // 2 is Configuration.ORIENTATION_LANDSCAPE. Every other value is reported as 1.
-            params.put("orient", context.getResources().getConfiguration().orientation == 2 ? 2 : 1);
+            // Landscape is reported as 2. Every other value is reported as 1.
+            params.put("orient", context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 2 : 1);
             params.put("sdk_ver", "1.0.0.4");
             params.put("channel", CommonDeviceUtil.adChannel);
             params.put("local_time", System.currentTimeMillis());
@@ -116,9 +117,9 @@ public abstract class BaseHttpRequest<HttpResponseType extends IHttpResponse> ex
      * The callback is stored on the request itself. Sending the same instance again replaces the
      * earlier callback.
      */
-    public void send(int retryTimes, ResponseCallback HttpResponse) {
-        this.callback = HttpResponse;
-        SendTask sendTask = new SendTask(this, retryTimes);
+    public void send(int requestCode, ResponseCallback callback) {
+        this.callback = callback;
+        SendTask sendTask = new SendTask(this, requestCode);
         ThreadPoolManager threadPoolManager = ThreadPoolManager.getInstance();
         // Tasks are submitted while holding the pool manager's lock.
         synchronized (threadPoolManager) {
@@ -155,11 +156,11 @@ public abstract class BaseHttpRequest<HttpResponseType extends IHttpResponse> ex
                 int read = bufferedInputStream.read(header);
                 bufferedInputStream.reset();
                 // Gzip starts with bytes 0x1f 0x8b. Read little-endian, that is (0x8b << 8) | 0x1f
-                // = 0x8B1F = 35615.
+                // = GZIP_MAGIC.
                 int magic = (header[1] & 255) << 8 | (header[0] & 255);
                 // A body that claims gzip but lacks the magic bytes is returned unwrapped. This
                 // includes an empty body or one with a single byte.
-                if (read == -1 || magic != 35615) {
+                if (read == -1 || magic != GZIPInputStream.GZIP_MAGIC) {
                     return bufferedInputStream;
                 }
                 return new GZIPInputStream(bufferedInputStream);
@@ -173,12 +174,12 @@ public abstract class BaseHttpRequest<HttpResponseType extends IHttpResponse> ex
      * Reports a connect timeout with code "9999", then calls onErrorMessage, just as
      * dispatchFailure does.
      */
-    public void onConnectTimeout(int i, ConnectTimeoutException e) {
+    public void onConnectTimeout(int requestCode, ConnectTimeoutException e) {
         String message = e.getMessage();
         RequestError requestError = AdReporter.createError("9999", "9999", message);
-        ResponseCallback HttpResponse = this.callback;
-        if (null != HttpResponse) {
-            HttpResponse.onFailure(i, "Connect timeout.", requestError);
+        ResponseCallback callback = this.callback;
+        if (null != callback) {
+            callback.onFailure(requestCode, "Connect timeout.", requestError);
         }
         onErrorMessage(message, requestError);
     }
@@ -186,18 +187,18 @@ public abstract class BaseHttpRequest<HttpResponseType extends IHttpResponse> ex
     /**
      * The callback, if any, runs first, and onErrorMessage always runs after it.
      */
-    public void dispatchFailure(int i, String message, RequestError requestError) {
-        ResponseCallback HttpResponse = this.callback;
-        if (null != HttpResponse) {
-            HttpResponse.onFailure(i, message, requestError);
+    public void dispatchFailure(int requestCode, String message, RequestError requestError) {
+        ResponseCallback callback = this.callback;
+        if (null != callback) {
+            callback.onFailure(requestCode, message, requestError);
         }
         onErrorMessage(message, requestError);
     }
 
-    public void dispatchSuccess(int i, IHttpResponse response) {
-        ResponseCallback HttpResponse = this.callback;
-        if (null != HttpResponse) {
-            HttpResponse.onSuccess(i, response);
+    public void dispatchSuccess(int requestCode, IHttpResponse response) {
+        ResponseCallback callback = this.callback;
+        if (null != callback) {
+            callback.onSuccess(requestCode, response);
         }
     }
 }

@@ -47,19 +47,18 @@ public class LogRequest extends BaseHttpRequest<HomeResponse> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String d = Codec.encode(data.toString());
-        String s = Md5Util.md5Hex("api_ver=1&common=" +
-                common + "&" + "data" + "=" + d);
+        String encodedData = Codec.encode(data.toString());
+        String sign = Md5Util.md5Hex("api_ver=1&common=" +
+                common + "&" + "data" + "=" + encodedData);
         try {
             body.put("common", common);
-            body.put("data", d);
+            body.put("data", encodedData);
             body.put("api_ver", 1);
-            body.put("sign", s);
+            body.put("sign", sign);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String str = body.toString();
-        return str;
+        return body.toString();
     }
 
     public LogRequest(Context context, JSONArray requestParams) {
@@ -110,7 +109,7 @@ public class LogRequest extends BaseHttpRequest<HomeResponse> {
     }
 
     @Override
-    public void onErrorMessage(String errorMessage, RequestError errorMethod) {
+    public void onErrorMessage(String errorMessage, RequestError requestError) {
 
     }
 
@@ -121,8 +120,7 @@ public class LogRequest extends BaseHttpRequest<HomeResponse> {
     public HomeResponse parseResponse(String data) {
         data = data.trim();
         try {
-            JSONObject json = new JSONObject(data);
-            String json1 = json.toString();
+            new JSONObject(data);
         } catch (Exception exception) {
         }
         return null;

@@ -40,10 +40,10 @@ public class PlmRealRequest2 extends BaseHttpRequest<PlmResponse> {
         for (String id : ids) {
             try {
                 String vs = AdReporter.getString(AppContextHolder.appContext, "spu_id", "n_s_"+id + "_vs", "0");
-                JSONObject t = new JSONObject();
-                t.put("uid", id);
-                t.put("vs",vs);
-                idVersions.put(t);
+                JSONObject idVersion = new JSONObject();
+                idVersion.put("uid", id);
+                idVersion.put("vs",vs);
+                idVersions.put(idVersion);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -84,7 +84,7 @@ public class PlmRealRequest2 extends BaseHttpRequest<PlmResponse> {
     public String buildBody() {
         JSONObject body = new JSONObject();
         String common = Codec.encode(super.getCommonParams().toString());
-        JSONArray d = new JSONArray();
+        JSONArray dataArray = new JSONArray();
         JSONObject data = new JSONObject();
         try {
             data.put("token", AdReporter.getString(AppContextHolder.appContext, "money_platform", "t_k", ""));
@@ -95,23 +95,22 @@ public class PlmRealRequest2 extends BaseHttpRequest<PlmResponse> {
                 // when idVersions is non-null.
                 data.put("attr", 2);
             }
-            d.put(data);
+            dataArray.put(data);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String dd = Codec.encode(d.toString());
-        String s = Md5Util.md5Hex("api_ver=1&common=" +
-                common + "&" + "data" + "=" + dd);
+        String encodedData = Codec.encode(dataArray.toString());
+        String sign = Md5Util.md5Hex("api_ver=1&common=" +
+                common + "&" + "data" + "=" + encodedData);
         try {
             body.put("common", common);
-            body.put("data", dd);
+            body.put("data", encodedData);
             body.put("api_ver", 1);
-            body.put("sign", s);
+            body.put("sign", sign);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String str = body.toString();
-        return str;
+        return body.toString();
     }
 
     @Override
@@ -130,7 +129,7 @@ public class PlmRealRequest2 extends BaseHttpRequest<PlmResponse> {
     }
 
     @Override
-    public void onErrorMessage(String errorMessage, RequestError errorMethod) {
+    public void onErrorMessage(String errorMessage, RequestError requestError) {
 
     }
 
@@ -142,8 +141,7 @@ public class PlmRealRequest2 extends BaseHttpRequest<PlmResponse> {
         data = data.trim();
         try {
             JSONObject json = new JSONObject(data);
-            String json1 = json.toString();
-            return (PlmResponse) com.alibaba.fastjson.JSON.parseObject(Codec.decode((String) json.getJSONObject("data").getJSONObject("list").get("data")), getType());
+            return com.alibaba.fastjson.JSON.parseObject(Codec.decode((String) json.getJSONObject("data").getJSONObject("list").get("data")), getType());
         } catch (Exception exception) {
             exception.printStackTrace();
             return null;
