@@ -94,7 +94,7 @@ public abstract class BaseAdapter {
      * show-once ad types. This includes a retry after doShowAd returned false, because the state
      * then stays at show_requesting.
      */
-    public final void showAd(Context viewGroup, AdRender h) {
+    public final void showAd(Context context, AdRender adRender) {
         if (!load || showState == ShowState.showing) {
             return;
         }
@@ -109,7 +109,7 @@ public abstract class BaseAdapter {
 
         // Later subclass work uses this context, not the one from construction. For example, the
         // interstitial show casts it to Activity.
-        this.context = viewGroup;
+        this.context = context;
 
         // A client-bidding win is reported once only, and before the first doShowAd, so the
         // network learns of the win before the show.
@@ -117,7 +117,7 @@ public abstract class BaseAdapter {
             hasNotifyBiddingSucceed = true;
             setBiddingResult(0, null);
         }
-        if (doShowAd(h)) {
+        if (doShowAd(adRender)) {
             // Only show_requesting is promoted. If a callback already set show_succeed or
             // show_fail during doShowAd, that result is kept.
             if (showState == ShowState.show_requesting) {
@@ -132,7 +132,7 @@ public abstract class BaseAdapter {
         }
     }
 
-    public abstract boolean doShowAd(AdRender h);
+    public abstract boolean doShowAd(AdRender adRender);
 
 
     public void setBiddingResult(int result, Map<String, Object> ext) {

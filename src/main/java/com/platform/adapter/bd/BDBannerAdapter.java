@@ -84,8 +84,8 @@ public class BDBannerAdapter extends BDBaseAdapter<AdView> {
     }
 
     @Override
-    public boolean doShowAd(AdRender h) {
-        FrameLayout container = h.getAdContainer();
+    public boolean doShowAd(AdRender adRender) {
+        FrameLayout container = adRender.getAdContainer();
         // Returning false keeps showAd from moving to showing when the view is already in this
         // container.
         if (ad.getParent() == container) {

@@ -116,8 +116,8 @@ public class BDDrawVideoAdapter extends BDBaseAdapter<NativeResponse> {
     }
 
     @Override
-    public boolean doShowAd(AdRender h) {
-        FrameLayout container = h.getAdContainer();
+    public boolean doShowAd(AdRender adRender) {
+        FrameLayout container = adRender.getAdContainer();
         // Already in this container, so false is returned and the state stays unchanged.
         if (expressView.getParent() == container) {
             return false;

@@ -86,7 +86,7 @@ public class BDFullVideoAdapter extends BDBaseAdapter<FullScreenVideoAd> {
     }
 
     @Override
-    public boolean doShowAd(AdRender h) {
+    public boolean doShowAd(AdRender adRender) {
         // Always returns true. The real outcome arrives through onAdShow and through onAdFailed,
         // which counts as a show failure after a show request.
         ad.show();

@@ -136,7 +136,7 @@ public class BDInterstitialAdapter extends BDBaseAdapter<ExpressInterstitialAd> 
     }
 
     @Override
-    public boolean doShowAd(AdRender h) {
+    public boolean doShowAd(AdRender adRender) {
         // The context here is the one passed to showAd and must be an Activity. Loading does not
         // check this, because requireActivityContext stays false.
         ad.show((Activity) context);
