@@ -35,8 +35,8 @@ public class TTFullVideoAdapter extends TTBaseAdAdapter {
                 .build();
         getTtAdNative().loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                notifyAdLoadFail(translateError(i, s));
+            public void onError(int code, String message) {
+                notifyAdLoadFail(translateError(code, message));
             }
 
             @Override

@@ -40,8 +40,8 @@ public class TTInterstitialAdapter extends TTBaseAdAdapter {
 
         getTtAdNative().loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                notifyAdLoadFail(translateError(i, s));
+            public void onError(int code, String message) {
+                notifyAdLoadFail(translateError(code, message));
             }
 
             @Override
@@ -59,24 +59,24 @@ public class TTInterstitialAdapter extends TTBaseAdAdapter {
         ad.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
 
             @Override
-            public void onAdClicked(View view, int i) {
+            public void onAdClicked(View view, int type) {
                 notifyAdClick();
 
             }
 
             @Override
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
                 notifyAdShowSucceed();
 
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
-                notifyAdShowFail(translateError(i, s));
+            public void onRenderFail(View view, String message, int code) {
+                notifyAdShowFail(translateError(code, message));
             }
 
             @Override
-            public void onRenderSuccess(View view, float v, float v1) {
+            public void onRenderSuccess(View view, float width, float height) {
             }
 
             @Override
