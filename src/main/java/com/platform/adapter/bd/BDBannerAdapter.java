@@ -44,8 +44,8 @@ public class BDBannerAdapter extends BDBaseAdapter<AdView> {
             }
 
             @Override
-            public void onAdFailed(String s) {
-                notifyAdLoadFail(translateError(s));
+            public void onAdFailed(String reason) {
+                notifyAdLoadFail(translateError(reason));
             }
 
             @Override

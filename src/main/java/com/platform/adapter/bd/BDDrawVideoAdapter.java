@@ -49,12 +49,12 @@ public class BDDrawVideoAdapter extends BDBaseAdapter<NativeResponse> {
         // density 3.0 gives 1080 px.
         float dpWidth = localAdParams.getAdWidth();
         float dpHeight = localAdParams.getAdHeight();
-        RequestParameters reparameter = new RequestParameters.Builder()
+        RequestParameters requestParameters = new RequestParameters.Builder()
                 .setWidth((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpWidth, context.getResources().getDisplayMetrics()))
                 .setHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpHeight, context.getResources().getDisplayMetrics()))
                 .downloadAppConfirmPolicy(1)
                 .build();
-        manager.loadPortraitVideoAd(reparameter, new BaiduNativeManager.PortraitVideoAdListener() {
+        manager.loadPortraitVideoAd(requestParameters, new BaiduNativeManager.PortraitVideoAdListener() {
 
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
@@ -64,13 +64,13 @@ public class BDDrawVideoAdapter extends BDBaseAdapter<NativeResponse> {
             }
 
             @Override
-            public void onNoAd(int i, String s) {
-                notifyAdLoadFail(translateError(i, s));
+            public void onNoAd(int code, String message) {
+                notifyAdLoadFail(translateError(code, message));
             }
 
             @Override
-            public void onNativeFail(int i, String s) {
-                notifyAdLoadFail(translateError(i, s));
+            public void onNativeFail(int code, String message) {
+                notifyAdLoadFail(translateError(code, message));
             }
 
             @Override
@@ -142,8 +142,8 @@ public class BDDrawVideoAdapter extends BDBaseAdapter<NativeResponse> {
             }
 
             @Override
-            public void onADExposureFailed(int i) {
-                notifyAdShowFail(translateError(i, "百度draw展示失败"));
+            public void onADExposureFailed(int reason) {
+                notifyAdShowFail(translateError(reason, "百度draw展示失败"));
             }
 
             @Override

@@ -51,7 +51,7 @@ public class BDFullVideoAdapter extends BDBaseAdapter<FullScreenVideoAd> {
                notifyAdSkip();
             }
 
-            public void onAdClose(float v) {
+            public void onAdClose(float playScale) {
                 notifyAdDismiss();
             }
         });

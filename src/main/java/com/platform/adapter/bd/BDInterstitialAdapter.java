@@ -45,9 +45,9 @@ public class BDInterstitialAdapter extends BDBaseAdapter<ExpressInterstitialAd> 
             // Both this callback and onAdFailed end as a load failure, or as a show failure once a
             // show has been requested.
             @Override
-            public void onNoAd(int i, String s) {
+            public void onNoAd(int code, String message) {
                 // 广告请求失败
-                notifyAdLoadFail(translateError(i, s));
+                notifyAdLoadFail(translateError(code, message));
 
             }
 
@@ -67,8 +67,8 @@ public class BDInterstitialAdapter extends BDBaseAdapter<ExpressInterstitialAd> 
             }
 
             @Override
-            public void onAdFailed(int i, String s) {
-                notifyAdLoadFail(translateError(i, s));
+            public void onAdFailed(int code, String message) {
+                notifyAdLoadFail(translateError(code, message));
             }
 
             @Override

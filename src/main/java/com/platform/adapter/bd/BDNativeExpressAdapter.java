@@ -157,10 +157,10 @@ public class BDNativeExpressAdapter extends BDBaseAdapter<ExpressResponse> {
                 }
 
                 @Override
-                public void onDislikeItemClick(String s) {
+                public void onDislikeItemClick(String reason) {
                     // The dislike index is always reported as 0, and only the reason text is
                     // passed on.
-                    notifyDislikeSelect(0, s);
+                    notifyDislikeSelect(0, reason);
                 }
 
                 @Override

@@ -78,15 +78,15 @@ public class BDRewardVideoAdapter extends BDBaseAdapter<RewardVideoAd> {
             }
 
             @Override
-            public void onAdClose(float v) {
+            public void onAdClose(float playScale) {
                 notifyAdDismiss();
             }
 
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String reason) {
                 // Failures, including those that happen after loading, are reported as load
                 // failures.
-                notifyAdLoadFail(translateError(s));
+                notifyAdLoadFail(translateError(reason));
             }
 
             @Override
@@ -95,7 +95,7 @@ public class BDRewardVideoAdapter extends BDBaseAdapter<RewardVideoAd> {
             }
 
             @Override
-            public void onAdSkip(float v) {
+            public void onAdSkip(float playScale) {
                 notifyAdSkip();
             }
         });

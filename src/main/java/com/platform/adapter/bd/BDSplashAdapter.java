@@ -56,8 +56,8 @@ public class BDSplashAdapter extends BDBaseAdapter<SplashAd> {
     }
 
     @Override
-    public void biddingFail(String cur) {
-        ad.biddingFail(cur);
+    public void biddingFail(String code) {
+        ad.biddingFail(code);
     }
 
     @Override
@@ -130,14 +130,14 @@ public class BDSplashAdapter extends BDBaseAdapter<SplashAd> {
             }
 
             @Override
-            public void onAdFailed(String revason) {
+            public void onAdFailed(String reason) {
                 // Drops the failure if a load result, including one from onAdCacheFailed, has
                 // already gone out.
                 if (hasReportLoad) {
                     return;
                 }
                 hasReportLoad = true;
-                notifyAdLoadFail(translateError(revason));
+                notifyAdLoadFail(translateError(reason));
             }
 
             @Override
