@@ -52,19 +52,19 @@ public abstract class YLHBaseAdapter<YLHAd> extends BaseAdapter {
     public void setBiddingResult(int result, Map<String, Object> param) {
         super.setBiddingResult(result, param);
         if (result == 0) {
-            float ePCM;
+            float ecpm;
             try {
-                ePCM = Float.parseFloat(getAdEcpm());
+                ecpm = Float.parseFloat(getAdEcpm());
             } catch (Exception e) {
-                ePCM = 0;
+                ecpm = 0;
             }
-            biddingSucceed((int) ePCM);
+            biddingSucceed((int) ecpm);
         } else {
             biddingFail(0, 1, "0");
         }
     }
 
-    public abstract void biddingFail(int ecpm, int level, String adn);
+    public abstract void biddingFail(int winEcpm, int reason, String adnId);
 
     public abstract void biddingSucceed(int ecpm);
 

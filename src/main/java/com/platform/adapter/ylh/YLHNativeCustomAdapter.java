@@ -165,8 +165,8 @@ public class YLHNativeCustomAdapter extends YLHBaseAdapter<NativeUnifiedAD> {
     }
 
     @Override
-    public void biddingFail(int winEcpm, int adnId, String reason) {
-        nativeAd.sendLossNotification(winEcpm, adnId, reason);
+    public void biddingFail(int winEcpm, int reason, String adnId) {
+        nativeAd.sendLossNotification(winEcpm, reason, adnId);
     }
 
     @Override

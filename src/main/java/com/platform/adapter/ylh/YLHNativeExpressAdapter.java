@@ -126,8 +126,8 @@ public class YLHNativeExpressAdapter extends YLHBaseAdapter<NativeExpressAD> {
     }
 
     @Override
-    public void biddingFail(int winEcpm, int adnId, String reason) {
-        nativeAd.sendLossNotification(winEcpm, adnId, reason);
+    public void biddingFail(int winEcpm, int reason, String adnId) {
+        nativeAd.sendLossNotification(winEcpm, reason, adnId);
     }
 
     @Override

@@ -129,8 +129,8 @@ public class YLHRewardVideoAdapter extends YLHBaseAdapter<RewardVideoAD> {
     }
 
     @Override
-    public void biddingFail(int winEcpm, int adnId, String reason) {
-        ad.sendLossNotification(winEcpm, adnId, reason);
+    public void biddingFail(int winEcpm, int reason, String adnId) {
+        ad.sendLossNotification(winEcpm, reason, adnId);
     }
 
     @Override

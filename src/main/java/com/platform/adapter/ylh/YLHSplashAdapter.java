@@ -85,8 +85,8 @@ public class YLHSplashAdapter extends YLHBaseAdapter<SplashAD> {
     }
 
     @Override
-    public void biddingFail(int winEcpm, int adnId, String reason) {
-        ad.sendLossNotification(winEcpm, adnId, reason);
+    public void biddingFail(int winEcpm, int reason, String adnId) {
+        ad.sendLossNotification(winEcpm, reason, adnId);
     }
 
     @Override
