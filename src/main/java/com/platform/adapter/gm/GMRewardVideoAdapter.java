@@ -199,18 +199,18 @@ public class GMRewardVideoAdapter extends GMBaseAdapter<GMRewardAd> {
                 if (baseAdList != null && !baseAdList.isEmpty()) {
                     for (TTBaseAd ttBaseAd : baseAdList) {
                         if (ttBaseAd.isServerBiddingAd()) {
-                            double lossPrice = ttBaseAd.getServerBiddingLoadCpm();
-                            double bidPrice = ttBaseAd.getServerBiddingShowCpm();
-                            double manualPrice;
+                            double loadCpm = ttBaseAd.getServerBiddingLoadCpm();
+                            double showCpm = ttBaseAd.getServerBiddingShowCpm();
+                            double networkCpm;
                             try {
-                                manualPrice = Double.parseDouble(ttBaseAd.getNetWorkPlatFormCpm());
+                                networkCpm = Double.parseDouble(ttBaseAd.getNetWorkPlatFormCpm());
                             } catch (Exception e) {
-                                manualPrice = -1;
+                                networkCpm = -1;
                             }
-                            // The higher of the two server prices wins, raised to the manual price
-                            // if larger; an unparsable manual price becomes -1 and drops out.
-                            // Example: bid 12.5, loss 10, manual 15 gives 15.0.
-                            double finalPrice = bidPrice >= lossPrice ? Math.max(bidPrice, manualPrice) : Math.max(lossPrice, manualPrice);
+                            // The higher of the two server prices wins, raised to the network price
+                            // if larger; an unparsable network price becomes -1 and drops out.
+                            // Example: show 12.5, load 10, network 15 gives 15.0.
+                            double finalPrice = showCpm >= loadCpm ? Math.max(showCpm, networkCpm) : Math.max(loadCpm, networkCpm);
                             // Only a positive price is returned; otherwise the next server-bidding
                             // ad is tried, and null comes back when none qualifies.
                             if (finalPrice > 0) {

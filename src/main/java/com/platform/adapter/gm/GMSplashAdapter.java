@@ -140,18 +140,18 @@ public class GMSplashAdapter extends GMBaseAdapter<GMSplashAd> {
                 if (baseAdList != null && !baseAdList.isEmpty()) {
                     for (TTBaseAd ttBaseAd : baseAdList) {
                         if (ttBaseAd.isServerBiddingAd()) {
-                            double lossPrice = ttBaseAd.getServerBiddingLoadCpm();
-                            double bidPrice = ttBaseAd.getServerBiddingShowCpm();
-                            double manualPrice;
+                            double loadCpm = ttBaseAd.getServerBiddingLoadCpm();
+                            double showCpm = ttBaseAd.getServerBiddingShowCpm();
+                            double networkCpm;
                             try {
-                                manualPrice = Double.parseDouble(ttBaseAd.getNetWorkPlatFormCpm());
+                                networkCpm = Double.parseDouble(ttBaseAd.getNetWorkPlatFormCpm());
                             } catch (Exception e) {
-                                manualPrice = -1;
+                                networkCpm = -1;
                             }
-                            // Takes the larger server price, raised to the manual price if larger;
-                            // -1 marks an unparsable manual price. Example: bid 8, loss 9, manual
-                            // 7 gives 9.0.
-                            double finalPrice = bidPrice >= lossPrice ? Math.max(bidPrice, manualPrice) : Math.max(lossPrice, manualPrice);
+                            // Takes the larger server price, raised to the network price if larger;
+                            // -1 marks an unparsable network price. Example: show 8, load 9,
+                            // network 7 gives 9.0.
+                            double finalPrice = showCpm >= loadCpm ? Math.max(showCpm, networkCpm) : Math.max(loadCpm, networkCpm);
                             // Non-positive results skip to the next ad, and null is returned if
                             // none qualifies.
                             if (finalPrice > 0) {
