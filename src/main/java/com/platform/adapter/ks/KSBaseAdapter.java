@@ -53,9 +53,9 @@ public abstract class KSBaseAdapter<KSAd> extends BaseAdapter {
     }
 
     @Override
-    public void setBiddingResult(int winPrice, Map<String, Object> extra) {
-        super.setBiddingResult(winPrice, extra);
-        if (winPrice == 0) {
+    public void setBiddingResult(int result, Map<String, Object> extra) {
+        super.setBiddingResult(result, extra);
+        if (result == 0) {
             int ecpm = 0;
             try {
                 // getAdEcpm may return null before a load; the parse then throws and the reported

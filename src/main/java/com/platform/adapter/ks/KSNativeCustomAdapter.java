@@ -306,10 +306,10 @@ public class KSNativeCustomAdapter extends KSBaseAdapter<KsNativeAd> {
             if (!TextUtils.isEmpty(url)) {
                 // The logo is added, not swapped in, so logoLayout gains one child each time a new
                 // layout is rendered.
-                View linearLayout = LayoutInflater.from(context).inflate(R.layout.layout_ad_logo_ks, logoLayout, false);
-                Glide.with(context).load(url).into((ImageView) linearLayout.findViewById(R.id.ad_logo_icon));
-                ((TextView) linearLayout.findViewById(R.id.ad_logo_text)).setText("广告");
-                logoLayout.addView(linearLayout);
+                View logoView = LayoutInflater.from(context).inflate(R.layout.layout_ad_logo_ks, logoLayout, false);
+                Glide.with(context).load(url).into((ImageView) logoView.findViewById(R.id.ad_logo_icon));
+                ((TextView) logoView.findViewById(R.id.ad_logo_text)).setText("广告");
+                logoLayout.addView(logoView);
                 logoLayout.setVisibility(View.VISIBLE);
             } else {
                 logoLayout.setVisibility(View.INVISIBLE);
