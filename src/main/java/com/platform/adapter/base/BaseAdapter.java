@@ -156,7 +156,7 @@ public abstract class BaseAdapter {
         // -11009.
         if (requireActivityContext() && !(context instanceof Activity)) {
             Logger.e(TAG, "要求 activity context");
-            notifyAdLoadFail(new AdError(-11009, "加载context不是activity"));
+            notifyAdLoadFail(new AdError(AdError.ERR_CODE_LOAD_CONTEXT_IS_NOT_ACTIVITY, AdError.MSG_LOAD_CONTEXT_IS_NOT_ACTIVITY));
             return;
         }
         doLoadPrepare();

@@ -55,7 +55,7 @@ public abstract class BDBaseAdapter<Ad> extends BaseAdapter {
     public AdError translateError(int errCode, String errMsg) {
         // The outer code is always 0. The SDK's own code and message are carried in the extra
         // fields.
-        return new AdError(0, "第三方sdk错误，请查看第三方错误码", errCode, errMsg);
+        return new AdError(AdError.ERR_CODE_THIRD_SDK_ERROR, AdError.MSG_THIRD_SDK_ERROR, errCode, errMsg);
     }
 
     @Override

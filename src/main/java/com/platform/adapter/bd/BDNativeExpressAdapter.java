@@ -14,6 +14,7 @@ import com.baidu.mobads.sdk.api.RequestParameters;
 import com.platform.core.base.CloudAdParams;
 import com.platform.core.base.LocalAdParams;
 import com.platform.ta.api.AdRender;
+import com.platform.ta.api.event.AdError;
 
 import java.util.List;
 import java.util.Locale;
@@ -120,7 +121,7 @@ public class BDNativeExpressAdapter extends BDBaseAdapter<ExpressResponse> {
             // The network returned no view, so a show failure with code -12001 is reported
             // together with the ad source.
             if (expressView == null) {
-                notifyAdShowFail(translateError(-12001, String.format(Locale.getDefault(), "广告源: %d未返回expressView", getAdSource())));
+                notifyAdShowFail(translateError(AdError.ERR_CODE_NO_NATIVE_EXPRESS_VIEW, String.format(Locale.getDefault(), AdError.MSG_NO_NATIVE_EXPRESS_VIEW, getAdSource())));
                 return false;
             }
             // The listeners are set before render() so that callbacks for the render result and

@@ -14,6 +14,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.platform.core.base.CloudAdParams;
 import com.platform.core.base.LocalAdParams;
 import com.platform.ta.api.AdRender;
+import com.platform.ta.api.event.AdError;
 
 import java.util.List;
 import java.util.Locale;
@@ -82,8 +83,8 @@ public class TTBannerAdapter extends TTBaseAdAdapter {
         if (expressView == null) {
             // -12001 marks an ad that loaded but returned no view; the message carries the ad
             // source number.
-            notifyAdShowFail(translateError(-12001,
-                    String.format(Locale.getDefault(), "广告源: %d未返回expressView", getAdSource())));
+            notifyAdShowFail(translateError(AdError.ERR_CODE_NO_NATIVE_EXPRESS_VIEW,
+                    String.format(Locale.getDefault(), AdError.MSG_NO_NATIVE_EXPRESS_VIEW, getAdSource())));
             return false;
         }
 

@@ -55,7 +55,7 @@ public abstract class TTBaseAdAdapter extends BaseAdapter {
     public AdError translateError(int errorCode, String errorMsg) {
         // The outer code is always 0; the SDK's own code and message are kept in the third-party
         // fields.
-        return new AdError(0, "第三方sdk错误，请查看第三方错误码", errorCode, errorMsg);
+        return new AdError(AdError.ERR_CODE_THIRD_SDK_ERROR, AdError.MSG_THIRD_SDK_ERROR, errorCode, errorMsg);
     }
 
 

@@ -82,7 +82,7 @@ public abstract class GMBaseAdapter<GMAd extends GMBaseAd> extends BaseAdapter {
     }
 
     public final AdError translateAdError(int code, String message) {
-        return new AdError(0, "第三方sdk错误，请查看第三方错误码",
+        return new AdError(AdError.ERR_CODE_THIRD_SDK_ERROR, AdError.MSG_THIRD_SDK_ERROR,
                 code, message);
     }
 }

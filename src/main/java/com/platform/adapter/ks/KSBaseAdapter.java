@@ -86,8 +86,8 @@ public abstract class KSBaseAdapter<KSAd> extends BaseAdapter {
      */
     public final AdError translateError(int code, String msg) {
         return new AdError(
-                0,
-                "第三方sdk错误，请查看第三方错误码",
+                AdError.ERR_CODE_THIRD_SDK_ERROR,
+                AdError.MSG_THIRD_SDK_ERROR,
                 code,
                 msg
         );

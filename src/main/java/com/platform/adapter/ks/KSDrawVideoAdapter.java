@@ -17,6 +17,7 @@ import com.kwad.sdk.api.model.AdExposureFailedReason;
 import com.platform.core.base.CloudAdParams;
 import com.platform.core.base.LocalAdParams;
 import com.platform.ta.api.AdRender;
+import com.platform.ta.api.event.AdError;
 
 import java.util.List;
 import java.util.Locale;
@@ -65,7 +66,7 @@ public class KSDrawVideoAdapter extends KSBaseAdapter<KsDrawAd> {
             @Override
             public void onDrawAdLoad(@Nullable List<KsDrawAd> list) {
                 if (list == null || list.isEmpty()) {
-                    notifyAdLoadFail(translateError(-13001, "没有广告"));
+                    notifyAdLoadFail(translateError(AdError.ERR_CODE_NO_AD, AdError.MSG_NO_AD));
                 } else {
                     // Only the first ad is kept, even when adNum asks for more.
                     ad = list.get(0);
@@ -103,7 +104,7 @@ public class KSDrawVideoAdapter extends KSBaseAdapter<KsDrawAd> {
             if (expressView == null) {
                 // -12001 reports that the SDK gave no view; the show fails without touching the
                 // container.
-                notifyAdShowFail(translateError(-12001, String.format(Locale.getDefault(), "广告源: %d未返回expressView", getAdSource())));
+                notifyAdShowFail(translateError(AdError.ERR_CODE_NO_NATIVE_EXPRESS_VIEW, String.format(Locale.getDefault(), AdError.MSG_NO_NATIVE_EXPRESS_VIEW, getAdSource())));
                 return false;
             }
             ad.setAdInteractionListener(new KsDrawAd.AdInteractionListener() {

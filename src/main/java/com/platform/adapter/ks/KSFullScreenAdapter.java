@@ -15,6 +15,7 @@ import com.kwad.sdk.api.model.AdExposureFailedReason;
 import com.platform.core.base.CloudAdParams;
 import com.platform.core.base.LocalAdParams;
 import com.platform.ta.api.AdRender;
+import com.platform.ta.api.event.AdError;
 
 import java.util.List;
 
@@ -56,7 +57,7 @@ public class KSFullScreenAdapter extends KSBaseAdapter<KsFullScreenVideoAd> {
             @Override
             public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> list) {
                 if (list == null || list.isEmpty()) {
-                    notifyAdLoadFail(translateError(-13001, "没有广告"));
+                    notifyAdLoadFail(translateError(AdError.ERR_CODE_NO_AD, AdError.MSG_NO_AD));
                 } else {
                     // Only the first ad is kept, even when adNum asks for more.
                     ad = list.get(0);

@@ -16,6 +16,7 @@ import com.kwad.sdk.api.model.AdExposureFailedReason;
 import com.platform.core.base.CloudAdParams;
 import com.platform.core.base.LocalAdParams;
 import com.platform.ta.api.AdRender;
+import com.platform.ta.api.event.AdError;
 
 import java.util.List;
 
@@ -60,7 +61,7 @@ public class KSInterstitialAdapter extends KSBaseAdapter<KsInterstitialAd> {
             @Override
             public void onInterstitialAdLoad(@Nullable List<KsInterstitialAd> list) {
                 if (list == null || list.isEmpty()) {
-                    notifyAdLoadFail(translateError(-13001, "没有广告"));
+                    notifyAdLoadFail(translateError(AdError.ERR_CODE_NO_AD, AdError.MSG_NO_AD));
                 } else {
                     ad = list.get(0);
                     notifyAdLoadSucceed();

@@ -25,6 +25,7 @@ import com.minutekh.androidcts.R;
 import com.platform.core.base.CloudAdParams;
 import com.platform.core.base.LocalAdParams;
 import com.platform.ta.api.AdRender;
+import com.platform.ta.api.event.AdError;
 
 import com.bumptech.glide.Glide;
 
@@ -73,7 +74,7 @@ public class KSNativeCustomAdapter extends KSBaseAdapter<KsNativeAd> {
             @Override
             public void onNativeAdLoad(@Nullable List<KsNativeAd> list) {
                 if (list == null || list.isEmpty()) {
-                    notifyAdLoadFail(translateError(-13001, "没有广告"));
+                    notifyAdLoadFail(translateError(AdError.ERR_CODE_NO_AD, AdError.MSG_NO_AD));
                 } else {
                     // Only the first ad is kept, even when adNum asks for more.
                     ad = list.get(0);

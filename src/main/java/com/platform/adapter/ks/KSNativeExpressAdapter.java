@@ -16,6 +16,7 @@ import com.kwad.sdk.api.model.AdExposureFailedReason;
 import com.platform.core.base.CloudAdParams;
 import com.platform.core.base.LocalAdParams;
 import com.platform.ta.api.AdRender;
+import com.platform.ta.api.event.AdError;
 
 import java.util.List;
 import java.util.Locale;
@@ -70,7 +71,7 @@ public class KSNativeExpressAdapter extends KSBaseAdapter<KsFeedAd> {
                     ad = adList.get(0);
                     notifyAdLoadSucceed();
                 } else {
-                    notifyAdLoadFail(translateError(-13001, "没有广告"));
+                    notifyAdLoadFail(translateError(AdError.ERR_CODE_NO_AD, AdError.MSG_NO_AD));
                 }
             }
 
@@ -107,8 +108,8 @@ public class KSNativeExpressAdapter extends KSBaseAdapter<KsFeedAd> {
         expressView = ad.getFeedView(context);
         //获取模板渲染View
         if (expressView == null) {
-            notifyAdShowFail(translateError(-12001,
-                    String.format(Locale.getDefault(), "广告源: %d未返回expressView", getAdSource())));
+            notifyAdShowFail(translateError(AdError.ERR_CODE_NO_NATIVE_EXPRESS_VIEW,
+                    String.format(Locale.getDefault(), AdError.MSG_NO_NATIVE_EXPRESS_VIEW, getAdSource())));
             return false;
         }
         //与广告交互的监听器

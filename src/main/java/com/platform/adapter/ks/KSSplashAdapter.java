@@ -14,6 +14,7 @@ import com.kwad.sdk.api.model.AdExposureFailedReason;
 import com.platform.core.base.CloudAdParams;
 import com.platform.core.base.LocalAdParams;
 import com.platform.ta.api.AdRender;
+import com.platform.ta.api.event.AdError;
 
 /**
  * 快手开屏适配器
@@ -49,7 +50,7 @@ public class KSSplashAdapter extends KSBaseAdapter<KsSplashScreenAd> {
                 // The splash load hands back a single ad rather than a list, so there is no
                 // first-item choice here. A null ad reports failure -13001.
                 if (ksSplashScreenAd == null) {
-                    notifyAdLoadFail(translateError(-13001, "没有广告"));
+                    notifyAdLoadFail(translateError(AdError.ERR_CODE_NO_AD, AdError.MSG_NO_AD));
                     return;
                 }
                 ad = ksSplashScreenAd;

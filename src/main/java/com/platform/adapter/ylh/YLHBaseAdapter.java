@@ -69,8 +69,8 @@ public abstract class YLHBaseAdapter<YLHAd> extends BaseAdapter {
     public abstract void biddingSucceed(int ecpm);
 
     public AdError translateError(com.qq.e.comm.util.AdError adError) {
-        return new AdError(0,
-                "第三方sdk错误，请查看第三方错误码", adError.getErrorCode(), adError.getErrorMsg());
+        return new AdError(AdError.ERR_CODE_THIRD_SDK_ERROR,
+                AdError.MSG_THIRD_SDK_ERROR, adError.getErrorCode(), adError.getErrorMsg());
     }
 
 }
