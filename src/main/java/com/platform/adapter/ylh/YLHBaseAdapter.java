@@ -21,8 +21,8 @@ public abstract class YLHBaseAdapter<YLHAd> extends BaseAdapter {
     static {
         DOWNLOAD_CONFIRM_LISTENER = new DownloadConfirmListener() {
             @Override
-            public void onDownloadConfirm(Activity activity, int i,
-                                          String s,
+            public void onDownloadConfirm(Activity activity, int scenes,
+                                          String infoUrl,
                                           DownloadConfirmCallBack downloadConfirmCallBack) {
                 downloadConfirmCallBack.onConfirm();
             }

@@ -203,16 +203,16 @@ public class YLHDrawVideoAdapter extends YLHBaseAdapter<NativeUnifiedAD> {
         List<ImageView> imageViews = new ArrayList<>();
 
         if (type != 4 && !nativeAd.getImgList().isEmpty()) {
-            int tmpSize;
-            if ((tmpSize = nativeAd.getImgList().size()) <= 0) {
+            int imageCount;
+            if ((imageCount = nativeAd.getImgList().size()) <= 0) {
                 main = null;
             } else if (img1 != null && img2 != null) {
                 //多图/组图广告,添加到容器中,显示多张图片
                 imageViews.add(img1);
-                if (tmpSize > 1) {
+                if (imageCount > 1) {
                     imageViews.add(img2);
                 }
-                if (tmpSize > 2 && img3 != null) {
+                if (imageCount > 2 && img3 != null) {
                     imageViews.add(img3);
                 }
                 main = img1;
@@ -275,7 +275,7 @@ public class YLHDrawVideoAdapter extends YLHBaseAdapter<NativeUnifiedAD> {
             }
 
             @Override
-            public void onVideoLoaded(int i) {
+            public void onVideoLoaded(int duration) {
             }
 
             @Override

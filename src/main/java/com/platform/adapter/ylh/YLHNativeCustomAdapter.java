@@ -87,8 +87,7 @@ public class YLHNativeCustomAdapter extends YLHBaseAdapter<NativeUnifiedAD> {
             // A view can have only one parent, so it is detached from the old container before
             // addView, which would otherwise throw.
             if (nativeHostView.getParent() instanceof ViewGroup) {
-                final ViewGroup vp = (ViewGroup) nativeHostView.getParent();
-                vp.removeView(nativeHostView);
+                ((ViewGroup) nativeHostView.getParent()).removeView(nativeHostView);
             }
             adContainer.removeAllViews();
             adContainer.addView(nativeHostView, createLayoutParams());
@@ -332,7 +331,7 @@ public class YLHNativeCustomAdapter extends YLHBaseAdapter<NativeUnifiedAD> {
             @Override public void onVideoReady() {
             }
 
-            @Override public void onVideoLoaded(int i) {
+            @Override public void onVideoLoaded(int duration) {
             }
 
             @Override public void onVideoStart() {

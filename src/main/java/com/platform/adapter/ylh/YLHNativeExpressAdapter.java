@@ -103,8 +103,7 @@ public class YLHNativeExpressAdapter extends YLHBaseAdapter<NativeExpressAD> {
                 return false;
             }
             if (nativeHostView.getParent() instanceof ViewGroup) {
-                final ViewGroup vp = (ViewGroup) nativeHostView.getParent();
-                vp.removeView(nativeHostView);
+                ((ViewGroup) nativeHostView.getParent()).removeView(nativeHostView);
             }
             adContainer.removeAllViews();
             adContainer.addView(nativeHostView, createLayoutParams());

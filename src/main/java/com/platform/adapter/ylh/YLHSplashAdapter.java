@@ -29,7 +29,7 @@ public class YLHSplashAdapter extends YLHBaseAdapter<SplashAD> {
     public void doLoadAd() {
         ad = new SplashAD(context, cloudAdParams.getAdPlacementId(), new SplashADListener() {
             @Override
-            public void onADLoaded(long l) {
+            public void onADLoaded(long expireTimestamp) {
                 if (!AdConfig.DEFAULT.initialized) {
                     ad.setDownloadConfirmListener(DOWNLOAD_CONFIRM_LISTENER);
                 }
@@ -47,7 +47,7 @@ public class YLHSplashAdapter extends YLHBaseAdapter<SplashAD> {
             }
 
             @Override
-            public void onADTick(long l) {
+            public void onADTick(long millisUntilFinished) {
             }
 
             @Override
