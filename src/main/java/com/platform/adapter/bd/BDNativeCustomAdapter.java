@@ -103,16 +103,16 @@ public class BDNativeCustomAdapter extends BDBaseAdapter<NativeResponse> {
     private ViewGroup nativeContentView;
 
     private void renderCommonView(View customView, NativeResponse nativeResponse, AdRender render) {
-        TextView txt_title = customView.findViewById(render.getNativeAdRender().getTitleId());
-        TextView txt_desc = customView.findViewById(render.getNativeAdRender().getDescriptionTextId());
-        TextView txt_action = customView.findViewById(render.getNativeAdRender().getCallToActionId());
+        TextView titleView = customView.findViewById(render.getNativeAdRender().getTitleId());
+        TextView descriptionView = customView.findViewById(render.getNativeAdRender().getDescriptionTextId());
+        TextView actionView = customView.findViewById(render.getNativeAdRender().getCallToActionId());
         ImageView iconImg = customView.findViewById(render.getNativeAdRender().getIconImageId());
-        TextView txt_source = customView.findViewById(render.getNativeAdRender().getSourceId());
+        TextView sourceView = customView.findViewById(render.getNativeAdRender().getSourceId());
         ViewGroup adLogo = customView.findViewById(render.getNativeAdRender().getLogoLayoutId());
 
         // The source field is always hidden for this network.
-        if (txt_source != null) {
-            txt_source.setVisibility(View.INVISIBLE);
+        if (sourceView != null) {
+            sourceView.setVisibility(View.INVISIBLE);
         }
 
         if (adLogo != null) {
@@ -127,8 +127,8 @@ public class BDNativeCustomAdapter extends BDBaseAdapter<NativeResponse> {
                     View logoView = LayoutInflater.from(context).inflate(R.layout.layout_ad_logo_bd, adLogo, false);
                     ImageView imageView = logoView.findViewById(R.id.ad_logo_icon);
                     Glide.with(context).load(baiduLogoUrl).into(imageView);
-                    ImageView logo_text_icon = logoView.findViewById(R.id.ad_logo_text_icon);
-                    Glide.with(context).load(adLogoUrl).into(logo_text_icon);
+                    ImageView logoTextIcon = logoView.findViewById(R.id.ad_logo_text_icon);
+                    Glide.with(context).load(adLogoUrl).into(logoTextIcon);
                     adLogo.addView(logoView);
                 } else {
                     ImageView logoView = new ImageView(context);
@@ -143,22 +143,22 @@ public class BDNativeCustomAdapter extends BDBaseAdapter<NativeResponse> {
             }
         }
 
-        if (txt_title != null) {
+        if (titleView != null) {
             if (!TextUtils.isEmpty(nativeResponse.getTitle())) {
-                txt_title.setText(nativeResponse.getTitle());
-                txt_title.setVisibility(View.VISIBLE);
+                titleView.setText(nativeResponse.getTitle());
+                titleView.setVisibility(View.VISIBLE);
             } else {
                 // An empty title clears the text but leaves the visibility as the layout set it.
-                txt_title.setText("");
+                titleView.setText("");
             }
         }
 
-        if (txt_desc != null) {
+        if (descriptionView != null) {
             if (!TextUtils.isEmpty(nativeResponse.getDesc())) {
-                txt_desc.setText(nativeResponse.getDesc());
-                txt_desc.setVisibility(View.VISIBLE);
+                descriptionView.setText(nativeResponse.getDesc());
+                descriptionView.setVisibility(View.VISIBLE);
             } else {
-                txt_desc.setText("");
+                descriptionView.setText("");
             }
         }
 
@@ -171,7 +171,7 @@ public class BDNativeCustomAdapter extends BDBaseAdapter<NativeResponse> {
             }
         }
 
-        if (txt_action != null) {
+        if (actionView != null) {
             // Any action type other than 1, 2 or 3 leaves the text null, so the button shows empty
             // but stays visible.
             String textAction = null;
@@ -185,8 +185,8 @@ public class BDNativeCustomAdapter extends BDBaseAdapter<NativeResponse> {
                     textAction = "查看详情";
                     break;
             }
-            txt_action.setText(textAction);
-            txt_action.setVisibility(View.VISIBLE);
+            actionView.setText(textAction);
+            actionView.setVisibility(View.VISIBLE);
         }
     }
 
