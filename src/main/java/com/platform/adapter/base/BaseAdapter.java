@@ -181,9 +181,9 @@ public abstract class BaseAdapter {
         }
 
 
-        Map<String, String> localAdParam = cloudAdParams.getExtra();
-        if (localAdParam != null) {
-            String vtStr = localAdParam.get("valid_time");
+        Map<String, String> cloudExtra = cloudAdParams.getExtra();
+        if (cloudExtra != null) {
+            String vtStr = cloudExtra.get("valid_time");
             if (vtStr != null) {
                 try {
                     // Example: "30" gives 30000 ms, so the ad is stale once 30000 ms or more have
@@ -228,16 +228,16 @@ public abstract class BaseAdapter {
 
     public abstract int getAdType();
 
-    public final void notifyAdLoadFail(AdError errorMsg) {
+    public final void notifyAdLoadFail(AdError error) {
         // After a show request, and once a load outcome has been reported, a later failure counts
         // as a show failure. Before that, every failure is reported as a load error.
         if (showState != ShowState.none && hasReportLoad) {
-            notifyAdShowFail(errorMsg);
+            notifyAdShowFail(error);
             return;
         }
         hasReportLoad = true;
         if (adListener != null) {
-            adListener.onLoadError(errorMsg);
+            adListener.onLoadError(error);
         }
     }
 
@@ -255,13 +255,13 @@ public abstract class BaseAdapter {
         }
     }
 
-    public final void notifyAdShowFail(AdError errorMsg) {
+    public final void notifyAdShowFail(AdError error) {
         cancelShowTimeout();
 
         showState = ShowState.show_fail;
         AdInfo adInfo = getAdInfo();
         if (adListener != null) {
-            adListener.onAdFailed(adInfo, errorMsg);
+            adListener.onAdFailed(adInfo, error);
         }
     }
 
