@@ -59,17 +59,17 @@ public class GMDrawVideoAdapter extends GMBaseAdapter<GMUnifiedDrawAd> {
         try {
             c_2 realAdAdapter = (h) AdReporter.getFieldValue(ad, GMUnifiedDrawAd.class, "b");
             if (realAdAdapter != null) {
-                List<TTBaseAd> tTBaseAds = realAdAdapter.u();
-                if (tTBaseAds != null && !tTBaseAds.isEmpty()) {
-                    for (TTBaseAd tTBaseAd : tTBaseAds) {
-                        if (tTBaseAd.isServerBiddingAd()) {
-                            double loadEcpm = tTBaseAd.getServerBiddingLoadCpm();
-                            double showEcpm = tTBaseAd.getServerBiddingShowCpm();
+                List<TTBaseAd> ttBaseAds = realAdAdapter.u();
+                if (ttBaseAds != null && !ttBaseAds.isEmpty()) {
+                    for (TTBaseAd ttBaseAd : ttBaseAds) {
+                        if (ttBaseAd.isServerBiddingAd()) {
+                            double loadEcpm = ttBaseAd.getServerBiddingLoadCpm();
+                            double showEcpm = ttBaseAd.getServerBiddingShowCpm();
                             double adnEcpm;
                             try {
                                 // An unparsable network price becomes -1, so it can never win the
                                 // max below.
-                                adnEcpm = Double.parseDouble(tTBaseAd.getNetWorkPlatFormCpm());
+                                adnEcpm = Double.parseDouble(ttBaseAd.getNetWorkPlatFormCpm());
                             } catch (Exception e) {
                                 adnEcpm = -1d;
                             }

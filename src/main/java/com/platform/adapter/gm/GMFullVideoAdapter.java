@@ -41,15 +41,15 @@ public class GMFullVideoAdapter extends GMBaseAdapter<GMFullVideoAd> {
         try {
             c_2 realAdAdapter = (g_2) AdReporter.getFieldValue(ad, GMFullVideoAd.class, "b");
             if (realAdAdapter != null) {
-                List<TTBaseAd> tTBaseAds = realAdAdapter.u();
-                if (tTBaseAds != null && !tTBaseAds.isEmpty()) {
-                    for (TTBaseAd tTBaseAd : tTBaseAds) {
-                        if (tTBaseAd.isServerBiddingAd()) {
-                            double loadEcpm = tTBaseAd.getServerBiddingLoadCpm();
-                            double showEcpm = tTBaseAd.getServerBiddingShowCpm();
+                List<TTBaseAd> ttBaseAds = realAdAdapter.u();
+                if (ttBaseAds != null && !ttBaseAds.isEmpty()) {
+                    for (TTBaseAd ttBaseAd : ttBaseAds) {
+                        if (ttBaseAd.isServerBiddingAd()) {
+                            double loadEcpm = ttBaseAd.getServerBiddingLoadCpm();
+                            double showEcpm = ttBaseAd.getServerBiddingShowCpm();
                             double adnEcpm;
                             try {
-                                adnEcpm = Double.parseDouble(tTBaseAd.getNetWorkPlatFormCpm());
+                                adnEcpm = Double.parseDouble(ttBaseAd.getNetWorkPlatFormCpm());
                             } catch (Exception e) {
                                 adnEcpm = -1d;
                             }

@@ -62,8 +62,8 @@ public class GMNativeCustomAdapter extends GMBaseAdapter<GMUnifiedNativeAd> {
      */
     private boolean isRendering = false;
 
-    public GMNativeCustomAdapter(Context context, LocalAdParams localAdConfig, CloudAdParams adSourceConfig) {
-        super(context, localAdConfig, adSourceConfig);
+    public GMNativeCustomAdapter(Context context, LocalAdParams localAdParams, CloudAdParams cloudAdParams) {
+        super(context, localAdParams, cloudAdParams);
     }
 
     private TTNativeAdView nativeHostView;

@@ -45,8 +45,8 @@ public class GMNativeExpressAdapter extends GMBaseAdapter<GMUnifiedNativeAd> {
      */
     private boolean isRendering = false;
 
-    public GMNativeExpressAdapter(Context context, LocalAdParams localAdConfig, CloudAdParams adSourceConfig) {
-        super(context, localAdConfig, adSourceConfig);
+    public GMNativeExpressAdapter(Context context, LocalAdParams localAdParams, CloudAdParams cloudAdParams) {
+        super(context, localAdParams, cloudAdParams);
     }
 
     private TTNativeAdView nativeHostView;
