@@ -16,7 +16,6 @@ import com.qq.e.comm.util.AdError;
 import ad.config.AdConfig;
 
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -96,8 +95,7 @@ public class YLHRewardVideoAdapter extends YLHBaseAdapter<RewardVideoAD> {
             }
             int len = 0;
             JSONObject jsonObject = new JSONObject();
-            Set<String> strings = extras.keySet();
-            for (String key : strings) {
+            for (String key : extras.keySet()) {
                 if (!"user_id".equals(key)) {
                     try {
                         jsonObject.put(key, extras.get(key));
