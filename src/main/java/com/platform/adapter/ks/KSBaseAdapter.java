@@ -69,9 +69,9 @@ public abstract class KSBaseAdapter<KSAd> extends BaseAdapter {
             try {
                 // The win_ecpm entry must be boxed as a Float for the cast to work; a missing or
                 // differently typed value is reported as 0.
-                Object obj = extra.get("win_ecpm");
-                if (obj != null) {
-                    ecpm = (float) obj;
+                Object winEcpm = extra.get("win_ecpm");
+                if (winEcpm != null) {
+                    ecpm = (float) winEcpm;
                 }
             } catch (Exception ignored) {
             }

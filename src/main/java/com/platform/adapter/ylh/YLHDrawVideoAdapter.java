@@ -85,18 +85,18 @@ public class YLHDrawVideoAdapter extends YLHBaseAdapter<NativeUnifiedAD> {
         @SuppressWarnings("SpellCheckingInspection") ViewGroup nativeDataView =
                 (ViewGroup) LayoutInflater.from(context).inflate(render.getNativeAdRender().getLayoutId(),
                         container, false);
-        ViewGroup.LayoutParams p = nativeDataView.getLayoutParams();
-        FrameLayout.LayoutParams lp;
-        if (p != null) {
-            lp = new FrameLayout.LayoutParams(p.width, p.height);
+        ViewGroup.LayoutParams layoutParams = nativeDataView.getLayoutParams();
+        FrameLayout.LayoutParams params;
+        if (layoutParams != null) {
+            params = new FrameLayout.LayoutParams(layoutParams.width, layoutParams.height);
         } else {
-            lp = createLayoutParams();
+            params = createLayoutParams();
         }
 
         nativeHostView = new NativeAdContainer(context);
         nativeHostView.addView(nativeDataView);
 
-        container.addView(nativeHostView, lp);
+        container.addView(nativeHostView, params);
 
         nativeAd.setNativeAdEventListener(new NativeADEventListener() {
             @Override
