@@ -94,7 +94,7 @@ public abstract class BaseAdapter {
      * show-once ad types. This includes a retry after doShowAd returned false, because the state
      * then stays at show_requesting.
      */
-    public final void showAd(Context viewGroup, AdRender h) {
+    public final void showAd(Context context, AdRender adRender) {
         if (!load || showState == ShowState.showing) {
             return;
         }
@@ -109,7 +109,7 @@ public abstract class BaseAdapter {
 
         // Later subclass work uses this context, not the one from construction. For example, the
         // interstitial show casts it to Activity.
-        this.context = viewGroup;
+        this.context = context;
 
         // A client-bidding win is reported once only, and before the first doShowAd, so the
         // network learns of the win before the show.
@@ -117,7 +117,7 @@ public abstract class BaseAdapter {
             hasNotifyBiddingSucceed = true;
             setBiddingResult(0, null);
         }
-        if (doShowAd(h)) {
+        if (doShowAd(adRender)) {
             // Only show_requesting is promoted. If a callback already set show_succeed or
             // show_fail during doShowAd, that result is kept.
             if (showState == ShowState.show_requesting) {
@@ -132,7 +132,7 @@ public abstract class BaseAdapter {
         }
     }
 
-    public abstract boolean doShowAd(AdRender h);
+    public abstract boolean doShowAd(AdRender adRender);
 
 
     public void setBiddingResult(int result, Map<String, Object> ext) {
@@ -156,7 +156,7 @@ public abstract class BaseAdapter {
         // -11009.
         if (requireActivityContext() && !(context instanceof Activity)) {
             Logger.e(TAG, "要求 activity context");
-            notifyAdLoadFail(new AdError(-11009, "加载context不是activity"));
+            notifyAdLoadFail(new AdError(AdError.ERR_CODE_LOAD_CONTEXT_IS_NOT_ACTIVITY, AdError.MSG_LOAD_CONTEXT_IS_NOT_ACTIVITY));
             return;
         }
         doLoadPrepare();
@@ -181,9 +181,9 @@ public abstract class BaseAdapter {
         }
 
 
-        Map<String, String> localAdParam = cloudAdParams.getExtra();
-        if (localAdParam != null) {
-            String vtStr = localAdParam.get("valid_time");
+        Map<String, String> cloudExtra = cloudAdParams.getExtra();
+        if (cloudExtra != null) {
+            String vtStr = cloudExtra.get("valid_time");
             if (vtStr != null) {
                 try {
                     // Example: "30" gives 30000 ms, so the ad is stale once 30000 ms or more have
@@ -228,16 +228,16 @@ public abstract class BaseAdapter {
 
     public abstract int getAdType();
 
-    public final void notifyAdLoadFail(AdError errorMsg) {
+    public final void notifyAdLoadFail(AdError error) {
         // After a show request, and once a load outcome has been reported, a later failure counts
         // as a show failure. Before that, every failure is reported as a load error.
         if (showState != ShowState.none && hasReportLoad) {
-            notifyAdShowFail(errorMsg);
+            notifyAdShowFail(error);
             return;
         }
         hasReportLoad = true;
         if (adListener != null) {
-            adListener.onLoadError(errorMsg);
+            adListener.onLoadError(error);
         }
     }
 
@@ -255,13 +255,13 @@ public abstract class BaseAdapter {
         }
     }
 
-    public final void notifyAdShowFail(AdError errorMsg) {
+    public final void notifyAdShowFail(AdError error) {
         cancelShowTimeout();
 
         showState = ShowState.show_fail;
         AdInfo adInfo = getAdInfo();
         if (adListener != null) {
-            adListener.onAdFailed(adInfo, errorMsg);
+            adListener.onAdFailed(adInfo, error);
         }
     }
 

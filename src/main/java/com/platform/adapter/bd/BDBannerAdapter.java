@@ -44,8 +44,8 @@ public class BDBannerAdapter extends BDBaseAdapter<AdView> {
             }
 
             @Override
-            public void onAdFailed(String s) {
-                notifyAdLoadFail(translateError(s));
+            public void onAdFailed(String reason) {
+                notifyAdLoadFail(translateError(reason));
             }
 
             @Override
@@ -84,8 +84,8 @@ public class BDBannerAdapter extends BDBaseAdapter<AdView> {
     }
 
     @Override
-    public boolean doShowAd(AdRender h) {
-        FrameLayout container = h.getAdContainer();
+    public boolean doShowAd(AdRender adRender) {
+        FrameLayout container = adRender.getAdContainer();
         // Returning false keeps showAd from moving to showing when the view is already in this
         // container.
         if (ad.getParent() == container) {

@@ -51,7 +51,7 @@ public class BDFullVideoAdapter extends BDBaseAdapter<FullScreenVideoAd> {
                notifyAdSkip();
             }
 
-            public void onAdClose(float v) {
+            public void onAdClose(float playScale) {
                 notifyAdDismiss();
             }
         });
@@ -86,7 +86,7 @@ public class BDFullVideoAdapter extends BDBaseAdapter<FullScreenVideoAd> {
     }
 
     @Override
-    public boolean doShowAd(AdRender h) {
+    public boolean doShowAd(AdRender adRender) {
         // Always returns true. The real outcome arrives through onAdShow and through onAdFailed,
         // which counts as a show failure after a show request.
         ad.show();

@@ -14,6 +14,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.platform.core.base.CloudAdParams;
 import com.platform.core.base.LocalAdParams;
 import com.platform.ta.api.AdRender;
+import com.platform.ta.api.event.AdError;
 
 import java.util.List;
 import java.util.Locale;
@@ -47,8 +48,8 @@ public class TTBannerAdapter extends TTBaseAdAdapter {
 
         getTtAdNative().loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                notifyAdLoadFail(translateError(i, s));
+            public void onError(int code, String message) {
+                notifyAdLoadFail(translateError(code, message));
             }
 
             @Override
@@ -82,8 +83,8 @@ public class TTBannerAdapter extends TTBaseAdAdapter {
         if (expressView == null) {
             // -12001 marks an ad that loaded but returned no view; the message carries the ad
             // source number.
-            notifyAdShowFail(translateError(-12001,
-                    String.format(Locale.getDefault(), "广告源: %d未返回expressView", getAdSource())));
+            notifyAdShowFail(translateError(AdError.ERR_CODE_NO_NATIVE_EXPRESS_VIEW,
+                    String.format(Locale.getDefault(), AdError.MSG_NO_NATIVE_EXPRESS_VIEW, getAdSource())));
             return false;
         }
 
@@ -91,24 +92,24 @@ public class TTBannerAdapter extends TTBaseAdAdapter {
         ad.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
 
             @Override
-            public void onAdClicked(View view, int i) {
+            public void onAdClicked(View view, int type) {
                 notifyAdClick();
 
             }
 
             @Override
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
                 notifyAdShowSucceed();
 
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
-                notifyAdShowFail(translateError(i, s));
+            public void onRenderFail(View view, String message, int code) {
+                notifyAdShowFail(translateError(code, message));
             }
 
             @Override
-            public void onRenderSuccess(View view, float v, float v1) {
+            public void onRenderSuccess(View view, float width, float height) {
                 // Here render success is forwarded with the rendered view, unlike the other
                 // express adapters.
                 notifyAdRender(view);

@@ -53,9 +53,9 @@ public abstract class KSBaseAdapter<KSAd> extends BaseAdapter {
     }
 
     @Override
-    public void setBiddingResult(int winPrice, Map<String, Object> extra) {
-        super.setBiddingResult(winPrice, extra);
-        if (winPrice == 0) {
+    public void setBiddingResult(int result, Map<String, Object> extra) {
+        super.setBiddingResult(result, extra);
+        if (result == 0) {
             int ecpm = 0;
             try {
                 // getAdEcpm may return null before a load; the parse then throws and the reported
@@ -69,9 +69,9 @@ public abstract class KSBaseAdapter<KSAd> extends BaseAdapter {
             try {
                 // The win_ecpm entry must be boxed as a Float for the cast to work; a missing or
                 // differently typed value is reported as 0.
-                Object obj = extra.get("win_ecpm");
-                if (obj != null) {
-                    ecpm = (float) obj;
+                Object winEcpm = extra.get("win_ecpm");
+                if (winEcpm != null) {
+                    ecpm = (float) winEcpm;
                 }
             } catch (Exception ignored) {
             }
@@ -86,8 +86,8 @@ public abstract class KSBaseAdapter<KSAd> extends BaseAdapter {
      */
     public final AdError translateError(int code, String msg) {
         return new AdError(
-                0,
-                "第三方sdk错误，请查看第三方错误码",
+                AdError.ERR_CODE_THIRD_SDK_ERROR,
+                AdError.MSG_THIRD_SDK_ERROR,
                 code,
                 msg
         );

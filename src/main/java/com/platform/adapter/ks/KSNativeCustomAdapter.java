@@ -25,6 +25,7 @@ import com.minutekh.androidcts.R;
 import com.platform.core.base.CloudAdParams;
 import com.platform.core.base.LocalAdParams;
 import com.platform.ta.api.AdRender;
+import com.platform.ta.api.event.AdError;
 
 import com.bumptech.glide.Glide;
 
@@ -73,7 +74,7 @@ public class KSNativeCustomAdapter extends KSBaseAdapter<KsNativeAd> {
             @Override
             public void onNativeAdLoad(@Nullable List<KsNativeAd> list) {
                 if (list == null || list.isEmpty()) {
-                    notifyAdLoadFail(translateError(-13001, "没有广告"));
+                    notifyAdLoadFail(translateError(AdError.ERR_CODE_NO_AD, AdError.MSG_NO_AD));
                 } else {
                     // Only the first ad is kept, even when adNum asks for more.
                     ad = list.get(0);
@@ -306,10 +307,10 @@ public class KSNativeCustomAdapter extends KSBaseAdapter<KsNativeAd> {
             if (!TextUtils.isEmpty(url)) {
                 // The logo is added, not swapped in, so logoLayout gains one child each time a new
                 // layout is rendered.
-                View linearLayout = LayoutInflater.from(context).inflate(R.layout.layout_ad_logo_ks, logoLayout, false);
-                Glide.with(context).load(url).into((ImageView) linearLayout.findViewById(R.id.ad_logo_icon));
-                ((TextView) linearLayout.findViewById(R.id.ad_logo_text)).setText("广告");
-                logoLayout.addView(linearLayout);
+                View logoView = LayoutInflater.from(context).inflate(R.layout.layout_ad_logo_ks, logoLayout, false);
+                Glide.with(context).load(url).into((ImageView) logoView.findViewById(R.id.ad_logo_icon));
+                ((TextView) logoView.findViewById(R.id.ad_logo_text)).setText("广告");
+                logoLayout.addView(logoView);
                 logoLayout.setVisibility(View.VISIBLE);
             } else {
                 logoLayout.setVisibility(View.INVISIBLE);

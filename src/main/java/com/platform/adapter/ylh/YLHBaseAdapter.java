@@ -21,8 +21,8 @@ public abstract class YLHBaseAdapter<YLHAd> extends BaseAdapter {
     static {
         DOWNLOAD_CONFIRM_LISTENER = new DownloadConfirmListener() {
             @Override
-            public void onDownloadConfirm(Activity activity, int i,
-                                          String s,
+            public void onDownloadConfirm(Activity activity, int scenes,
+                                          String infoUrl,
                                           DownloadConfirmCallBack downloadConfirmCallBack) {
                 downloadConfirmCallBack.onConfirm();
             }
@@ -52,25 +52,25 @@ public abstract class YLHBaseAdapter<YLHAd> extends BaseAdapter {
     public void setBiddingResult(int result, Map<String, Object> param) {
         super.setBiddingResult(result, param);
         if (result == 0) {
-            float ePCM;
+            float ecpm;
             try {
-                ePCM = Float.parseFloat(getAdEcpm());
+                ecpm = Float.parseFloat(getAdEcpm());
             } catch (Exception e) {
-                ePCM = 0;
+                ecpm = 0;
             }
-            biddingSucceed((int) ePCM);
+            biddingSucceed((int) ecpm);
         } else {
             biddingFail(0, 1, "0");
         }
     }
 
-    public abstract void biddingFail(int ecpm, int level, String adn);
+    public abstract void biddingFail(int winEcpm, int reason, String adnId);
 
     public abstract void biddingSucceed(int ecpm);
 
     public AdError translateError(com.qq.e.comm.util.AdError adError) {
-        return new AdError(0,
-                "第三方sdk错误，请查看第三方错误码", adError.getErrorCode(), adError.getErrorMsg());
+        return new AdError(AdError.ERR_CODE_THIRD_SDK_ERROR,
+                AdError.MSG_THIRD_SDK_ERROR, adError.getErrorCode(), adError.getErrorMsg());
     }
 
 }

@@ -85,18 +85,18 @@ public class YLHDrawVideoAdapter extends YLHBaseAdapter<NativeUnifiedAD> {
         @SuppressWarnings("SpellCheckingInspection") ViewGroup nativeDataView =
                 (ViewGroup) LayoutInflater.from(context).inflate(render.getNativeAdRender().getLayoutId(),
                         container, false);
-        ViewGroup.LayoutParams p = nativeDataView.getLayoutParams();
-        FrameLayout.LayoutParams lp;
-        if (p != null) {
-            lp = new FrameLayout.LayoutParams(p.width, p.height);
+        ViewGroup.LayoutParams layoutParams = nativeDataView.getLayoutParams();
+        FrameLayout.LayoutParams params;
+        if (layoutParams != null) {
+            params = new FrameLayout.LayoutParams(layoutParams.width, layoutParams.height);
         } else {
-            lp = createLayoutParams();
+            params = createLayoutParams();
         }
 
         nativeHostView = new NativeAdContainer(context);
         nativeHostView.addView(nativeDataView);
 
-        container.addView(nativeHostView, lp);
+        container.addView(nativeHostView, params);
 
         nativeAd.setNativeAdEventListener(new NativeADEventListener() {
             @Override
@@ -203,16 +203,16 @@ public class YLHDrawVideoAdapter extends YLHBaseAdapter<NativeUnifiedAD> {
         List<ImageView> imageViews = new ArrayList<>();
 
         if (type != 4 && !nativeAd.getImgList().isEmpty()) {
-            int tmpSize;
-            if ((tmpSize = nativeAd.getImgList().size()) <= 0) {
+            int imageCount;
+            if ((imageCount = nativeAd.getImgList().size()) <= 0) {
                 main = null;
             } else if (img1 != null && img2 != null) {
                 //多图/组图广告,添加到容器中,显示多张图片
                 imageViews.add(img1);
-                if (tmpSize > 1) {
+                if (imageCount > 1) {
                     imageViews.add(img2);
                 }
-                if (tmpSize > 2 && img3 != null) {
+                if (imageCount > 2 && img3 != null) {
                     imageViews.add(img3);
                 }
                 main = img1;
@@ -275,7 +275,7 @@ public class YLHDrawVideoAdapter extends YLHBaseAdapter<NativeUnifiedAD> {
             }
 
             @Override
-            public void onVideoLoaded(int i) {
+            public void onVideoLoaded(int duration) {
             }
 
             @Override

@@ -103,8 +103,7 @@ public class YLHNativeExpressAdapter extends YLHBaseAdapter<NativeExpressAD> {
                 return false;
             }
             if (nativeHostView.getParent() instanceof ViewGroup) {
-                final ViewGroup vp = (ViewGroup) nativeHostView.getParent();
-                vp.removeView(nativeHostView);
+                ((ViewGroup) nativeHostView.getParent()).removeView(nativeHostView);
             }
             adContainer.removeAllViews();
             adContainer.addView(nativeHostView, createLayoutParams());
@@ -126,8 +125,8 @@ public class YLHNativeExpressAdapter extends YLHBaseAdapter<NativeExpressAD> {
     }
 
     @Override
-    public void biddingFail(int winEcpm, int adnId, String reason) {
-        nativeAd.sendLossNotification(winEcpm, adnId, reason);
+    public void biddingFail(int winEcpm, int reason, String adnId) {
+        nativeAd.sendLossNotification(winEcpm, reason, adnId);
     }
 
     @Override

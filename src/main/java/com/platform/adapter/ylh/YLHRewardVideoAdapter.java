@@ -16,7 +16,6 @@ import com.qq.e.comm.util.AdError;
 import ad.config.AdConfig;
 
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -96,8 +95,7 @@ public class YLHRewardVideoAdapter extends YLHBaseAdapter<RewardVideoAD> {
             }
             int len = 0;
             JSONObject jsonObject = new JSONObject();
-            Set<String> strings = extras.keySet();
-            for (String key : strings) {
+            for (String key : extras.keySet()) {
                 if (!"user_id".equals(key)) {
                     try {
                         jsonObject.put(key, extras.get(key));
@@ -129,8 +127,8 @@ public class YLHRewardVideoAdapter extends YLHBaseAdapter<RewardVideoAD> {
     }
 
     @Override
-    public void biddingFail(int winEcpm, int adnId, String reason) {
-        ad.sendLossNotification(winEcpm, adnId, reason);
+    public void biddingFail(int winEcpm, int reason, String adnId) {
+        ad.sendLossNotification(winEcpm, reason, adnId);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class YLHSplashAdapter extends YLHBaseAdapter<SplashAD> {
     public void doLoadAd() {
         ad = new SplashAD(context, cloudAdParams.getAdPlacementId(), new SplashADListener() {
             @Override
-            public void onADLoaded(long l) {
+            public void onADLoaded(long expireTimestamp) {
                 if (!AdConfig.DEFAULT.initialized) {
                     ad.setDownloadConfirmListener(DOWNLOAD_CONFIRM_LISTENER);
                 }
@@ -47,7 +47,7 @@ public class YLHSplashAdapter extends YLHBaseAdapter<SplashAD> {
             }
 
             @Override
-            public void onADTick(long l) {
+            public void onADTick(long millisUntilFinished) {
             }
 
             @Override
@@ -85,8 +85,8 @@ public class YLHSplashAdapter extends YLHBaseAdapter<SplashAD> {
     }
 
     @Override
-    public void biddingFail(int winEcpm, int adnId, String reason) {
-        ad.sendLossNotification(winEcpm, adnId, reason);
+    public void biddingFail(int winEcpm, int reason, String adnId) {
+        ad.sendLossNotification(winEcpm, reason, adnId);
     }
 
     @Override
