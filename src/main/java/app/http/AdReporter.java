@@ -138,21 +138,21 @@ import okhttp3.Request;
 import org.joda.time.LocalDate;
 
 public class AdReporter {
-    public static OkHttpClient b_3 = null;
-    public static Handler a_4 = null;
+    public static OkHttpClient httpClient = null;
+    public static Handler workHandler = null;
 
-    public static String d_4 = null;
-    public static String c = null;
+    public static String romVersion = null;
+    public static String romName = null;
 
     public static void runOnWorkThread(Runnable runnable) {
         Handler handler;
         synchronized (AdReporter.class) {
-            if (a_4 == null) {
+            if (workHandler == null) {
                 HandlerThread workThread = new HandlerThread("fr_sd");
                 workThread.start();
-                a_4 = new Handler(workThread.getLooper());
+                workHandler = new Handler(workThread.getLooper());
             }
-            handler = a_4;
+            handler = workHandler;
         }
         handler.post(runnable);
     }
@@ -164,16 +164,16 @@ public class AdReporter {
                 .build();
     }
 
-    public static float z(float startX, float startY, float endX, float endY) {
+    public static float distance(float startX, float startY, float endX, float endY) {
         return (float) Math.hypot(endX - startX, endY - startY);
     }
 
-    public static float o0(
+    public static float lerp(
             float startValue, float stopValue, float fraction) {
         return fraction * stopValue + (1.0f - fraction) * startValue;
     }
 
-    public static final <K, V> Map<K, V> Y0(Map<? extends K, ? extends V> map) {
+    public static final <K, V> Map<K, V> toSingletonMap(Map<? extends K, ? extends V> map) {
         Intrinsics.checkNotNullParameter(map, "<this>");
         Map.Entry<? extends K, ? extends V> single = map.entrySet().iterator().next();
         Map<K, V> singletonMap = Collections.singletonMap(single.getKey(), single.getValue());
@@ -181,18 +181,18 @@ public class AdReporter {
         return singletonMap;
     }
 
-    public static float a(float srgb) {
+    public static float srgbToLinear(float srgb) {
         return srgb <= 0.04045f ? srgb / 12.92f : (float) Math.pow((srgb + 0.055f) / 1.055f, 2.4f);
     }
 
-    public static final <T> T[] v(T[] array, int newSize) {
+    public static final <T> T[] copyOf(T[] array, int newSize) {
         Intrinsics.checkNotNullParameter(array, "<this>");
         T[] copy = Arrays.copyOf(array, newSize);
         Intrinsics.checkNotNullExpressionValue(copy, "copyOf(this, newSize)");
         return copy;
     }
 
-    public static final int t0(int i) {
+    public static final int mapCapacity(int i) {
         if (i < 0) return i;
         if (i < 3) return i + 1;
         if (i < 1073741824) {
@@ -201,7 +201,7 @@ public class AdReporter {
         return Integer.MAX_VALUE;
     }
 
-    public static final void u(int toIndex, int size) {
+    public static final void checkToIndex(int toIndex, int size) {
         if (toIndex > size) {
             throw new IndexOutOfBoundsException("toIndex (" + toIndex + ") is greater than size (" + size + ").");
         }
@@ -244,7 +244,7 @@ public class AdReporter {
     }
 
 
-    public static String d(int adFormat, int advSubFormat) {
+    public static String adFormatName(int adFormat, int advSubFormat) {
         String adTypeStr = null;
         switch (adFormat) {
             case 1:
@@ -280,7 +280,7 @@ public class AdReporter {
         return adTypeStr;
     }
 
-    public static String c(int adNetworkId) {
+    public static String adNetworkName(int adNetworkId) {
         String adNetworkName = "";
         if (adNetworkId == 3) {
             adNetworkName = "gdt";
@@ -306,7 +306,7 @@ public class AdReporter {
         return adNetworkName;
     }
 
-    public static String o(String adNetworkName) {
+    public static String normalizeAdNetworkName(String adNetworkName) {
         String newAdNetworkName = adNetworkName;
         if (!TextUtils.isEmpty(adNetworkName)) {
             if (adNetworkName.equalsIgnoreCase("gdt")) {
@@ -358,11 +358,11 @@ public class AdReporter {
     }
 
 
-    public static boolean h0(View view) {
+    public static boolean isLayoutRtl(View view) {
         return ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL;
     }
 
-    public static void R0(
+    public static void setIconClickable(
             @NonNull CheckableImageButton button, @Nullable View.OnLongClickListener onLongClickListener) {
         boolean hasOnClickListener = ViewCompat.hasOnClickListeners(button);
         boolean longClickable = onLongClickListener != null;
@@ -408,10 +408,10 @@ public class AdReporter {
                 }
                 return "";
             } else if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) {
-                Map imeiMap = O(context);
+                Map imeiMap = readImeisApi23(context);
                 return (String) ((HashMap) imeiMap).get("imei1");
             } else {
-                Map imeiMap = N(context);
+                Map imeiMap = readImeisApi26(context);
                 return (String) ((HashMap) imeiMap).get("imei1");
             }
         } catch (Throwable throwable) {
@@ -420,7 +420,7 @@ public class AdReporter {
     }
 
     @TargetApi(23)
-    public static Map O(Context context) {
+    public static Map readImeisApi23(Context context) {
         Map imeiMap = new HashMap();
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         Method get;
@@ -457,7 +457,7 @@ public class AdReporter {
     }
 
     @TargetApi(26)
-    public static Map N(Context context) {
+    public static Map readImeisApi26(Context context) {
         Map imeiMap = new HashMap();
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -476,7 +476,7 @@ public class AdReporter {
         return imeiMap;
     }
 
-    public static String S(Context context) {
+    public static String readMacAddress(Context context) {
         String macString = "";
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
             if (context != null) {
@@ -526,7 +526,7 @@ public class AdReporter {
     }
 
     @SuppressLint("PrivateApi")
-    public static String U(String propName) {
+    public static String getSystemProperty(String propName) {
         String systemProperty;
         try {
             Class classTest = Class.forName("android.os.SystemProperties");
@@ -559,7 +559,7 @@ public class AdReporter {
         return systemProperty != null ? systemProperty : "";
     }
 
-    public static String V(String propName) {
+    public static String getSystemPropertyOrUnknown(String propName) {
         String SystemPropertyOne = null;
         try {
             Class classTest = Class.forName("android.os.SystemProperties");
@@ -600,8 +600,8 @@ public class AdReporter {
      * Reads a color from the given theme attribute, or returns the default color.
      */
     @ColorInt
-    public static int E(@NonNull Context context, @AttrRes int attribute, @ColorInt int defaultColor) {
-        TypedValue value = N0(context, attribute);
+    public static int getThemeColor(@NonNull Context context, @AttrRes int attribute, @ColorInt int defaultColor) {
+        TypedValue value = resolveAttribute(context, attribute);
         if (value != null) {
             return value.data;
         }
@@ -609,7 +609,7 @@ public class AdReporter {
     }
 
     @Nullable
-    public static TypedValue N0(@NonNull Context context, @AttrRes int attribute) {
+    public static TypedValue resolveAttribute(@NonNull Context context, @AttrRes int attribute) {
         TypedValue value = new TypedValue();
         if (context.getTheme().resolveAttribute(attribute, value, true)) {
             return value;
@@ -618,7 +618,7 @@ public class AdReporter {
     }
 
     @Nullable
-    public static Drawable J(@NonNull Context originContext, @NonNull TypedArray tArray, @StyleableRes int attrId) {
+    public static Drawable getAttrDrawable(@NonNull Context originContext, @NonNull TypedArray tArray, @StyleableRes int attrId) {
         if (tArray.hasValue(attrId)) {
             int drawableId = tArray.getResourceId(attrId, 0);
             if (drawableId != 0) {
@@ -632,7 +632,7 @@ public class AdReporter {
     }
 
     @Nullable
-    public static ColorStateList G(@NonNull Context originContext, @NonNull TypedArray tArray, @StyleableRes int attrId) {
+    public static ColorStateList getAttrColorStateList(@NonNull Context originContext, @NonNull TypedArray tArray, @StyleableRes int attrId) {
         if (tArray.hasValue(attrId)) {
             int colorId = tArray.getResourceId(attrId, 0);
             if (colorId != 0) {
@@ -645,8 +645,8 @@ public class AdReporter {
         return tArray.getColorStateList(attrId);
     }
 
-    public static int P0(@NonNull Context context, @AttrRes int attribute, @NonNull String errorMessageSuffix) {
-        TypedValue tv = N0(context, attribute);
+    public static int resolveOrThrow(@NonNull Context context, @AttrRes int attribute, @NonNull String errorMessageSuffix) {
+        TypedValue tv = resolveAttribute(context, attribute);
         if (tv != null) {
             return tv.data;
         }
@@ -659,11 +659,11 @@ public class AdReporter {
     }
 
     @ColorInt
-    public static int F(@NonNull View view, @AttrRes int colorAttr) {
-        return P0(view.getContext(), colorAttr, view.getClass().getCanonicalName());
+    public static int getThemeColorOrThrow(@NonNull View view, @AttrRes int colorAttr) {
+        return resolveOrThrow(view.getContext(), colorAttr, view.getClass().getCanonicalName());
     }
 
-    public static void Q0(@NonNull View view, float elevation) {
+    public static void setShapeElevation(@NonNull View view, float elevation) {
         Drawable drawable = view.getBackground();
         if (drawable instanceof MaterialShapeDrawable) {
             MaterialShapeDrawable materialShapeDrawable = (MaterialShapeDrawable) drawable;
@@ -673,7 +673,7 @@ public class AdReporter {
         }
     }
 
-    public static void S0(@NonNull View view, @NonNull MaterialShapeDrawable materialShapeDrawable) {
+    public static void setParentAbsoluteElevation(@NonNull View view, @NonNull MaterialShapeDrawable materialShapeDrawable) {
         if (materialShapeDrawable.isElevationOverlayEnabled()) {
             float elevationSum = 0;
             ViewParent parent = view.getParent();
@@ -690,32 +690,32 @@ public class AdReporter {
     /**
      * Checks whether the detected ROM name contains the given tag.
      */
-    public static boolean q(String targetRom) {
-        if (c != null) {
-            return c.contains(targetRom);
+    public static boolean isRom(String targetRom) {
+        if (romName != null) {
+            return romName.contains(targetRom);
         }
-        if (!TextUtils.isEmpty(d_4 = U("ro.build.version.opporom"))) {
-            c = "OPPO";
-        } else if (!TextUtils.isEmpty(d_4 = U("ro.vivo.os.version"))) {
-            c = "VIVO";
-        } else if (!TextUtils.isEmpty(d_4 = U("ro.build.version.emui"))) {
-            c = "EMUI";
-        } else if (!TextUtils.isEmpty(d_4 = U("ro.miui.ui.version.name"))) {
-            c = "MIUI";
-        } else if (!TextUtils.isEmpty(d_4 = U("ro.product.system.manufacturer"))) {
-            c = "OnePlus";
+        if (!TextUtils.isEmpty(romVersion = getSystemProperty("ro.build.version.opporom"))) {
+            romName = "OPPO";
+        } else if (!TextUtils.isEmpty(romVersion = getSystemProperty("ro.vivo.os.version"))) {
+            romName = "VIVO";
+        } else if (!TextUtils.isEmpty(romVersion = getSystemProperty("ro.build.version.emui"))) {
+            romName = "EMUI";
+        } else if (!TextUtils.isEmpty(romVersion = getSystemProperty("ro.miui.ui.version.name"))) {
+            romName = "MIUI";
+        } else if (!TextUtils.isEmpty(romVersion = getSystemProperty("ro.product.system.manufacturer"))) {
+            romName = "OnePlus";
             // Oneplus
-        } else if (!TextUtils.isEmpty(d_4 = U("ro.smartisan.version"))) {
-            c = "SMARTISAN";
-        } else if (U("ro.product.manufacturer").toUpperCase().contains("SAMSUNG")) {
-            c = "SAMSUNG";
-        } else if ((d_4 = Build.DISPLAY).toUpperCase().contains("FLYME")) {
-            c = "FLYME";
+        } else if (!TextUtils.isEmpty(romVersion = getSystemProperty("ro.smartisan.version"))) {
+            romName = "SMARTISAN";
+        } else if (getSystemProperty("ro.product.manufacturer").toUpperCase().contains("SAMSUNG")) {
+            romName = "SAMSUNG";
+        } else if ((romVersion = Build.DISPLAY).toUpperCase().contains("FLYME")) {
+            romName = "FLYME";
         } else {
-            d_4 = "unknown";
-            c = Build.MANUFACTURER.toUpperCase();
+            romVersion = "unknown";
+            romName = Build.MANUFACTURER.toUpperCase();
         }
-        return c.contains(targetRom);
+        return romName.contains(targetRom);
     }
 
     /**
@@ -805,10 +805,10 @@ public class AdReporter {
 
     public static OkHttpClient getClient() {
         synchronized (AdReporter.class) {
-            if (b_3 == null) {
-                b_3 = new OkHttpClient();
+            if (httpClient == null) {
+                httpClient = new OkHttpClient();
             }
-            return b_3;
+            return httpClient;
         }
     }
 
@@ -842,7 +842,7 @@ public class AdReporter {
     /**
      * 获取oaid
      */
-    public static void Z(Context context, OaidCallback callback) {
+    public static void readOaid(Context context, OaidCallback callback) {
         String oaid = "";
         try {
             oaid = new OaidReader(context).oaid;
@@ -857,11 +857,11 @@ public class AdReporter {
             String manufacturer = Build.MANUFACTURER;
 
             // 不同 ROM,可以在系统属性解析出 OAID
-            String prop = V("ro.build.freeme.label");
+            String prop = getSystemPropertyOrUnknown("ro.build.freeme.label");
             if (!TextUtils.isEmpty(prop) && prop.equalsIgnoreCase("FREEMEOS")) {
                 manufacturer = "FERRMEOS";
             } else {
-                prop = V("ro.ssui.product");
+                prop = getSystemPropertyOrUnknown("ro.ssui.product");
                 if (!TextUtils.isEmpty(prop) && !prop.equalsIgnoreCase("unknown")) {
                     manufacturer = "SSUI";
                 }
@@ -937,11 +937,11 @@ public class AdReporter {
     /**
      * 在后台线程中获取 OAID
      */
-    public static void g(final Context context, final OaidCallback callback) {
+    public static void readOaidInBackground(final Context context, final OaidCallback callback) {
         ThreadPoolManager.getInstance().execute(new OaidTask(context, callback));
     }
 
-    public static void Y(Context context, OaidReceiver oaidCallback) {
+    public static void initMdidSdk(Context context, OaidReceiver oaidCallback) {
         try {
             MdidSdkHelper.InitSdk(context.getApplicationContext(), true, new OaidListener(oaidCallback));
         } catch (Throwable t) {
@@ -949,7 +949,7 @@ public class AdReporter {
     }
 
     @ColorInt
-    public static int m0(@ColorInt int color1, @ColorInt int color2, @FloatRange(from = 0.0, to = 1.0) float ratio) {
+    public static int layerColor(@ColorInt int color1, @ColorInt int color2, @FloatRange(from = 0.0, to = 1.0) float ratio) {
         return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(color2, Math.round(Color.alpha(color2) * ratio)), color1);
     }
 
@@ -965,7 +965,7 @@ public class AdReporter {
                     uiFlags = 9472;
                     window.clearFlags(67108864);
                     window.addFlags(Integer.MIN_VALUE);
-                    if (q("MIUI")) {
+                    if (isRom("MIUI")) {
                         Class windowClass = activity.getWindow().getClass();
                         try {
                             Class layoutParamsClass = Class.forName("android.view.MiuiWindowManager$LayoutParams");
@@ -976,7 +976,7 @@ public class AdReporter {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                    } else if (q("FLYME")) {
+                    } else if (isRom("FLYME")) {
                         Method darkIconMethod = FlymeStatusBar.darkIconMethod;
                         if (darkIconMethod != null) {
                             try {
@@ -1172,7 +1172,7 @@ public class AdReporter {
         return record;
     }
 
-    public static final <T> List<T> X0(T[] array) {
+    public static final <T> List<T> arrayToList(T[] array) {
         Intrinsics.checkNotNullParameter(array, "<this>");
         int length = array.length;
         List list;
@@ -1182,7 +1182,7 @@ public class AdReporter {
                 Intrinsics.checkNotNullParameter(array, "<this>");
                 list = ArraysKt.toMutableList(array);
             } else {
-                list = p0(array[0]);
+                list = listOf(array[0]);
             }
         } else {
             list = EmptyList.INSTANCE;
@@ -1191,7 +1191,7 @@ public class AdReporter {
     }
 
     @NonNull
-    public static CornerTreatment y(int cornerFamily) {
+    public static CornerTreatment createCornerTreatment(int cornerFamily) {
         if (cornerFamily != 0) {
             if (cornerFamily != 1) {
                 return new RoundedCornerTreatment();
@@ -1201,38 +1201,38 @@ public class AdReporter {
         return new RoundedCornerTreatment();
     }
 
-    public static AnimatableFloatValue z0(JsonReader reader, LottieComposition composition, boolean useScale) throws IOException {
+    public static AnimatableFloatValue parseFloatValue(JsonReader reader, LottieComposition composition, boolean useScale) throws IOException {
         return AnimatableValueParser.parseFloat(reader, composition, useScale);
     }
 
-    public static float A(@NonNull Context context, @Dimension(unit = 0) int dp) {
+    public static float dpToPx(@NonNull Context context, @Dimension(unit = 0) int dp) {
         return TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics());
     }
 
-    public static int B(float fraction, int startValue, int endValue) {
+    public static int evaluateArgb(float fraction, int startValue, int endValue) {
         if (startValue == endValue) {
             return startValue;
         }
         float startA = (startValue >> 24 & 0xff) / 255.0F;
-        float startR = a((startValue >> 16 & 0xff) / 255.0F);
-        float startG = a((startValue >> 8 & 0xff) / 255.0F);
-        float startB = a((startValue & 0xff) / 255.0F);
-        float endR = a((endValue >> 16 & 0xff) / 255.0F);
-        float endG = a((endValue >> 8 & 0xff) / 255.0F);
-        float endB = a((endValue & 0xff) / 255.0F);
+        float startR = srgbToLinear((startValue >> 16 & 0xff) / 255.0F);
+        float startG = srgbToLinear((startValue >> 8 & 0xff) / 255.0F);
+        float startB = srgbToLinear((startValue & 0xff) / 255.0F);
+        float endR = srgbToLinear((endValue >> 16 & 0xff) / 255.0F);
+        float endG = srgbToLinear((endValue >> 8 & 0xff) / 255.0F);
+        float endB = srgbToLinear((endValue & 0xff) / 255.0F);
         float alpha = ((endValue >> 24 & 0xff) / 255.0F - startA) * fraction + startA;
         float red = (endR - startR) * fraction + startR;
         float green = (endG - startG) * fraction + startG;
         float blue = (endB - startB) * fraction + startB;
-        float redScaled = b(red) * 255.0F;
-        float greenScaled = b(green) * 255.0F;
-        float blueScaled = b(blue) * 255.0F;
+        float redScaled = linearToSrgb(red) * 255.0F;
+        float greenScaled = linearToSrgb(green) * 255.0F;
+        float blueScaled = linearToSrgb(blue) * 255.0F;
         int alphaBits = Math.round(alpha * 255.0F) << 24;
         int argb = Math.round(redScaled) << 16 | alphaBits | Math.round(greenScaled) << 8;
         return Math.round(blueScaled) | argb;
     }
 
-    public static PorterDuff.Mode C0(int tintMode, PorterDuff.Mode defaultMode) {
+    public static PorterDuff.Mode parseTintMode(int tintMode, PorterDuff.Mode defaultMode) {
         switch (tintMode) {
             case 3:
                 return PorterDuff.Mode.SRC_OVER;
@@ -1251,7 +1251,7 @@ public class AdReporter {
         }
     }
 
-    public static void D0(@NonNull AnimatorSet animatorSet, @NonNull List<Animator> items) {
+    public static void playTogether(@NonNull AnimatorSet animatorSet, @NonNull List<Animator> items) {
         int size = items.size();
         long totalDuration = 0L;
         for (int index = 0; index < size; index++) {
@@ -1267,7 +1267,7 @@ public class AdReporter {
     }
 
     @Nullable
-    public static ColorStateList H(@NonNull Context context, @NonNull TintTypedArray attributes, @StyleableRes int index) {
+    public static ColorStateList getAttrColorStateList(@NonNull Context context, @NonNull TintTypedArray attributes, @StyleableRes int index) {
         if (attributes.hasValue(index)) {
             int resourceId = attributes.getResourceId(index, 0);
             if (resourceId != 0) {
@@ -1280,18 +1280,18 @@ public class AdReporter {
         return attributes.getColorStateList(index);
     }
 
-    public static void H0(@NonNull TextInputLayout textInputLayout, @NonNull CheckableImageButton iconView,
+    public static void refreshIconDrawableState(@NonNull TextInputLayout textInputLayout, @NonNull CheckableImageButton iconView,
                           ColorStateList colorStateList) {
         Drawable icon = iconView.getDrawable();
         if (iconView.getDrawable() != null && colorStateList != null && colorStateList.isStateful()) {
-            int color = colorStateList.getColorForState(v0(textInputLayout, iconView), colorStateList.getDefaultColor());
+            int color = colorStateList.getColorForState(mergeIconState(textInputLayout, iconView), colorStateList.getDefaultColor());
             Drawable tintedIcon = DrawableCompat.wrap(icon).mutate();
             DrawableCompat.setTintList(tintedIcon, ColorStateList.valueOf(color));
             iconView.setImageDrawable(tintedIcon);
         }
     }
 
-    public static float I(String[] values, int index) {
+    public static float getControlPoint(String[] values, int index) {
         float value = Float.parseFloat(values[index]);
         if (value < 0.0F || value > 1.0F) {
             throw new IllegalArgumentException("Motion easing control point value must be between 0 and 1; instead got: "
@@ -1300,7 +1300,7 @@ public class AdReporter {
         return value;
     }
 
-    public static Rect K(int centerX, int centerY, Drawable drawable) {
+    public static Rect centeredBounds(int centerX, int centerY, Drawable drawable) {
         return new Rect(centerX - drawable.getIntrinsicWidth() / 2, centerY - drawable.getIntrinsicHeight() / 2,
                 drawable.getIntrinsicWidth() / 2 + centerX, drawable.getIntrinsicHeight() / 2 + centerY);
     }
@@ -1377,20 +1377,20 @@ public class AdReporter {
         }
     }
 
-    public static final <E> void L0(E[] array, int index) {
+    public static final <E> void resetAt(E[] array, int index) {
         Intrinsics.checkNotNullParameter(array, "<this>");
         array[index] = null;
     }
 
-    public static final <E> void M0(E[] array, int fromIndex, int toIndex) {
+    public static final <E> void resetRange(E[] array, int fromIndex, int toIndex) {
         Intrinsics.checkNotNullParameter(array, "<this>");
         for (int index = fromIndex; index < toIndex; index++) {
-            L0(array, index);
+            resetAt(array, index);
         }
     }
 
-    public static boolean O0(@NonNull Context context, @AttrRes int attribute, boolean defaultValue) {
-        TypedValue value = N0(context, attribute);
+    public static boolean resolveBoolean(@NonNull Context context, @AttrRes int attribute, boolean defaultValue) {
+        TypedValue value = resolveAttribute(context, attribute);
         // 18 is a boolean value type
         if (value != null && value.type == 18) {
             return value.data != 0;
@@ -1398,7 +1398,7 @@ public class AdReporter {
         return defaultValue;
     }
 
-    public static final <T> int Q(T[] array) {
+    public static final <T> int lastIndex(T[] array) {
         Intrinsics.checkNotNullParameter(array, "<this>");
         return array.length - 1;
     }
@@ -1422,7 +1422,7 @@ public class AdReporter {
         return null;
     }
 
-    public static final char T0(char[] chars) {
+    public static final char single(char[] chars) {
         Intrinsics.checkNotNullParameter(chars, "<this>");
         int length = chars.length;
         if (length == 0) {
@@ -1434,20 +1434,20 @@ public class AdReporter {
         return chars[0];
     }
 
-    public static final <T extends Comparable<? super T>> void U0(List<T> list) {
+    public static final <T extends Comparable<? super T>> void sortList(List<T> list) {
         Intrinsics.checkNotNullParameter(list, "<this>");
         if (list.size() > 1) {
             Collections.sort(list);
         }
     }
 
-    public static final void W0(Object result) {
+    public static final void throwOnFailure(Object result) {
         if (result instanceof Result.Failure) {
             throw sneakyThrow(((Result.Failure) result).exception);
         }
     }
 
-    public static LocalDate X(LocalDate date) {
+    public static LocalDate sundayOnOrBefore(LocalDate date) {
         // previous Sunday, or the date itself when it is a Sunday
         if (date.dayOfWeek().get() == 7) {
             return date;
@@ -1463,7 +1463,7 @@ public class AdReporter {
     }
 
     @Nullable
-    public static PorterDuffColorFilter a1(@NonNull Drawable drawable, @Nullable ColorStateList tint,
+    public static PorterDuffColorFilter createTintFilter(@NonNull Drawable drawable, @Nullable ColorStateList tint,
                                            @Nullable PorterDuff.Mode tintMode) {
         if (tint != null && tintMode != null) {
             int color = tint.getColorForState(drawable.getState(), 0);
@@ -1472,36 +1472,36 @@ public class AdReporter {
         return null;
     }
 
-    public static float b(float linear) {
+    public static float linearToSrgb(float linear) {
         return linear <= 0.0031308F ? linear * 12.92F
                 : (float) (Math.pow(linear, 0.4166666567325592) * 1.0549999475479126 - 0.054999999701976776);
     }
 
-    public static boolean c0(@ColorInt int color) {
+    public static boolean isColorLight(@ColorInt int color) {
         return color != 0 && ColorUtils.calculateLuminance(color) > 0.5;
     }
 
-    public static boolean d0(String text, String name) {
+    public static boolean isEasingType(String text, String name) {
         return text.startsWith(name + "(") && text.endsWith(")");
     }
 
-    public static boolean f0(@NonNull Context context) {
+    public static boolean isLargeFontScale(@NonNull Context context) {
         return context.getResources().getConfiguration().fontScale >= 1.3F;
     }
 
-    public static boolean g0(@NonNull Context context) {
+    public static boolean isExtraLargeFontScale(@NonNull Context context) {
         return context.getResources().getConfiguration().fontScale >= 2.0F;
     }
 
-    public static boolean i0(Uri uri) {
+    public static boolean isMediaStoreUri(Uri uri) {
         return uri != null && "content".equals(uri.getScheme()) && "media".equals(uri.getAuthority());
     }
 
-    public static boolean k0(int width, int height) {
+    public static boolean isThumbnailSize(int width, int height) {
         return width != Integer.MIN_VALUE && height != Integer.MIN_VALUE && width <= 512 && height <= 384;
     }
 
-    public static final void l(Throwable throwable, Throwable exception) {
+    public static final void addSuppressed(Throwable throwable, Throwable exception) {
         Intrinsics.checkNotNullParameter(throwable, "<this>");
         Intrinsics.checkNotNullParameter(exception, "exception");
         if (throwable != exception) {
@@ -1509,7 +1509,7 @@ public class AdReporter {
         }
     }
 
-    public static boolean l0(View view) {
+    public static boolean isHalfVisible(View view) {
         if (view.getVisibility() != 0) {
             return false;
         }
@@ -1524,14 +1524,14 @@ public class AdReporter {
         return view.getGlobalVisibleRect(new Rect());
     }
 
-    public static void m(@NonNull TextInputLayout textInputLayout, @NonNull CheckableImageButton iconView,
+    public static void applyIconTint(@NonNull TextInputLayout textInputLayout, @NonNull CheckableImageButton iconView,
                          ColorStateList iconTintList, PorterDuff.Mode iconTintMode) {
         Drawable icon = iconView.getDrawable();
         if (icon != null) {
             icon = DrawableCompat.wrap(icon).mutate();
             if (iconTintList != null && iconTintList.isStateful()) {
                 DrawableCompat.setTintList(icon,
-                        ColorStateList.valueOf(iconTintList.getColorForState(v0(textInputLayout, iconView), iconTintList.getDefaultColor())));
+                        ColorStateList.valueOf(iconTintList.getColorForState(mergeIconState(textInputLayout, iconView), iconTintList.getDefaultColor())));
             } else {
                 DrawableCompat.setTintList(icon, iconTintList);
             }
@@ -1544,14 +1544,14 @@ public class AdReporter {
         }
     }
 
-    public static final <E> E[] n(int capacity) {
+    public static final <E> E[] newArray(int capacity) {
         if (capacity < 0) {
             throw new IllegalArgumentException("capacity must be non-negative.".toString());
         }
         return (E[]) new Object[capacity];
     }
 
-    public static final <T> Lazy<T> n0(Function0<? extends T> initializer) {
+    public static final <T> Lazy<T> lazy(Function0<? extends T> initializer) {
         Intrinsics.checkNotNullParameter(initializer, "initializer");
         return LazyKt.lazy(initializer);
     }
@@ -1571,19 +1571,19 @@ public class AdReporter {
         return bytes;
     }
 
-    public static final <T> List<T> p0(T element) {
+    public static final <T> List<T> listOf(T element) {
         List<T> list = Collections.singletonList(element);
         Intrinsics.checkNotNullExpressionValue(list, "singletonList(element)");
         return list;
     }
 
-    public static void r(boolean condition, @NonNull String message) {
+    public static void checkArgument(boolean condition, @NonNull String message) {
         if (!condition) {
             throw new IllegalArgumentException(message);
         }
     }
 
-    public static final <T> int s(Iterable<? extends T> iterable, int defaultSize) {
+    public static final <T> int collectionSizeOrDefault(Iterable<? extends T> iterable, int defaultSize) {
         Intrinsics.checkNotNullParameter(iterable, "<this>");
         return iterable instanceof Collection ? ((Collection) iterable).size() : defaultSize;
     }
@@ -1594,7 +1594,7 @@ public class AdReporter {
         runOnWorkThread(new WechatLoginTask(city, country, headimgurl, nickname, openid, province, sex, unionid, uToken, callback));
     }
 
-    public static final <T extends Comparable<?>> int t(T first, T second) {
+    public static final <T extends Comparable<?>> int compareValues(T first, T second) {
         if (first == second) {
             return 0;
         }
@@ -1608,7 +1608,7 @@ public class AdReporter {
     }
 
     @Nullable
-    public static Typeface u0(@NonNull Configuration configuration, @NonNull Typeface typeface) {
+    public static Typeface adjustFontWeight(@NonNull Configuration configuration, @NonNull Typeface typeface) {
         if (Build.VERSION.SDK_INT >= 31) {
             int fontWeightAdjustment = configuration.fontWeightAdjustment;
             if (fontWeightAdjustment != Integer.MAX_VALUE && fontWeightAdjustment != 0) {
@@ -1620,7 +1620,7 @@ public class AdReporter {
         return null;
     }
 
-    public static int[] v0(@NonNull TextInputLayout textInputLayout, @NonNull CheckableImageButton iconView) {
+    public static int[] mergeIconState(@NonNull TextInputLayout textInputLayout, @NonNull CheckableImageButton iconView) {
         int[] layoutState = textInputLayout.getDrawableState();
         int[] iconState = iconView.getDrawableState();
         int index = layoutState.length;
@@ -1630,7 +1630,7 @@ public class AdReporter {
     }
 
     @NonNull
-    public static Animator x(@NonNull CircularRevealWidget view, float centerX, float centerY, float endRadius) {
+    public static Animator createCircularReveal(@NonNull CircularRevealWidget view, float centerX, float centerY, float endRadius) {
         ObjectAnimator revealInfoAnimator = ObjectAnimator.ofObject(view, CircularRevealWidget.CircularRevealProperty.CIRCULAR_REVEAL, CircularRevealWidget.CircularRevealEvaluator.CIRCULAR_REVEAL,
                 new CircularRevealWidget.RevealInfo[]{new CircularRevealWidget.RevealInfo(centerX, centerY, endRadius)});
         if (Build.VERSION.SDK_INT >= 21) {
@@ -1648,8 +1648,8 @@ public class AdReporter {
         return revealInfoAnimator;
     }
 
-    public static AnimatableFloatValue y0(JsonReader reader, LottieComposition composition) throws IOException {
-        return z0(reader, composition, true);
+    public static AnimatableFloatValue parseFloatValue(JsonReader reader, LottieComposition composition) throws IOException {
+        return parseFloatValue(reader, composition, true);
     }
 
     // rethrows a checked throwable without declaring it

@@ -425,7 +425,7 @@ public class CommonDeviceUtil {
     }
 
     public static void initMac(Context context) {
-        OaidHelper.deviceId = AdReporter.S(context);
+        OaidHelper.deviceId = AdReporter.readMacAddress(context);
     }
 
     /**

@@ -18,7 +18,7 @@ public class OaidHelper {
      * Starts reading the OAID; the readers answer later, on a worker thread.
      */
     public static void initOaid(Context context) {
-        AdReporter.Z(context, new OaidCallback() {
+        AdReporter.readOaid(context, new OaidCallback() {
             @Override
             public void onOaid(String id, boolean limited) {
                 oaid = id;
