@@ -65,7 +65,7 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
     public TextView currentCoin = null;
     public TextView currentMoney = null;
     public TextView userName = null;
-    public TextView lableText = null;
+    public TextView labelText = null;
     public CircleImageView userIcon = null;
     public View rankLayout = null;
     public View storeLayout = null;
@@ -93,7 +93,7 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
         this.userName = (TextView) rootView.findViewById(R.id.user_name);
         this.currentCoin = (TextView) rootView.findViewById(R.id.current_coin);
         this.currentMoney = (TextView) rootView.findViewById(R.id.current_money);
-        this.lableText = (TextView) rootView.findViewById(R.id.lable_tv);
+        this.labelText = (TextView) rootView.findViewById(R.id.lable_tv);
         this.rankLayout = rootView.findViewById(R.id.rank_layout);
         this.storeLayout = rootView.findViewById(R.id.store_layout);
         this.headServiceView.setAnimation("headphone.json");

@@ -1,6 +1,7 @@
 package app.home;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import com.velmerio.sdk.UserInfoResponse;
@@ -14,34 +15,34 @@ import app.util.StrBuilder;
  * Runs on the UI thread to copy one user info response into the mine screen's views.
  */
 public class UserInfoUpdater implements Runnable {
-    public final UserInfoCallback fragment;
+    public final UserInfoCallback callback;
     public final UserInfoResponse response;
 
-    public UserInfoUpdater(UserInfoCallback fragment, UserInfoResponse response) {
-        this.fragment = fragment;
+    public UserInfoUpdater(UserInfoCallback callback, UserInfoResponse response) {
+        this.callback = callback;
         this.response = response;
     }
 
     @Override // java.lang.Runnable
     public void run() {
-        this.fragment.fragment.serviceUrl = this.response.data.lists.im;
-        this.fragment.fragment.userName.setText(this.response.data.lists.fullname);
+        this.callback.fragment.serviceUrl = this.response.data.lists.im;
+        this.callback.fragment.userName.setText(this.response.data.lists.fullname);
         // An empty label hides its view; a non-empty one sets its text and shows it.
         if (TextUtils.isEmpty(this.response.data.lists.lable)) {
-            this.fragment.fragment.lableText.setVisibility(8);
+            this.callback.fragment.labelText.setVisibility(View.GONE);
         } else {
-            this.fragment.fragment.lableText.setText(this.response.data.lists.lable);
-            this.fragment.fragment.lableText.setVisibility(0);
+            this.callback.fragment.labelText.setText(this.response.data.lists.lable);
+            this.callback.fragment.labelText.setVisibility(View.VISIBLE);
         }
-        AdReporter.loadImage(this.fragment.fragment.getActivity(), this.fragment.fragment.userIcon, this.response.data.lists.headimage);
-        this.fragment.fragment.copyText.setText(StrBuilder.newBuilderWith("邀请码:").append(this.response.data.lists.invite_code).toString());
+        AdReporter.loadImage(this.callback.fragment.getActivity(), this.callback.fragment.userIcon, this.response.data.lists.headimage);
+        this.callback.fragment.copyText.setText(StrBuilder.newBuilderWith("邀请码:").append(this.response.data.lists.invite_code).toString());
         // The invite code is kept in settings as well as shown.
         AppSettings.instance.putString("invite_code", this.response.data.lists.invite_code);
-        TextView textView = this.fragment.fragment.currentCoin;
+        TextView textView = this.callback.fragment.currentCoin;
         // Coin and money come from the shared status cache, not this response, so they reflect
         // whatever the base callback stored.
         textView.setText("$" + UserStatusCache.instance.getUserStatus().getGold());
-        TextView textView2 = this.fragment.fragment.currentMoney;
+        TextView textView2 = this.callback.fragment.currentMoney;
         textView2.setText("≈" + UserStatusCache.instance.getUserStatus().getMoney() + "元");
     }
 }

@@ -83,14 +83,14 @@ public class MineTabTest {
         fragment.inviteLayout.performClick();
         assertEquals("复制成功，发功给好友吧", ShadowToast.getTextOfLatestToast());
         // no team yet hides the label; once a friend binds the invite code the next visit shows 团长
-        assertEquals(View.GONE, fragment.lableText.getVisibility());
+        assertEquals(View.GONE, fragment.labelText.getVisibility());
         TestServer.call(cb -> new InviteCodeTask("friend-" + own.data.lists.invite_code, own.data.lists.invite_code, cb));
         fragment.lastClickTime -= 10_000;
         TabLayout tabs = ((MainActivity) fragment.getActivity()).tabViews.tabLayout;
         tabs.getTabAt(0).select();
         tabs.getTabAt(2).select();
-        TestServer.waitFor(() -> fragment.lableText.getVisibility() == View.VISIBLE);
-        assertEquals("团长", fragment.lableText.getText().toString());
+        TestServer.waitFor(() -> fragment.labelText.getVisibility() == View.VISIBLE);
+        assertEquals("团长", fragment.labelText.getText().toString());
     }
 
     @Test
