@@ -10,18 +10,18 @@ import com.velmerio.sdk.ReportResponse;
  */
 public class AdGoldToastRunnable implements Runnable {
 
-    public final WallpaperFragment callback;
+    public final WallpaperFragment fragment;
     public final ReportResponse response;
 
-    public AdGoldToastRunnable(final WallpaperFragment callback, final ReportResponse response) {
-        this.callback = callback;
+    public AdGoldToastRunnable(final WallpaperFragment fragment, final ReportResponse response) {
+        this.fragment = fragment;
         this.response = response;
     }
 
     @Override
     public void run() {
-        if(callback.getActivity() == null)
+        if(fragment.getActivity() == null)
             return;
-        new EarnToastDialog(this.callback.getActivity()).showToast(StrBuilder.newBuilderWith("恭喜获得 ").append(this.response.data.lists.gold).append(" 功德币").toString());
+        new EarnToastDialog(this.fragment.getActivity()).showToast(StrBuilder.newBuilderWith("恭喜获得 ").append(this.response.data.lists.gold).append(" 功德币").toString());
     }
 }

@@ -47,10 +47,10 @@ public class CachedAdLoadListener extends OnAdLoadListener {
         }
     }
 
-    public CachedAdLoadListener(RewardAdManager manager, Activity activity, AdMore newLocal, OnAdShowListener showListener, OnAdRewardListener rewardListener) {
+    public CachedAdLoadListener(RewardAdManager manager, Activity activity, AdMore adMore, OnAdShowListener showListener, OnAdRewardListener rewardListener) {
         this.manager = manager;
         this.activity = activity;
-        this.adMore = newLocal;
+        this.adMore = adMore;
         this.showListener = showListener;
         this.rewardListener = rewardListener;
     }

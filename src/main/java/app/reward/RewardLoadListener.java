@@ -65,9 +65,9 @@ public class RewardLoadListener extends OnAdLoadListener {
 
     }
 
-    public RewardLoadListener(RewardAdManager manager, AdMore newLocal, Activity activity) {
+    public RewardLoadListener(RewardAdManager manager, AdMore adMore, Activity activity) {
         this.manager = manager;
-        this.adMore = newLocal;
+        this.adMore = adMore;
         this.activity = activity;
     }
 }
