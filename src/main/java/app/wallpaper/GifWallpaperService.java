@@ -23,7 +23,7 @@ public class GifWallpaperService extends WallpaperService {
     public final Handler handler = new Handler();
     public Movie movie;
     public float scale;
-    public float dw;
+    public float heightFactor;
 
     @Override
     public void onCreate() {
@@ -84,8 +84,8 @@ public class GifWallpaperService extends WallpaperService {
         final float widthFactor = (float) deviceWidth / gifWidth;
         final float heightFactor = (float) deviceHeight / gifHeight;
 
-        // dw holds only the height factor and is not read in this class.
-        this.dw = heightFactor;
+        // heightFactor is kept but not read in this class.
+        this.heightFactor = heightFactor;
         // Save the relation factor
         this.scale = widthFactor > heightFactor ? widthFactor : heightFactor;
     }

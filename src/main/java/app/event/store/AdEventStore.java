@@ -58,7 +58,7 @@ public class AdEventStore {
     /**
      * Queues the request row of a placement request, as AdPlacementLoader does for a new load.
      */
-    public static void onRequest(String unitRId, String requestId, String scene, String adType, String adFrom, String placementId, String unitId, String soltId) {
+    public static void onRequest(String unitRId, String requestId, String scene, String adType, String adFrom, String placementId, String unitId, String slotId) {
         ContentValues values = new ContentValues();
         values.put("adFrom", adFrom);
         values.put("adType", adType);
@@ -67,7 +67,7 @@ public class AdEventStore {
         values.put("networkType", "" + CommonDeviceUtil.getNetworkType(AppContextHolder.appContext));
         values.put("placeId", scene);
         values.put("unitId", unitId);
-        values.put("solt_id", soltId);
+        values.put("solt_id", slotId);
         values.put("placementid", placementId);
         values.put("requestId", requestId);
         values.put("token", CommonDeviceUtil.getToken());
