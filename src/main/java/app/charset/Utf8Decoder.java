@@ -113,9 +113,9 @@ public class Utf8Decoder extends CharsetDecoder {
      * Stores the positions and reports overflow when the input still holds the bytes
      * that were needed, underflow otherwise.
      */
-    public static CoderResult overflowOrUnderflow(final Buffer buffer, final int inputIndex, final int inputLimit, final Buffer buffer2, final int outputIndex, final int needed) {
-        buffer.position(inputIndex - buffer.arrayOffset());
-        buffer2.position(outputIndex - buffer2.arrayOffset());
+    public static CoderResult overflowOrUnderflow(final Buffer inputBuffer, final int inputIndex, final int inputLimit, final Buffer outputBuffer, final int outputIndex, final int needed) {
+        inputBuffer.position(inputIndex - inputBuffer.arrayOffset());
+        outputBuffer.position(outputIndex - outputBuffer.arrayOffset());
         // needed is 0 only when the input ran out between sequences. If the whole sequence was
         // present, the stop was for lack of output room. Otherwise the sequence is cut short and
         // more input is needed.

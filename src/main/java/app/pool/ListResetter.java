@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
-public class    ListResetter implements FactoryPools.Resetter {
+public class ListResetter implements FactoryPools.Resetter {
     /**
      * The object must be a List; anything else fails with ClassCastException.
      */

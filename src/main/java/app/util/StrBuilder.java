@@ -82,7 +82,7 @@ public class StrBuilder {
         return new StringBuilder().append(str).append(str2);
     }
 
-    public static void append3AndReturn(StringBuilder sb, String str, String str2, String str3) {
+    public static void append3(StringBuilder sb, String str, String str2, String str3) {
         sb.append(str);
         sb.append(str2);
         sb.append(str3);
