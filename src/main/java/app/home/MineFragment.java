@@ -188,7 +188,7 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
         if (v == this.headServiceView) {
             if (TextUtils.isEmpty(this.serviceUrl)) {
                 Context context = AppConfig.appContext;
-                Toast.makeText(context, str, 1).show();
+                Toast.makeText(context, str, Toast.LENGTH_LONG).show();
                 return;
             }
             Intent intent = new Intent(getActivity(), KfWebViewActivity.class);
@@ -325,7 +325,7 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
             str = null;
         }
         if (str != null) {
-            Toast.makeText(toastContext, str, 1).show();
+            Toast.makeText(toastContext, str, Toast.LENGTH_LONG).show();
         }
     }
 }

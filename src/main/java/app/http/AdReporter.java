@@ -963,8 +963,8 @@ public class AdReporter {
                 if (darkIcons && sdkInt >= 23) {
                     // additionally light status bar
                     uiFlags = 9472;
-                    window.clearFlags(67108864);
-                    window.addFlags(Integer.MIN_VALUE);
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                    window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                     if (isRom("MIUI")) {
                         Class windowClass = activity.getWindow().getClass();
                         try {
@@ -1206,7 +1206,7 @@ public class AdReporter {
     }
 
     public static float dpToPx(@NonNull Context context, @Dimension(unit = 0) int dp) {
-        return TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
     public static int evaluateArgb(float fraction, int startValue, int endValue) {
@@ -1391,8 +1391,7 @@ public class AdReporter {
 
     public static boolean resolveBoolean(@NonNull Context context, @AttrRes int attribute, boolean defaultValue) {
         TypedValue value = resolveAttribute(context, attribute);
-        // 18 is a boolean value type
-        if (value != null && value.type == 18) {
+        if (value != null && value.type == TypedValue.TYPE_INT_BOOLEAN) {
             return value.data != 0;
         }
         return defaultValue;
@@ -1510,7 +1509,7 @@ public class AdReporter {
     }
 
     public static boolean isHalfVisible(View view) {
-        if (view.getVisibility() != 0) {
+        if (view.getVisibility() != View.VISIBLE) {
             return false;
         }
         ViewParent parent = view.getParent();
