@@ -148,8 +148,8 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
                 long watchTime = AppSettings.instance.getLong("mine_watch_time");
                 if (System.currentTimeMillis() < watchTime) {
                     // Whole seconds left, truncated, e.g. 2500 ms left shows 2 seconds.
-                    int currentTimeMillis = (int) ((watchTime - System.currentTimeMillis()) / 1000);
-                    MineFragment.this.boosterButton.setText("看视频得功德币(" + currentTimeMillis + "秒)");
+                    int secondsLeft = (int) ((watchTime - System.currentTimeMillis()) / 1000);
+                    MineFragment.this.boosterButton.setText("看视频得功德币(" + secondsLeft + "秒)");
                     // It reschedules itself only while the cooldown runs, so the chain ends when
                     // the label resets.
                     MineFragment.this.handler.sendEmptyMessageDelayed(1, 1000L);
@@ -229,9 +229,9 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
             }
             AppSettings settings = AppSettings.instance;
             // Seconds left before another video may be watched; zero or less means it is allowed.
-            int currentTimeMillis2 = (int) ((settings.getLong("mine_watch_time") - System.currentTimeMillis()) / 1000);
-            if (currentTimeMillis2 > 0) {
-                NormalRemindToast.startActivity(getActivity(), "" + currentTimeMillis2 + "秒后再来看吧");
+            int secondsLeft = (int) ((settings.getLong("mine_watch_time") - System.currentTimeMillis()) / 1000);
+            if (secondsLeft > 0) {
+                NormalRemindToast.startActivity(getActivity(), "" + secondsLeft + "秒后再来看吧");
             } else {
                 FragmentActivity activity = getActivity();
                 AdCallback callback = this;

@@ -139,15 +139,15 @@ public class WallpaperFragment extends BaseLazyFragment implements View.OnClickL
     public void onVisible() {
         // Throttle: becoming visible again within 10 s of the last request does nothing. The
         // timestamp moves only when a request actually goes out.
-        boolean isnow = false;
+        boolean throttled = false;
         synchronized (this) {
             long now = System.currentTimeMillis();
             if(now - lastRequestTime < 10000)
-                isnow = true;
+                throttled = true;
             else
                 lastRequestTime = now;
         }
-        if(!isnow) {
+        if(!throttled) {
             final String id = AdInitHelper.obtainDeviceToken();
             WallpaperTask p = new WallpaperTask(id, new WallpaperListCallback(this));
             AdReporter.runOnWorkThread(p);
@@ -242,9 +242,9 @@ public class WallpaperFragment extends BaseLazyFragment implements View.OnClickL
                     @Override
                     public void onSuccess(Object o, UserStatus userStatus) {
                         super.onSuccess(o, userStatus);
-                        ReportResponse u = (ReportResponse)o;
+                        ReportResponse response = (ReportResponse)o;
                         if(getActivity() != null)
-                            getActivity().runOnUiThread(new AdGoldToastRunnable(WallpaperFragment.this, u));
+                            getActivity().runOnUiThread(new AdGoldToastRunnable(WallpaperFragment.this, response));
                     }
 
                     @Override
