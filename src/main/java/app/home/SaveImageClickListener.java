@@ -26,10 +26,10 @@ public class SaveImageClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         // The file name is an MD5 hash of the URL, so the same image always maps to the same file.
-        String str = Md5Util.md5Hex(this.imageInfo.imageUrl) + ".jpg";
+        String fileName = Md5Util.md5Hex(this.imageInfo.imageUrl) + ".jpg";
         Context context = AppConfig.appContext;
         // The external cache is used when available, otherwise the app's own cache directory.
-        File path = (context == null || context.getExternalCacheDir() == null) ? new File(v.getContext().getCacheDir(), str) : new File(AppConfig.appContext.getExternalCacheDir().getAbsoluteFile(), str);
+        File path = (context == null || context.getExternalCacheDir() == null) ? new File(v.getContext().getCacheDir(), fileName) : new File(AppConfig.appContext.getExternalCacheDir().getAbsoluteFile(), fileName);
         new FileDownloader(this.imageInfo.imageUrl, path.getAbsolutePath(), new FileDownloader.DownloadCallback() {
             @Override // file.download.FileDownloader.DownloadCallback
             public void onProgressUpdate(int progress) {

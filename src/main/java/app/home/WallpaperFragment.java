@@ -149,8 +149,7 @@ public class WallpaperFragment extends BaseLazyFragment implements View.OnClickL
         }
         if(!throttled) {
             final String id = AdInitHelper.obtainDeviceToken();
-            WallpaperTask p = new WallpaperTask(id, new WallpaperListCallback(this));
-            AdReporter.runOnWorkThread(p);
+            AdReporter.runOnWorkThread(new WallpaperTask(id, new WallpaperListCallback(this)));
             // The first ad slot is index 3.
             loadAdAt(BASE_POSITION + 3);
         }

@@ -69,9 +69,9 @@ public class WallpaperInsertAdListener extends OnAdShowListener {
             @Override
             public void onSuccess(Object o, UserStatus userStatus) {
                 super.onSuccess(o, userStatus);
-                ReportResponse u = (ReportResponse)o;
+                ReportResponse response = (ReportResponse)o;
                 if(fragment.getActivity() != null)
-                    fragment.getActivity().runOnUiThread(new AdRewardToastRunnable(WallpaperInsertAdListener.this, u));
+                    fragment.getActivity().runOnUiThread(new AdRewardToastRunnable(WallpaperInsertAdListener.this, response));
             }
 
             @Override
