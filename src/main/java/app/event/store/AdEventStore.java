@@ -1,7 +1,6 @@
 package app.event.store;
 
 import android.content.ContentValues;
-import android.content.Context;
 
 import com.platform.library.utils.CommonDeviceUtil;
 
@@ -82,7 +81,6 @@ public class AdEventStore {
      * before the row is written.
      */
     public static void insertEvent(String reqId, String unitId, String source, String placementId, String scene, String bizFlag, int level, String errorCode, String errorMsg) {
-        Context context = AppContextHolder.appContext;
         String token = CommonDeviceUtil.getToken();
         String versionName = CommonDeviceUtil.getVersionName(AppContextHolder.appContext);
         String networkType = "" + CommonDeviceUtil.getNetworkType(AppContextHolder.appContext);
@@ -116,7 +114,6 @@ public class AdEventStore {
      * queues a failure record.
      */
     public static void updateAndInsertEvent(String reqId, String unitId, String source, String placementId, String scene, String bizFlag, String errorCode, String errorMsg) {
-        Context context = AppContextHolder.appContext;
         String token = CommonDeviceUtil.getToken();
         String versionName = CommonDeviceUtil.getVersionName(AppContextHolder.appContext);
         String networkType = "" + CommonDeviceUtil.getNetworkType(AppContextHolder.appContext);
@@ -154,24 +151,24 @@ public class AdEventStore {
     /**
      * Returns 0 for an unknown key, so callers cannot tell "never seen" from a stored 0.
      */
-    public static long getLastTime(String scenes) {
-        Entry entry = cache.get(scenes);
+    public static long getLastTime(String unitId) {
+        Entry entry = cache.get(unitId);
         if (entry != null) {
             return entry.lastTime;
         }
         return 0;
     }
 
-    public static long getFirstTime(String scenes) {
-        Entry entry = cache.get(scenes);
+    public static long getFirstTime(String unitId) {
+        Entry entry = cache.get(unitId);
         if (entry != null) {
             return entry.firstTime;
         }
         return 0;
     }
 
-    public static long getLastShowTime(String scenes) {
-        Entry entry = cache.get(scenes);
+    public static long getLastShowTime(String unitId) {
+        Entry entry = cache.get(unitId);
         if (entry != null) {
             return entry.lastShowTime;
         }
