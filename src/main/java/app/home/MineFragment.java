@@ -69,7 +69,7 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
     public CircleImageView userIcon = null;
     public View rankLayout = null;
     public View storeLayout = null;
-    public long lastClickTime = 0L;
+    public long lastRefreshTime = 0L;
 
     @Override // app.base.BaseLazyFragment
     public int getLayoutId() {
@@ -118,9 +118,9 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
         // Refresh the user info at most once every 10 seconds
         synchronized (this) {
             long currentTimeMillis = System.currentTimeMillis();
-            throttled = currentTimeMillis - this.lastClickTime < 10000;
+            throttled = currentTimeMillis - this.lastRefreshTime < 10000;
             if (!throttled) {
-                this.lastClickTime = currentTimeMillis;
+                this.lastRefreshTime = currentTimeMillis;
             }
         }
         if (!throttled) {

@@ -81,7 +81,6 @@ public class TeamFragment extends BaseLazyFragment {
             @Override
             public void onClick(View view) {
                 ComponentActivity activity = getActivity();
-                final int from = InviteFriendActivity.DEFAULT_FROM;
                 Intent intent = new Intent();
                 intent.setClass(activity, InviteFriendActivity.class);
                 intent.putExtra("from", 2);
@@ -101,7 +100,7 @@ public class TeamFragment extends BaseLazyFragment {
         inviteView.setVisibility(View.GONE);
     }
 
-    public long lastClickTime = 0l;
+    public long lastRefreshTime = 0l;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -112,16 +111,16 @@ public class TeamFragment extends BaseLazyFragment {
     public void onVisible() {
 
         // reload the member list at most once every ten seconds
-        boolean isFast = false;
+        boolean throttled = false;
         synchronized(this){
             long now = System.currentTimeMillis();
-            if (now - lastClickTime < 1000*10) {
-                isFast = true;
+            if (now - lastRefreshTime < 1000*10) {
+                throttled = true;
             }else {
-                lastClickTime = now;
+                lastRefreshTime = now;
             }
         }
-        if (isFast){
+        if (throttled){
             return;
         }
         String token = AdInitHelper.obtainDeviceToken();

@@ -85,7 +85,7 @@ public class MineTabTest {
         // no team yet hides the label; once a friend binds the invite code the next visit shows 团长
         assertEquals(View.GONE, fragment.labelText.getVisibility());
         TestServer.call(cb -> new InviteCodeTask("friend-" + own.data.lists.invite_code, own.data.lists.invite_code, cb));
-        fragment.lastClickTime -= 10_000;
+        fragment.lastRefreshTime -= 10_000;
         TabLayout tabs = ((MainActivity) fragment.getActivity()).tabViews.tabLayout;
         tabs.getTabAt(0).select();
         tabs.getTabAt(2).select();

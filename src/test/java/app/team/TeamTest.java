@@ -137,7 +137,7 @@ public class TeamTest {
         assertEquals(1, shadowOf(screen).getResultCode());
 
         // the tab reloads on its next visit, at most once every ten seconds
-        team.lastClickTime -= 10_000;
+        team.lastRefreshTime -= 10_000;
         team.setUserVisibleHint(false);
         team.setUserVisibleHint(true);
         TestServer.waitFor(() -> team.teamName.getText().toString().equals("'莲花团'的团"));
