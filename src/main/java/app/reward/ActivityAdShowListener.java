@@ -78,8 +78,6 @@ public final class ActivityAdShowListener extends OnAdShowListener {
     @Override
     public void onAdShowSucceed(AdInfo info) {
         super.onAdShowSucceed(info);
-        // This timestamp is never read.
-        long currentTimeMillis = System.currentTimeMillis();
         if (activity != null && !activity.isFinishing()) {
             dialog.tryDismiss();
         }

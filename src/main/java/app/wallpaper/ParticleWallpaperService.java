@@ -202,10 +202,6 @@ public class ParticleWallpaperService extends WallpaperService {
                 }
             }
 
-            // These values are computed but not used.
-            int maxAmplitude = screenWidth / 4;
-            int amplitude = screenHeight / 4;
-
             canvas.restore();
             holder.unlockCanvasAndPost(canvas);
             // Clearing pending callbacks first keeps a single redraw chain even when drawFrame is
