@@ -40,7 +40,6 @@ public class AdInitHelper {
     }
 
     public static String obtainDeviceToken() {
-        Context context = AppContextHolder.appContext;
         // A token is made only when none exists: epoch millis concatenated with a random UUID,
         // e.g. "<13-digit millis><36-char uuid>". It is kept in CommonDeviceUtil.token and
         // persisted under "money_platform"/"t_k".
@@ -56,8 +55,7 @@ public class AdInitHelper {
 
     public static boolean isPermissionAgreed(Context context) {
         // context is not used; the flag is read through AdReporter.
-        boolean isAgree = AdReporter.isPrivacyAgreed();
-        return isAgree;
+        return AdReporter.isPrivacyAgreed();
     }
 
     public static void markPermissionAgreed(Context context) {
