@@ -83,17 +83,17 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
 
     @Override // app.base.BaseLazyFragment
     public void initView(@NonNull final View rootView, @Nullable Bundle savedInstanceState) {
-        this.headServiceView = (LottieAnimationView) rootView.findViewById(R.id.head_service);
+        this.headServiceView = rootView.findViewById(R.id.head_service);
         this.withDrawRecordView = rootView.findViewById(R.id.with_draw_record);
         this.inviteLayout = rootView.findViewById(R.id.invite_layout);
-        this.copyText = (TextView) rootView.findViewById(R.id.copy_tv);
-        this.boosterButton = (TextView) rootView.findViewById(R.id.booster_layout);
+        this.copyText = rootView.findViewById(R.id.copy_tv);
+        this.boosterButton = rootView.findViewById(R.id.booster_layout);
         this.withdrawLayout = rootView.findViewById(R.id.withdraw_layout);
-        this.userIcon = (CircleImageView) rootView.findViewById(R.id.user_icon);
-        this.userName = (TextView) rootView.findViewById(R.id.user_name);
-        this.currentCoin = (TextView) rootView.findViewById(R.id.current_coin);
-        this.currentMoney = (TextView) rootView.findViewById(R.id.current_money);
-        this.labelText = (TextView) rootView.findViewById(R.id.lable_tv);
+        this.userIcon = rootView.findViewById(R.id.user_icon);
+        this.userName = rootView.findViewById(R.id.user_name);
+        this.currentCoin = rootView.findViewById(R.id.current_coin);
+        this.currentMoney = rootView.findViewById(R.id.current_money);
+        this.labelText = rootView.findViewById(R.id.lable_tv);
         this.rankLayout = rootView.findViewById(R.id.rank_layout);
         this.storeLayout = rootView.findViewById(R.id.store_layout);
         this.headServiceView.setAnimation("headphone.json");

@@ -32,8 +32,8 @@ public class VideoPageSelectedListener implements PageListener {
         if (childAt == null) {
             return;
         }
-        VideoView videoView = (VideoView) childAt.findViewById(R.id.video_view);
-        ImageView imageView = (ImageView) childAt.findViewById(R.id.video_thumb);
+        VideoView videoView = childAt.findViewById(R.id.video_view);
+        ImageView imageView = childAt.findViewById(R.id.video_thumb);
         if (videoView != null) {
             videoView.stopPlayback();
             // Restoring the cover hides the stopped frame until playback resumes.

@@ -99,7 +99,7 @@ public class LoadingDialog extends AlertDialog {
         this.context = context;
         this.callback = callback;
         View progressLoadingView = LayoutInflater.from(getContext()).inflate(R.layout.ad_dialog_progress_loading, null);
-        progressBar = (ProgressBar) progressLoadingView.findViewById(R.id.progressbar);
+        progressBar = progressLoadingView.findViewById(R.id.progressbar);
         messageView = progressLoadingView.findViewById(R.id.tv_message);
         setView(progressLoadingView);
     }
