@@ -409,10 +409,10 @@ public class AdReporter {
                 return "";
             } else if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) {
                 Map imeiMap = readImeisApi23(context);
-                return (String) ((HashMap) imeiMap).get("imei1");
+                return (String) imeiMap.get("imei1");
             } else {
                 Map imeiMap = readImeisApi26(context);
-                return (String) ((HashMap) imeiMap).get("imei1");
+                return (String) imeiMap.get("imei1");
             }
         } catch (Throwable throwable) {
             return "";
@@ -438,15 +438,15 @@ public class AdReporter {
                     if (dualIMEI.length > 1) {
                         imeiMap.put("imei2", dualIMEI[1]);
                     } else {
-                        imeiMap.put("imei2", (String) (tm.getDeviceId(1)));
+                        imeiMap.put("imei2", tm.getDeviceId(1));
                     }
                 } else {
-                    imeiMap.put("imei1", (String) (tm.getDeviceId(0)));
-                    imeiMap.put("imei2", (String) (tm.getDeviceId(1)));
+                    imeiMap.put("imei1", tm.getDeviceId(0));
+                    imeiMap.put("imei2", tm.getDeviceId(1));
                 }
             } else {
-                imeiMap.put("imei1", (String) (tm.getDeviceId(0)));
-                imeiMap.put("imei2", (String) (tm.getDeviceId(1)));
+                imeiMap.put("imei1", tm.getDeviceId(0));
+                imeiMap.put("imei2", tm.getDeviceId(1));
             }
 
 
@@ -464,7 +464,7 @@ public class AdReporter {
             String sImei2 = tm.getImei(0);
             String sImei = tm.getImei(1);
             if (TextUtils.isEmpty(sImei2) && TextUtils.isEmpty(sImei)) {
-                imeiMap.put("imei1", (String) tm.getMeid());
+                imeiMap.put("imei1", tm.getMeid());
                 return imeiMap;
             }
             imeiMap.put("imei1", sImei2);
