@@ -84,11 +84,11 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
         homeButton.setOnClickListener(this);
         moreMusicView.setOnClickListener(this);
 
-        LinearLayoutManager ll = new LinearLayoutManager(getContext());
-        ll.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
 
-        recycler.setLayoutManager(ll);
+        recycler.setLayoutManager(layoutManager);
 
         // The adapter and the fragment share the same songs list, so adding to songs changes what
         // the adapter shows.

@@ -307,10 +307,10 @@ public class WallpaperFragment extends BaseLazyFragment implements View.OnClickL
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
-                public void onScrollChange(View view, int i, int i1, int i2, int i3) {
+                public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                     // Only API 23 and later update scrollY. On older devices it stays 0, so
                     // scroll-driven loads always target index 3.
-                    scrollY = i1;
+                    WallpaperFragment.this.scrollY = scrollY;
                 }
             });
         }
