@@ -1045,33 +1045,33 @@ public class AdReporter {
         }
     }
 
-    public static int getInt(Context context, String PRE_KEY, String stat_key, int stat_def) {
-        int result = stat_def;
+    public static int getInt(Context context, String mmkvId, String key, int defaultValue) {
+        int result = defaultValue;
         if (null == context) {
             return result;
         }
 
         try {
-            MMKV mmkv = MMKV.mmkvWithID(PRE_KEY);
-            result = mmkv.getInt(stat_key, stat_def);
+            MMKV mmkv = MMKV.mmkvWithID(mmkvId);
+            result = mmkv.getInt(key, defaultValue);
         } catch (Error e) {
-            return stat_def;
+            return defaultValue;
         } catch (Exception e) {
-            return stat_def;
+            return defaultValue;
         }
 
         return result;
     }
 
-    public static void putInt(Context context, String PRE_KEY, String stat_key, int count) {
+    public static void putInt(Context context, String mmkvId, String key, int value) {
         if (null == context) {
             return;
         }
 
         try {
-            MMKV mmkv = MMKV.mmkvWithID(PRE_KEY);
+            MMKV mmkv = MMKV.mmkvWithID(mmkvId);
             SharedPreferences.Editor editor = mmkv.edit();
-            editor.putInt(stat_key, count);
+            editor.putInt(key, value);
             editor.apply();
 
         } catch (Error e) {
@@ -1081,19 +1081,19 @@ public class AdReporter {
         }
     }
 
-    public static Long getLong(Context context, String PRE_KEY, String stat_key, Long stat_def) {
-        Long result = stat_def;
+    public static Long getLong(Context context, String mmkvId, String key, Long defaultValue) {
+        Long result = defaultValue;
         if (null == context) {
             return 0L;
         }
 
         try {
-            MMKV mmkv = MMKV.mmkvWithID(PRE_KEY);
-            result = mmkv.getLong(stat_key, stat_def);
+            MMKV mmkv = MMKV.mmkvWithID(mmkvId);
+            result = mmkv.getLong(key, defaultValue);
         } catch (Error e) {
-            return stat_def;
+            return defaultValue;
         } catch (Exception e) {
-            return stat_def;
+            return defaultValue;
         }
 
         return result;
@@ -1103,15 +1103,15 @@ public class AdReporter {
      * sp类型数据存储区
      *************************************************/
 
-    public static void putLong(Context context, String PRE_KEY, String stat_key, long currentTime) {
+    public static void putLong(Context context, String mmkvId, String key, long value) {
         if (null == context) {
             return;
         }
 
         try {
-            MMKV mmkv = MMKV.mmkvWithID(PRE_KEY);
+            MMKV mmkv = MMKV.mmkvWithID(mmkvId);
             SharedPreferences.Editor editor = mmkv.edit();
-            editor.putLong(stat_key, currentTime);
+            editor.putLong(key, value);
             editor.apply();
 
         } catch (Error e) {
@@ -1121,33 +1121,33 @@ public class AdReporter {
         }
     }
 
-    public static String getString(Context context, String PRE_KEY, String k, String defKey) {
-        String result = defKey;
+    public static String getString(Context context, String mmkvId, String key, String defaultValue) {
+        String result = defaultValue;
         if (null == context) {
             return null;
         }
 
         try {
-            MMKV mmkv = MMKV.mmkvWithID(PRE_KEY);
-            result = mmkv.getString(k, defKey);
+            MMKV mmkv = MMKV.mmkvWithID(mmkvId);
+            result = mmkv.getString(key, defaultValue);
         } catch (Error e) {
-            return defKey;
+            return defaultValue;
         } catch (Exception e) {
-            return defKey;
+            return defaultValue;
         }
 
         return result;
     }
 
-    public static void putString(Context context, String PRE_KEY, String stat_key, String currentTime) {
+    public static void putString(Context context, String mmkvId, String key, String value) {
         if (null == context) {
             return;
         }
 
         try {
-            MMKV mmkv = MMKV.mmkvWithID(PRE_KEY);
+            MMKV mmkv = MMKV.mmkvWithID(mmkvId);
             SharedPreferences.Editor editor = mmkv.edit();
-            editor.putString(stat_key, String.valueOf(currentTime));
+            editor.putString(key, String.valueOf(value));
             editor.apply();
 
         } catch (Error e) {
