@@ -529,9 +529,9 @@ public class AdReporter {
     public static String getSystemProperty(String propName) {
         String systemProperty;
         try {
-            Class classTest = Class.forName("android.os.SystemProperties");
-            Method m = classTest.getDeclaredMethod("get", String.class);
-            systemProperty = (String) m.invoke(classTest, propName);
+            Class systemProperties = Class.forName("android.os.SystemProperties");
+            Method m = systemProperties.getDeclaredMethod("get", String.class);
+            systemProperty = (String) m.invoke(systemProperties, propName);
         } catch (Exception e) {
             e.printStackTrace();
             systemProperty = "";
@@ -560,14 +560,14 @@ public class AdReporter {
     }
 
     public static String getSystemPropertyOrUnknown(String propName) {
-        String SystemPropertyOne = null;
+        String systemProperty = null;
         try {
-            Class classTest = Class.forName("android.os.SystemProperties");
-            Method m = classTest.getMethod("get", new Class[]{String.class, String.class});
-            SystemPropertyOne = (String) m.invoke(classTest, new Object[]{propName, "unknown"});
+            Class systemProperties = Class.forName("android.os.SystemProperties");
+            Method m = systemProperties.getMethod("get", new Class[]{String.class, String.class});
+            systemProperty = (String) m.invoke(systemProperties, new Object[]{propName, "unknown"});
         } catch (Exception e) {
         }
-        return SystemPropertyOne;
+        return systemProperty;
     }
 
 
@@ -723,7 +723,6 @@ public class AdReporter {
      */
     public static boolean isPrivacyAgreed() {
         MMKV mmkv = MMKV.mmkvWithID("app_info");
-        mmkv.getBoolean("agree_permission", false);
         return mmkv.getBoolean("agree_permission", false);
     }
 
