@@ -1158,14 +1158,14 @@ public class AdReporter {
         }
     }
 
-    public static EventRecord buildEvent(String key, int type, String source, String detail, int status, String extra,
+    public static EventRecord buildEvent(String reqId, int type, String scene, String unitId, int level, String placementId,
                                   long time, AdError error) {
         EventRecord record = new EventRecord(type);
-        record.scene = source;
-        record.reqId = key;
-        record.unitId = detail;
-        record.level = status;
-        record.placementId = extra;
+        record.scene = scene;
+        record.reqId = reqId;
+        record.unitId = unitId;
+        record.level = level;
+        record.placementId = placementId;
         record.time = time;
         record.error = error;
         return record;
