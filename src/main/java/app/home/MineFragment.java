@@ -65,11 +65,11 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
     public TextView currentCoin = null;
     public TextView currentMoney = null;
     public TextView userName = null;
-    public TextView lableText = null;
+    public TextView labelText = null;
     public CircleImageView userIcon = null;
     public View rankLayout = null;
     public View storeLayout = null;
-    public long lastClickTime = 0L;
+    public long lastRefreshTime = 0L;
 
     @Override // app.base.BaseLazyFragment
     public int getLayoutId() {
@@ -83,17 +83,17 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
 
     @Override // app.base.BaseLazyFragment
     public void initView(@NonNull final View rootView, @Nullable Bundle savedInstanceState) {
-        this.headServiceView = (LottieAnimationView) rootView.findViewById(R.id.head_service);
+        this.headServiceView = rootView.findViewById(R.id.head_service);
         this.withDrawRecordView = rootView.findViewById(R.id.with_draw_record);
         this.inviteLayout = rootView.findViewById(R.id.invite_layout);
-        this.copyText = (TextView) rootView.findViewById(R.id.copy_tv);
-        this.boosterButton = (TextView) rootView.findViewById(R.id.booster_layout);
+        this.copyText = rootView.findViewById(R.id.copy_tv);
+        this.boosterButton = rootView.findViewById(R.id.booster_layout);
         this.withdrawLayout = rootView.findViewById(R.id.withdraw_layout);
-        this.userIcon = (CircleImageView) rootView.findViewById(R.id.user_icon);
-        this.userName = (TextView) rootView.findViewById(R.id.user_name);
-        this.currentCoin = (TextView) rootView.findViewById(R.id.current_coin);
-        this.currentMoney = (TextView) rootView.findViewById(R.id.current_money);
-        this.lableText = (TextView) rootView.findViewById(R.id.lable_tv);
+        this.userIcon = rootView.findViewById(R.id.user_icon);
+        this.userName = rootView.findViewById(R.id.user_name);
+        this.currentCoin = rootView.findViewById(R.id.current_coin);
+        this.currentMoney = rootView.findViewById(R.id.current_money);
+        this.labelText = rootView.findViewById(R.id.lable_tv);
         this.rankLayout = rootView.findViewById(R.id.rank_layout);
         this.storeLayout = rootView.findViewById(R.id.store_layout);
         this.headServiceView.setAnimation("headphone.json");
@@ -118,9 +118,9 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
         // Refresh the user info at most once every 10 seconds
         synchronized (this) {
             long currentTimeMillis = System.currentTimeMillis();
-            throttled = currentTimeMillis - this.lastClickTime < 10000;
+            throttled = currentTimeMillis - this.lastRefreshTime < 10000;
             if (!throttled) {
-                this.lastClickTime = currentTimeMillis;
+                this.lastRefreshTime = currentTimeMillis;
             }
         }
         if (!throttled) {
@@ -148,8 +148,8 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
                 long watchTime = AppSettings.instance.getLong("mine_watch_time");
                 if (System.currentTimeMillis() < watchTime) {
                     // Whole seconds left, truncated, e.g. 2500 ms left shows 2 seconds.
-                    int currentTimeMillis = (int) ((watchTime - System.currentTimeMillis()) / 1000);
-                    MineFragment.this.boosterButton.setText("看视频得功德币(" + currentTimeMillis + "秒)");
+                    int secondsLeft = (int) ((watchTime - System.currentTimeMillis()) / 1000);
+                    MineFragment.this.boosterButton.setText("看视频得功德币(" + secondsLeft + "秒)");
                     // It reschedules itself only while the cooldown runs, so the chain ends when
                     // the label resets.
                     MineFragment.this.handler.sendEmptyMessageDelayed(1, 1000L);
@@ -188,7 +188,7 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
         if (v == this.headServiceView) {
             if (TextUtils.isEmpty(this.serviceUrl)) {
                 Context context = AppConfig.appContext;
-                Toast.makeText(context, str, 1).show();
+                Toast.makeText(context, str, Toast.LENGTH_LONG).show();
                 return;
             }
             Intent intent = new Intent(getActivity(), KfWebViewActivity.class);
@@ -229,9 +229,9 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
             }
             AppSettings settings = AppSettings.instance;
             // Seconds left before another video may be watched; zero or less means it is allowed.
-            int currentTimeMillis2 = (int) ((settings.getLong("mine_watch_time") - System.currentTimeMillis()) / 1000);
-            if (currentTimeMillis2 > 0) {
-                NormalRemindToast.startActivity(getActivity(), "" + currentTimeMillis2 + "秒后再来看吧");
+            int secondsLeft = (int) ((settings.getLong("mine_watch_time") - System.currentTimeMillis()) / 1000);
+            if (secondsLeft > 0) {
+                NormalRemindToast.startActivity(getActivity(), "" + secondsLeft + "秒后再来看吧");
             } else {
                 FragmentActivity activity = getActivity();
                 AdCallback callback = this;
@@ -325,7 +325,7 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
             str = null;
         }
         if (str != null) {
-            Toast.makeText(toastContext, str, 1).show();
+            Toast.makeText(toastContext, str, Toast.LENGTH_LONG).show();
         }
     }
 }

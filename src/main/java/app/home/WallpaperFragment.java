@@ -139,18 +139,17 @@ public class WallpaperFragment extends BaseLazyFragment implements View.OnClickL
     public void onVisible() {
         // Throttle: becoming visible again within 10 s of the last request does nothing. The
         // timestamp moves only when a request actually goes out.
-        boolean isnow = false;
+        boolean throttled = false;
         synchronized (this) {
             long now = System.currentTimeMillis();
             if(now - lastRequestTime < 10000)
-                isnow = true;
+                throttled = true;
             else
                 lastRequestTime = now;
         }
-        if(!isnow) {
+        if(!throttled) {
             final String id = AdInitHelper.obtainDeviceToken();
-            WallpaperTask p = new WallpaperTask(id, new WallpaperListCallback(this));
-            AdReporter.runOnWorkThread(p);
+            AdReporter.runOnWorkThread(new WallpaperTask(id, new WallpaperListCallback(this)));
             // The first ad slot is index 3.
             loadAdAt(BASE_POSITION + 3);
         }
@@ -242,9 +241,9 @@ public class WallpaperFragment extends BaseLazyFragment implements View.OnClickL
                     @Override
                     public void onSuccess(Object o, UserStatus userStatus) {
                         super.onSuccess(o, userStatus);
-                        ReportResponse u = (ReportResponse)o;
+                        ReportResponse response = (ReportResponse)o;
                         if(getActivity() != null)
-                            getActivity().runOnUiThread(new AdGoldToastRunnable(WallpaperFragment.this, u));
+                            getActivity().runOnUiThread(new AdGoldToastRunnable(WallpaperFragment.this, response));
                     }
 
                     @Override
@@ -308,10 +307,10 @@ public class WallpaperFragment extends BaseLazyFragment implements View.OnClickL
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
-                public void onScrollChange(View view, int i, int i1, int i2, int i3) {
+                public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                     // Only API 23 and later update scrollY. On older devices it stays 0, so
                     // scroll-driven loads always target index 3.
-                    scrollY = i1;
+                    WallpaperFragment.this.scrollY = scrollY;
                 }
             });
         }
