@@ -45,7 +45,7 @@ public class BiddingUnit extends UnitLoader {
     }
 
     @Override
-    public boolean isLoaded() {
+    public boolean isBidding() {
         // Always true, whatever the bidding state.
         return true;
     }

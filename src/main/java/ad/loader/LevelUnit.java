@@ -32,7 +32,7 @@ public  class LevelUnit extends UnitLoader {
     }
 
     @Override
-    public boolean isLoaded() {
+    public boolean isBidding() {
         // Always false, whatever placementLoader holds.
         return false;
     }

@@ -346,7 +346,7 @@ public class UnitAdLoader extends AbsAdLoader {
                         if (Logger.isLogEnable(2)) {
                             Logger.v("ta_ad_event", UnitAdLoader.this
                                     .getLogTag() + "第" + adLevel.getLevel() + "层加载成功上报, 是否为竞价广告: " + cacheEntry.loader
-                                    .isLoaded() + ", 是否要缓存广告: " + shouldCache);
+                                    .isBidding() + ", 是否要缓存广告: " + shouldCache);
                         }
                         UnitAdLoader unitAdLoader = UnitAdLoader.this;
                         boolean saveToCache;
@@ -373,14 +373,14 @@ public class UnitAdLoader extends AbsAdLoader {
                                 // A loaded bidding ad is compared by real ecpm and a level ad by
                                 // its placement price times 100. If either side is a bidding ad,
                                 // ecpm decides. Otherwise the lower priority number wins.
-                                if (unitAdLoader.cachedAd.loader.isLoaded()) {
+                                if (unitAdLoader.cachedAd.loader.isBidding()) {
                                     currentEcpm = unitAdLoader.cachedAd.loader.getEcpm();
                                     compareEcpm = true;
                                 } else {
                                     currentEcpm = Float.parseFloat(unitAdLoader.cachedAd.loader.currentPlacement.getPrice()) * 100.0f;
                                     compareEcpm = false;
                                 }
-                                if (cacheEntry.loader.isLoaded()) {
+                                if (cacheEntry.loader.isBidding()) {
                                     ecpm = cacheEntry.loader.getEcpm();
                                     compareEcpm = true;
                                 } else {

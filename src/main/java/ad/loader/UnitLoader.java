@@ -44,9 +44,9 @@ public abstract class UnitLoader extends AbsAdLoader {
     }
 
     /**
-     * @return 是否已加载
+     * @return 是否为竞价加载器
      */
-    public abstract boolean isLoaded();
+    public abstract boolean isBidding();
 
     /**
      * 获取代码位加载器的ecpm
