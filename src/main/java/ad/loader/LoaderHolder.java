@@ -21,7 +21,7 @@ public class LoaderHolder implements TimeoutScheduler.Callback {
     @Override
     public void onTimeout() {
         if (loader.loadState == AbsAdLoader.LoadState.loading) {
-            if (Logger.isLogEnable(3)) {
+            if (Logger.isLogEnable(Logger.DEBUG)) {
                 Logger.e("ta_ad_event", loader.getLogTag() + "加载超时");
             }
             // True means handleTimeout dealt with it; otherwise onLoadTimeout runs.

@@ -107,7 +107,7 @@ public class UnitAdLoader extends AbsAdLoader {
 
     @Override
     public void lockAd(Context context, DislikeCallback lockCallback) {
-        if (Logger.isLogEnable(2)) {
+        if (Logger.isLogEnable(Logger.VERBOSE)) {
             Logger.v("ta_ad_event", getLogTag() + "锁定广告: " + this.cacheOnly);
         }
         if (this.cachedLoader == null) {
@@ -131,7 +131,7 @@ public class UnitAdLoader extends AbsAdLoader {
             }
         }
         if (this.cachedLoader == null) {
-            if (Logger.isLogEnable(6)) {
+            if (Logger.isLogEnable(Logger.ERROR)) {
                 Logger.e("ta_ad_event", getLogTag() + "锁定失败");
             }
             // Nothing could be locked. If the slot has not yet tried to show, it records the
@@ -147,7 +147,7 @@ public class UnitAdLoader extends AbsAdLoader {
             }
             return;
         }
-        if (Logger.isLogEnable(2)) {
+        if (Logger.isLogEnable(Logger.VERBOSE)) {
             Logger.v("ta_ad_event", getLogTag() + "锁定成功");
         }
         // An ad that is valid, or a slot that has already tried once, shows directly. An invalid
@@ -209,7 +209,7 @@ public class UnitAdLoader extends AbsAdLoader {
                         cacheEntry = null;
                     } else {
                         cacheEntry = (CacheEntry) entries.get(0);
-                        if (Logger.isLogEnable(2)) {
+                        if (Logger.isLogEnable(Logger.VERBOSE)) {
                             Logger.v("ta_ad_event", unitAdLoader
                                     .getLogTag() + "发现" + entries.size() + "个缓存, " + "最优缓存的层级: " + cacheEntry.priority);
                         }
@@ -221,7 +221,7 @@ public class UnitAdLoader extends AbsAdLoader {
                         int i = 0;
                         // Drop cached entries whose level is beyond the unit's last level
                         while (i < entries.size() && cacheEntry.priority > lastLevel.getLevel()) {
-                            if (Logger.isLogEnable(3)) {
+                            if (Logger.isLogEnable(Logger.DEBUG)) {
                                 Logger.e("ta_ad_event", unitAdLoader.getLogTag() + "无效缓存, 移除");
                             }
                             LoaderCache.instance.removeEntry(unitAdLoader.unitId, cacheEntry);
@@ -251,7 +251,7 @@ public class UnitAdLoader extends AbsAdLoader {
                     // delivered at once.
                     if (cacheEntry.priority == ((AdLevel) UnitAdLoader.this.adUnit
                             .getLevelList().get(0)).getLevel()) {
-                        if (Logger.isLogEnable(2)) {
+                        if (Logger.isLogEnable(Logger.VERBOSE)) {
                             Logger.v("ta_ad_event", UnitAdLoader.this
                                     .getLogTag() + "使用该最优缓存");
                         }
@@ -261,7 +261,7 @@ public class UnitAdLoader extends AbsAdLoader {
                         UnitAdLoader.onCacheLoaded(UnitAdLoader.this, true, cacheEntry);
                         return;
                     } else {
-                        if (Logger.isLogEnable(2)) {
+                        if (Logger.isLogEnable(Logger.VERBOSE)) {
                             Logger.v("ta_ad_event", UnitAdLoader.this
                                     .getLogTag() + "非最优缓存, 重新加载");
                         }
@@ -325,7 +325,7 @@ public class UnitAdLoader extends AbsAdLoader {
                     // No level can beat the bidding price, so the stale bidding cache is still
                     // used instead of loading.
                     if (targetLevel == null) {
-                        if (Logger.isLogEnable(3)) {
+                        if (Logger.isLogEnable(Logger.DEBUG)) {
                             Logger.d("ta_ad_event", UnitAdLoader.this
                                     .getLogTag() + "未找到比竞价更高ecpm的层级, " + "竞价ecpm: " + ecpm);
                         }
@@ -343,7 +343,7 @@ public class UnitAdLoader extends AbsAdLoader {
                 UnitAdLoader unitAdLoader2 = UnitAdLoader.this;
                 unitAdLoader2.levelLoader = new LevelLoader(context, unitAdLoader2.adUnit, unitAdLoader2.params, adLevel, levelsToLoad, new LevelChainListener() {
                     public void onLevelLoaded(AdLevel adLevel, CacheEntry cacheEntry, boolean shouldCache) {
-                        if (Logger.isLogEnable(2)) {
+                        if (Logger.isLogEnable(Logger.VERBOSE)) {
                             Logger.v("ta_ad_event", UnitAdLoader.this
                                     .getLogTag() + "第" + adLevel.getLevel() + "层加载成功上报, 是否为竞价广告: " + cacheEntry.loader
                                     .isBidding() + ", 是否要缓存广告: " + shouldCache);
@@ -354,7 +354,7 @@ public class UnitAdLoader extends AbsAdLoader {
                         // The loader has already failed or timed out, so a late level result is
                         // only kept for later requests and never delivered.
                         if (unitAdLoader.loadState == LoadState.load_fail) {
-                            if (Logger.isLogEnable(2)) {
+                            if (Logger.isLogEnable(Logger.VERBOSE)) {
                                 Logger.v("ta_ad_event", unitAdLoader.getLogTag() + "已经加载失败, 只保存当前缓存");
                             }
                             saveToCache = true;
@@ -392,7 +392,7 @@ public class UnitAdLoader extends AbsAdLoader {
                                         : unitAdLoader.cachedAd.priority < cacheEntry.priority;
                             }
                             if (!keepCurrent) {
-                                if (Logger.isLogEnable(2)) {
+                                if (Logger.isLogEnable(Logger.VERBOSE)) {
                                     Logger.v("ta_ad_event", unitAdLoader
                                             .getLogTag() + "新缓存优先级高于当前, 保存当前缓存");
                                 }
@@ -402,7 +402,7 @@ public class UnitAdLoader extends AbsAdLoader {
                                 LoaderCache.instance.addEntry(unitAdLoader.unitId, unitAdLoader.cachedAd);
                                 unitAdLoader.cachedAd = cacheEntry;
                             } else {
-                                if (Logger.isLogEnable(2)) {
+                                if (Logger.isLogEnable(Logger.VERBOSE)) {
                                     Logger.v("ta_ad_event", unitAdLoader
                                             .getLogTag() + "新缓存优先级低于当前或者已经展示, 保存新缓存");
                                 }
@@ -424,14 +424,14 @@ public class UnitAdLoader extends AbsAdLoader {
                     }
 
                     public void onAllLevelsFailed(AdError adError) {
-                        if (Logger.isLogEnable(3)) {
+                        if (Logger.isLogEnable(Logger.DEBUG)) {
                             Logger.e("ta_ad_event", UnitAdLoader.this
                                     .getLogTag() + "所有层加载失败上报");
                         }
                         // A result was already delivered, or the loader timed out, so a late total
                         // failure must not raise a second error.
                         if (UnitAdLoader.this.isLoadDone()) {
-                            if (Logger.isLogEnable(2)) {
+                            if (Logger.isLogEnable(Logger.VERBOSE)) {
                                 Logger.v("ta_ad_event", UnitAdLoader.this
                                         .getLogTag() + "已经加载完成，不用理会");
                             }
@@ -449,7 +449,7 @@ public class UnitAdLoader extends AbsAdLoader {
                 });
                 UnitAdLoader unitAdLoader3 = UnitAdLoader.this;
                 unitAdLoader3.levelLoader.tag = unitAdLoader3.tag;
-                if (Logger.isLogEnable(2)) {
+                if (Logger.isLogEnable(Logger.VERBOSE)) {
                     Logger.v("ta_ad_event", UnitAdLoader.this
                             .getLogTag() + "开始加载广告位: " + "一共有" + levelsToLoad.size() + "层");
                 }
@@ -540,7 +540,7 @@ public class UnitAdLoader extends AbsAdLoader {
         if (interval <= 0 || System.currentTimeMillis() - cacheEntry.createTime > interval) {
             return false;
         }
-        if (Logger.isLogEnable(2)) {
+        if (Logger.isLogEnable(Logger.VERBOSE)) {
             Logger.v("ta_ad_event", unitAdLoader
                     .getLogTag() + "该缓存未到优化加载的时间间隔，使用该缓存");
         }

@@ -29,7 +29,7 @@ public abstract class AbsAdLoader implements AdSource {
     public long loadStartTime = -1;
     public boolean skipLoadDuration = false;
     public int timeoutId = -1;
-    public final boolean logEnabled = Logger.isLogEnable(4);
+    public final boolean logEnabled = Logger.isLogEnable(Logger.INFO);
 
     public String tag;
     public Context context;
@@ -145,7 +145,7 @@ public abstract class AbsAdLoader implements AdSource {
      */
     public final void load(Context context) {
         if (this.loadState == LoadState.loading || this.loadState == LoadState.load_succeed) {
-            if (Logger.isLogEnable(3)) {
+            if (Logger.isLogEnable(Logger.DEBUG)) {
                 Logger.e("ta_ad_event", getLogTag() + "加载中，请检查调用逻辑");
                 return;
             }
@@ -162,7 +162,7 @@ public abstract class AbsAdLoader implements AdSource {
             // This start time feeds the load duration reported in loadSucceed.
             this.loadStartTime = System.currentTimeMillis();
             int timeout = getLoadTimeout();
-            if (Logger.isLogEnable(2)) {
+            if (Logger.isLogEnable(Logger.VERBOSE)) {
                 Logger.v("ta_ad_event", getLogTag() + "监测加载超时: " + timeout);
             }
             TimeoutScheduler scheduler = TimeoutScheduler.instance;
@@ -184,7 +184,7 @@ public abstract class AbsAdLoader implements AdSource {
     }
 
     public final void cancelTimeout() {
-        if (Logger.isLogEnable(2)) {
+        if (Logger.isLogEnable(Logger.VERBOSE)) {
             Logger.v("ta_ad_event", getLogTag() + "加载结束，取消超时监测");
         }
         // A negative id means no timeout is pending; resetting to -1 keeps a second call from

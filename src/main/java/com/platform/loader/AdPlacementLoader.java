@@ -466,7 +466,7 @@ public class AdPlacementLoader extends AbsAdLoader {
         AdPlatformSdk sdk = null;
         String invalidReason = null;
         try {
-            if (Logger.isLogEnable(2))
+            if (Logger.isLogEnable(Logger.VERBOSE))
                 Logger.v("ta_ad_event", getLogTag() + "adapter: " + adPlacement.getAdapter());
             // Resolves the SDK class from the adapter name.
             sdk = AdService.getSdk(this.context, AdService.getSdkClassName(this.context, adPlacement.getAdapter()));
@@ -485,7 +485,7 @@ public class AdPlacementLoader extends AbsAdLoader {
                 AdConfig sdkConfig = AdConfig.DEFAULT;
                 params.setDebug(sdkConfig.enabled);
 
-                if (Logger.isLogEnable(2))
+                if (Logger.isLogEnable(Logger.VERBOSE))
                     Logger.d("AdPlacementLoader", "extra:" + adPlacement.getExtras());
 
                 params.setExtra(adPlacement.getExtras());
@@ -498,7 +498,7 @@ public class AdPlacementLoader extends AbsAdLoader {
                 try {
                     sdk.update(this.context, adPlacement.getExtras());
                 } catch (Exception e) {
-                    if (Logger.isLogEnable(3)) {
+                    if (Logger.isLogEnable(Logger.DEBUG)) {
                         e.printStackTrace();
                     }
                 }

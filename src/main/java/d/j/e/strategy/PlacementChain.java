@@ -64,7 +64,7 @@ public class PlacementChain {
             //保留loader的数据
             if (loader != null) {
                 LevelUnit.PlacementChainHost holder = (LevelUnit.PlacementChainHost) listener;
-                if (Logger.isLogEnable(2)) {
+                if (Logger.isLogEnable(Logger.VERBOSE)) {
                     Logger.v("ta_ad_event", holder.levelUnit.getLogTag() + "当前层级已经加载成功，保留缓存");
                 }
                 PlacementHolder holdered = new PlacementHolder();
@@ -137,7 +137,7 @@ public class PlacementChain {
             LevelUnit.PlacementChainHost host = (LevelUnit.PlacementChainHost) listener;
             boolean fromCache = this.fromCache;
             AdPlacementLoader placementLoader = this.bestLoader;
-            if (Logger.isLogEnable(2)) {
+            if (Logger.isLogEnable(Logger.VERBOSE)) {
                 Logger.v("ta_ad_event", host.levelUnit.getLogTag() + "仲裁成功");
             }
             host.levelUnit.reportStage(14, false);
@@ -182,7 +182,7 @@ public class PlacementChain {
             AdReporter.reportEvent(host.context, "level_load", 0, host.levelUnit.level.getLevel());
         } else {
             LevelUnit.PlacementChainHost host = (LevelUnit.PlacementChainHost) listener;
-            if (Logger.isLogEnable(2)) {
+            if (Logger.isLogEnable(Logger.VERBOSE)) {
                 Logger.e("ta_ad_event", host.levelUnit.getLogTag() + "仲裁失败");
             }
             host.levelUnit.reportFailEvent(15, lastError, false);
