@@ -166,7 +166,7 @@ public class BiddingUnit extends UnitLoader {
             float lowEcpm = 0F;
             // 增加未上报竞价的判断
             if (ecpm <= 0) {
-                AdError error = new AdError(-10010, String.format("Bidding失败，ecpm返回错误: %s，请检查代码位是否支持Bidding", loader.getAdInfo().getPreEcpm()));
+                AdError error = new AdError(AdError.ERR_CODE_BIDDING_LOAD_FAIL_NO_ECPM, String.format("Bidding失败，ecpm返回错误: %s，请检查代码位是否支持Bidding", loader.getAdInfo().getPreEcpm()));
                 unit.onPlacementFailed(placement, error);
             } else {
                 try {
@@ -194,7 +194,7 @@ public class BiddingUnit extends UnitLoader {
                     if (Logger.isLogEnable(Log.VERBOSE)) {
                         Logger.v("ta_ad_event", unit.getLogTag() + "加载成功，但是竞价失败，兜底候选，ecpm: " + unit.fallbackLoader.getEcpmValue());
                     }
-                    AdError error = new AdError(-10011, String.format(Locale.getDefault(), "Bidding失败，ecpm太低: %f, 最小ecpm: %f", ecpm, lowEcpm));
+                    AdError error = new AdError(AdError.ERR_CODE_BIDDING_LOAD_FAIL_LOW_ECPM, String.format(Locale.getDefault(), "Bidding失败，ecpm太低: %f, 最小ecpm: %f", ecpm, lowEcpm));
                     unit.onPlacementFailed(placement, error);
                     // The loss notice is sent after onPlacementFailed, so the placement is already
                     // recorded.
@@ -285,7 +285,7 @@ public class BiddingUnit extends UnitLoader {
 
     @Override
     public void onLoadTimeout() {
-        onAllFailed(new AdError(-10009, "Bidding超时"));
+        onAllFailed(new AdError(AdError.ERR_CODE_BIDDING_LOAD_TIMEOUT, "Bidding超时"));
     }
 
     @Override

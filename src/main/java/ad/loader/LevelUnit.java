@@ -70,7 +70,7 @@ public  class LevelUnit extends UnitLoader {
      */
     @Override
     public void onLoadTimeout() {
-        AdError error = new AdError(-10007, "代码层级加载超时");
+        AdError error = new AdError(AdError.ERR_CODE_LEVEL_LOAD_TIMEOUT, "代码层级加载超时");
         notifyLoadError(error);
     }
 

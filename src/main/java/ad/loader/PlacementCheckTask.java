@@ -38,7 +38,7 @@ public class PlacementCheckTask implements Runnable {
         unitAdLoader.adUnit = unit;
 
         if (!unit.hasAd()) {
-            AdError adError = new AdError(-10002, "广告位未配置广告");
+            AdError adError = new AdError(AdError.ERR_CODE_NOT_SET_AD, "广告位未配置广告");
             // Stage 7 is the unit load-failure event in EventFormatter.
             unitAdLoader.reportFailEvent(7, adError, false);
 
@@ -146,11 +146,11 @@ public class PlacementCheckTask implements Runnable {
             }
 
             // No mismatch leaves adError null, so nothing is logged or reported.
-            adError = placement == null ? null : new AdError(-11011, String.format(
+            adError = placement == null ? null : new AdError(AdError.ERR_CODE_PLACEMENT_NOT_RIGHT, String.format(
                     Locale.getDefault(), "服务器代码位类型与本地不匹配, 广告场景: %s, 广告位: %s, 代码位: %s, 代码位类型: %s",
                     adParams.getAdScene(), adUnitId, placement.getPlacementId(), placement.getAdType()));
         } else {
-            adError = new AdError(-11002, "Context不能为空");
+            adError = new AdError(AdError.ERR_CODE_CONTEXT_IS_NULL, "Context不能为空");
         }
 
         if (adError != null) {

@@ -169,7 +169,7 @@ public class UnitAdLoader extends AbsAdLoader {
                 this.unitId, null, this.adUnit.getStrategy())) {
             return null;
         }
-        AdError adError = new AdError(-10004, "广告位达到展示限制");
+        AdError adError = new AdError(AdError.ERR_CODE_UNIT_SHOW_COUNT_LIMIT, "广告位达到展示限制");
         reportFailEvent(7, adError, false);
         return adError;
     }
@@ -655,7 +655,7 @@ public class UnitAdLoader extends AbsAdLoader {
         // Checks are ordered so that the first missing piece decides the error code. The activity
         // check runs only when every render check passed.
         if (context == null) {
-            adError = new AdError(-11002, "Context不能为空");
+            adError = new AdError(AdError.ERR_CODE_CONTEXT_IS_NULL, "Context不能为空");
         } else {
             localAdParams.getSupportAdType();
             boolean needContainer;
@@ -681,47 +681,47 @@ public class UnitAdLoader extends AbsAdLoader {
             if (adInfo.getAdType() == 4) {
                 checkActivity = true;
             }
-            int nativeExpress = -1;
+            int errorCode = -1;
             String errorMessage;
             if (isNative) {
                 if (adRender != null) {
                     if (adRender.getAdContainer() == null) {
-                        nativeExpress = -11003;
+                        errorCode = AdError.ERR_CODE_AD_RENDER_AD_CONTAINER_IS_NULL;
                         errorMessage = "当前的广告类型，广告容器不能为空";
                     } else if (adRender.getNativeAdRender() == null) {
-                        nativeExpress = -11005;
+                        errorCode = AdError.ERR_CODE_AD_RENDER_NATIVE_IS_NULL;
                         errorMessage = "当前的广告类型，原生广告渲染器不能为空";
                     } else if (adRender.getNativeAdRender().getLayoutId() <= 0) {
-                        nativeExpress = -11006;
+                        errorCode = AdError.ERR_CODE_AD_RENDER_NATIVE_LAYOUT_ID_IS_NULL;
                         errorMessage = "当前的广告类型，原生广告渲染器布局layoutId无效";
                     } else {
                         errorMessage = null;
                     }
                 } else {
-                    nativeExpress = -11001;
+                    errorCode = AdError.ERR_CODE_AD_RENDER_IS_NULL;
                     errorMessage = "当前的广告类型，渲染器不能为空";
                 }
             } else if (!needContainer) {
                 errorMessage = null;
             } else if (adRender != null) {
                 if (adRender.getAdContainer() == null) {
-                    nativeExpress = -11003;
+                    errorCode = AdError.ERR_CODE_AD_RENDER_AD_CONTAINER_IS_NULL;
                     errorMessage = "当前的广告类型，广告容器不能为空";
                 } else {
                     errorMessage = null;
                 }
             } else {
-                nativeExpress = -11001;
+                errorCode = AdError.ERR_CODE_AD_RENDER_IS_NULL;
                 errorMessage = "当前的广告类型，渲染器不能为空";
             }
             if (errorMessage == null && checkActivity && (context instanceof Activity) && !AdReporter.isActivityAlive((Activity) context)) {
-                nativeExpress = -11008;
+                errorCode = AdError.ERR_CODE_ACTIVITY_IS_DESTROY;
                 errorMessage = "Activity is destroyed";
             }
             if (errorMessage == null) {
                 adError = null;
             } else {
-                adError = new AdError(nativeExpress, errorMessage + String.format(Locale.getDefault(), ", 广告场景: %s, 广告位: %s, 代码位: %s", localAdParams.getAdScene(), unitId, adPlacement.getPlacementId()));
+                adError = new AdError(errorCode, errorMessage + String.format(Locale.getDefault(), ", 广告场景: %s, 广告位: %s, 代码位: %s", localAdParams.getAdScene(), unitId, adPlacement.getPlacementId()));
             }
         }
         if (adError != null) {
@@ -745,7 +745,7 @@ public class UnitAdLoader extends AbsAdLoader {
             // treated as a live load.
             this.levelLoader.filled = true;
         }
-        AdError adError = new AdError(-10006, "广告位加载超时");
+        AdError adError = new AdError(AdError.ERR_CODE_UNIT_LOAD_TIMEOUT, "广告位加载超时");
         reportFailEvent(7, adError, false);
         cancelTimeout();
         // load_fail makes later onLevelLoaded calls only cache their results.

@@ -120,7 +120,7 @@ public class AdPlacementLoader extends AbsAdLoader {
         try {
             adapter = AdService.getAdapter(context, adPlacement.getAdapter(), params, buildCloudParams());
         } catch (Exception e) {
-            AdError error = new AdError(-10003, "找不到广告适配器, " + e.getMessage());
+            AdError error = new AdError(AdError.ERR_CODE_NOT_FOUND_ADAPTER, "找不到广告适配器, " + e.getMessage());
             cancelTimeout();
             loadState = AbsAdLoader.LoadState.load_fail;
             if (listener != null)
@@ -392,7 +392,7 @@ public class AdPlacementLoader extends AbsAdLoader {
 
     @Override
     public void onLoadTimeout() {
-        AdError error = new AdError(-10008, "代码位加载超时");
+        AdError error = new AdError(AdError.ERR_CODE_PLACEMENT_LOAD_TIMEOUT, "代码位加载超时");
         notifyLoadError(error);
     }
 
@@ -506,7 +506,7 @@ public class AdPlacementLoader extends AbsAdLoader {
         }
         // Any init failure becomes error -11010 with adapter, placement id and reason.
         if (invalidReason != null)
-            error = new AdError(-11010, String.format(Locale.getDefault(), "第三方sdk初始化失败, clazz: %s, id: %s, reason: %s", adPlacement.getAdapter(), adPlacement.getPlacementId(), invalidReason));
+            error = new AdError(AdError.ERR_CODE_THIRD_SDK_INIT_FAIL, String.format(Locale.getDefault(), "第三方sdk初始化失败, clazz: %s, id: %s, reason: %s", adPlacement.getAdapter(), adPlacement.getPlacementId(), invalidReason));
         // The display limit is checked only after a successful init, and loading starts only if
         // the limit is not hit.
         if (error == null) {
@@ -546,7 +546,7 @@ public class AdPlacementLoader extends AbsAdLoader {
         // itself, so callers only notify.
         if (ShowLimitChecker.isShowLimited(context, 26, adUnit.getUnitId(),
                 adPlacement.getPlacementId(), adPlacement.getStrategy())) {
-            error = new AdError(-10005, "代码位达到展示限制");
+            error = new AdError(AdError.ERR_CODE_PLACEMENT_SHOW_COUNT_LIMIT, "代码位达到展示限制");
             reportFailEvent(23, error, false);
         }
         return error;
