@@ -15,7 +15,7 @@ public class ShowLimitChecker {
      * Returns true when any configured limit is reached; a limit of 0 or less is off. The checks
      * run as day, then hour, then interval, and the first hit returns.
      */
-    public static final boolean isShowLimited(Context context, int adType, String app_id, String spot_id, AdStrategy adStrategy) {
+    public static final boolean isShowLimited(Context context, int eventType, String unitId, String placementId, AdStrategy adStrategy) {
         EventStore eventStore = EventStore.instance;
         long time = System.currentTimeMillis();
         if (adStrategy.getShowLimitIn1Day() > 0) {
@@ -29,7 +29,7 @@ public class ShowLimitChecker {
             long dayStart = calendar.getTimeInMillis();
             long dayEnd = time;
 
-            int todayCount = eventStore.countEvents(context, adType, app_id, spot_id, dayStart, dayEnd);
+            int todayCount = eventStore.countEvents(context, eventType, unitId, placementId, dayStart, dayEnd);
             Logger.d("AdShowLimitStrategy", "execute: 今天展示次数: " + todayCount);
             // Reaching the limit already blocks; for example, a limit of 5 with 5 shows today.
             if (todayCount >= adStrategy.getShowLimitIn1Day()) {
@@ -41,7 +41,7 @@ public class ShowLimitChecker {
             // A rolling window of 3,600,000 ms back from now.
             long hourStart = time - 60 * 60 * 1000;
             long hourEnd = time;
-            int hourCount = eventStore.countEvents(context, adType, app_id, spot_id, hourStart, hourEnd);
+            int hourCount = eventStore.countEvents(context, eventType, unitId, placementId, hourStart, hourEnd);
             Logger.d("AdShowLimitStrategy", "execute: 一小时内展示次数: " + hourCount);
             if (hourCount >= adStrategy.getShowLimitIn1Hour()) {
                 return true;
@@ -53,7 +53,7 @@ public class ShowLimitChecker {
             // inside it blocks.
             long intervalStart = time - adStrategy.getShowInterval() * 1000L;
             long intervalEnd = time;
-            int intervalCount = eventStore.countEvents(context, adType, app_id, spot_id, intervalStart, intervalEnd);
+            int intervalCount = eventStore.countEvents(context, eventType, unitId, placementId, intervalStart, intervalEnd);
             Logger.d("AdShowLimitStrategy", "execute: " + adStrategy.getShowInterval() + "秒内展示次数: " + intervalCount);
             if (intervalCount > 0) {
                 return true;
