@@ -312,7 +312,7 @@ public class BiddingUnit extends UnitLoader {
     // 加载底层实现
     @Override
     public void loadAdInternal(Context context) {
-        PlacementLoaderGroup placementChain = new PlacementLoaderGroup(context,
+        PlacementLoaderGroup loaderGroup = new PlacementLoaderGroup(context,
                 unit, level, params, new PlacementLoaderGroup.PlacementGroupListener() {
             @Override
             public void onCached(PlacementHolder holder) {
@@ -335,8 +335,8 @@ public class BiddingUnit extends UnitLoader {
                 BiddingUnit.this.onPlacementFailed(placement, error);
             }
         });
-        placementChain.tag = tag;
-        placementChain.loadPlacements();
+        loaderGroup.tag = tag;
+        loaderGroup.loadPlacements();
         // The timer starts after loading is launched; on expiry onLoadTimeout fails the whole
         // level.
         startLoadTimer();

@@ -25,7 +25,7 @@ import app.http.AdReporter;
  * Loads one level's placements through a PlacementChain, which decides among the results.
  */
 public  class LevelUnit extends UnitLoader {
-    public PlacementChain levelLoader;
+    public PlacementChain placementChain;
 
     public LevelUnit(Context context, AdUnit unit, AdLevel level, LocalAdParams params) {
         super(context, unit, level, params);
@@ -88,15 +88,15 @@ public  class LevelUnit extends UnitLoader {
     @Override
     public void loadAdInternal(Context context) {
         // Created anew on each load, so results from an earlier load go to the old chain.
-        levelLoader = new PlacementChain(level.getPlacementList(), level.getStrategy(), new PlacementChainHost(this, context) {
+        placementChain = new PlacementChain(level.getPlacementList(), level.getStrategy(), new PlacementChainHost(this, context) {
             @Override
-            public void loadPlacements() {
+            public void onArbitrationStart() {
                 if (Logger.isLogEnable(Log.VERBOSE)) {
                     Logger.v("ta_ad_event", getLogTag() + "仲裁开始");
                 }
             }
         });
-        PlacementLoaderGroup placementChain = new PlacementLoaderGroup(context,
+        PlacementLoaderGroup loaderGroup = new PlacementLoaderGroup(context,
                 unit, level, params, new PlacementLoaderGroup.PlacementGroupListener() {
             @Override
             public void onCached(PlacementHolder holder) {
@@ -105,23 +105,23 @@ public  class LevelUnit extends UnitLoader {
                 }
                 // A cache hit is passed on with the first argument true; live loads and failures
                 // pass false.
-                levelLoader.onPlacementLoaded(true, holder.placement, holder.loader, null);
+                placementChain.onPlacementLoaded(true, holder.placement, holder.loader, null);
             }
 
             @Override
             public void onLoaded(AdPlacement placement, AdPlacementLoader loader) {
-                levelLoader.onPlacementLoaded(false, placement, loader, null);
+                placementChain.onPlacementLoaded(false, placement, loader, null);
             }
 
             @Override
             public void onFailed(AdPlacement placement, AdError error) {
                 // A failure goes through the same callback with no loader and the error set.
-                levelLoader.onPlacementLoaded(false, placement, null, error);
+                placementChain.onPlacementLoaded(false, placement, null, error);
 
             }
         });
-        placementChain.tag = tag;
-        placementChain.loadPlacements();
+        loaderGroup.tag = tag;
+        loaderGroup.loadPlacements();
         startLoadTimer();
     }
 
@@ -159,7 +159,7 @@ public  class LevelUnit extends UnitLoader {
     }
 
     /**
-     * The level unit's side of its PlacementChain; loadPlacements runs when the chain starts to
+     * The level unit's side of its PlacementChain; onArbitrationStart runs when the chain starts to
      * decide among the loaded placements.
      */
     public static class PlacementChainHost implements PlacementChain.PlacementChainListener {
@@ -171,7 +171,7 @@ public  class LevelUnit extends UnitLoader {
             this.context = context;
         }
 
-        public void loadPlacements() {
+        public void onArbitrationStart() {
         }
     }
 }

@@ -114,10 +114,10 @@ public class PlacementChain {
         // check keeps it to a single timer.
         if (bestPlacement != null) {
             if (strategy.getEpcmFirstTimeout() <= 0) {
-                ((LevelUnit.PlacementChainHost) listener).loadPlacements();
+                ((LevelUnit.PlacementChainHost) listener).onArbitrationStart();
                 finish();
             } else if (!this.stopped && timeoutHandler == null) {
-                ((LevelUnit.PlacementChainHost) listener).loadPlacements();
+                ((LevelUnit.PlacementChainHost) listener).onArbitrationStart();
                 timeoutHandler = new Handler(Looper.getMainLooper());
                 timeoutHandler.postDelayed(new TimeoutTask(this), strategy.getEpcmFirstTimeout());
             }
