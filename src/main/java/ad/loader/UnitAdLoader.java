@@ -458,26 +458,26 @@ public class UnitAdLoader extends AbsAdLoader {
                 // for one LevelLoader.
                 if (!levelLoader.started) {
                     levelLoader.started = true;
-                    if (levelLoader.currentLevel != null) {
+                    if (levelLoader.biddingLevel != null) {
                         // Reuse a cached bidding loader for this level when there is one
                         CacheEntry biddingEntry = LoaderCache.instance.findEntry(levelLoader.adUnit.getUnitId(),
-                                levelLoader.currentLevel.getLevel());
+                                levelLoader.biddingLevel.getLevel());
                         levelLoader.cachedResult = biddingEntry;
                         if (biddingEntry != null) {
                             UnitLoader entryLoader = biddingEntry.loader;
                             // A cached entry at the bidding level that is not a BiddingUnit is
                             // ignored and a fresh bidding load is started.
                             if (entryLoader instanceof BiddingUnit) {
-                                levelLoader.loader = (BiddingUnit) entryLoader;
+                                levelLoader.biddingLoader = (BiddingUnit) entryLoader;
                             } else {
                                 levelLoader.cachedResult = null;
                             }
                         }
-                        BiddingUnit biddingLoader = levelLoader.loader;
+                        BiddingUnit biddingLoader = levelLoader.biddingLoader;
                         if (biddingLoader == null) {
                             BiddingUnit newLoader = new BiddingUnit(levelLoader.context, levelLoader.adUnit,
-                                    levelLoader.currentLevel, levelLoader.adParams);
-                            levelLoader.loader = newLoader;
+                                    levelLoader.biddingLevel, levelLoader.adParams);
+                            levelLoader.biddingLoader = newLoader;
                             // The bidding request shares this unit request's id so their log lines
                             // correlate.
                             newLoader.tag = levelLoader.tag;
@@ -487,7 +487,7 @@ public class UnitAdLoader extends AbsAdLoader {
                         } else {
                             // A cached bidding loader is reported as ready at once, without a new
                             // network load.
-                            levelLoader.onBiddingLoaderReady(levelLoader.currentLevel, biddingLoader);
+                            levelLoader.onBiddingLoaderReady(levelLoader.biddingLevel, biddingLoader);
                         }
                     }
                     // Level loading runs alongside the bidding request and does not wait for it.

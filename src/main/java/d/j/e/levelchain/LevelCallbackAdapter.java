@@ -24,7 +24,7 @@ public class LevelCallbackAdapter extends AdListener {
 
     @Override
     public void onAdClosed(AdInfo adInfo) {
-        loader.reportSuccess(loader.currentLevel, loader.loader);
+        loader.reportSuccess(loader.biddingLevel, loader.biddingLoader);
     }
 
 }

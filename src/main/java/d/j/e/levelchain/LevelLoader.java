@@ -30,7 +30,7 @@ public class LevelLoader {
     public final List<AdLevel> levels;
     public final LevelChainListener callback;
     public final LocalAdParams adParams;
-    public final AdLevel currentLevel;
+    public final AdLevel biddingLevel;
     /**
      * Starts at -1 so the first loadNextLevel call moves to index 0.
      */
@@ -43,7 +43,7 @@ public class LevelLoader {
      * Price floor compared with the epcm value below; any value of 0 or less turns the check off.
      */
     public float minPrice = -1f;
-    public BiddingUnit loader = null;
+    public BiddingUnit biddingLoader = null;
     public AdError lastError = null;
     public boolean reported = false;
     public boolean failed = false;
@@ -55,11 +55,11 @@ public class LevelLoader {
         void onAllLevelsFailed(AdError error);
     }
 
-    public LevelLoader(Context context, AdUnit adUnit, LocalAdParams adParams, AdLevel currentLevel, List<AdLevel> levels, LevelChainListener callback) {
+    public LevelLoader(Context context, AdUnit adUnit, LocalAdParams adParams, AdLevel biddingLevel, List<AdLevel> levels, LevelChainListener callback) {
         this.context = context;
         this.adUnit = adUnit;
         this.adParams = adParams;
-        this.currentLevel = currentLevel;
+        this.biddingLevel = biddingLevel;
         this.levels = levels;
         this.callback = callback;
     }
@@ -105,7 +105,7 @@ public class LevelLoader {
             callback.onLevelLoaded(level, entry, false);
             // Cached results are sent with false; fresh loads pass true. As for a fresh load, a
             // finished bidding loader's outcome is reported too.
-            if (currentLevel != null && loader != null && loader.isLoadDone()) {
+            if (biddingLevel != null && biddingLoader != null && biddingLoader.isLoadDone()) {
                 reportLoaded();
             }
             return true;
@@ -146,9 +146,9 @@ public class LevelLoader {
                 LevelChainListener listener = callback;
                 CacheEntry result = buildCachedResult(adLevel, unit);
                 listener.onLevelLoaded(adLevel, result, true);
-                // With a current level set, its bidding loader's outcome is reported too, but only
+                // With a bidding level set, its bidding loader's outcome is reported too, but only
                 // once that loader has finished.
-                if (currentLevel != null && loader != null && loader.isLoadDone()) {
+                if (biddingLevel != null && biddingLoader != null && biddingLoader.isLoadDone()) {
                     reportLoaded();
                 }
             }
@@ -184,27 +184,27 @@ public class LevelLoader {
     }
 
     /**
-     * Only the first failure passes the finished flag. With a current level, the error is held
+     * Only the first failure passes the finished flag. With a bidding level, the error is held
      * back until its loader finishes, and then reportLoaded runs first.
      */
-    public static void onLevelFailed(LevelLoader routine, AdError error) {
-        if (routine.finished) return;
-        routine.finished = true;
-        if (routine.currentLevel != null) {
-            // Wait for the current level's loader before reporting the failure
-            if (routine.loader == null || !routine.loader.isLoadDone()) {
+    public static void onLevelFailed(LevelLoader chain, AdError error) {
+        if (chain.finished) return;
+        chain.finished = true;
+        if (chain.biddingLevel != null) {
+            // Wait for the bidding loader before reporting the failure
+            if (chain.biddingLoader == null || !chain.biddingLoader.isLoadDone()) {
                 return;
             }
-            routine.reportLoaded();
+            chain.reportLoaded();
         }
-        routine.callback.onAllLevelsFailed(error);
+        chain.callback.onAllLevelsFailed(error);
     }
 
     public final void reportLoaded() {
         // The reported and failed flags let each outcome be sent only once.
-        if (loader.loadState == AbsAdLoader.LoadState.load_succeed) {
+        if (biddingLoader.loadState == AbsAdLoader.LoadState.load_succeed) {
             if (this.reported) return;
-            reportSuccess(currentLevel, loader);
+            reportSuccess(biddingLevel, biddingLoader);
         } else {
             if (this.failed) return;
             handleError(lastError);

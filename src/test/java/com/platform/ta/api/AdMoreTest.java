@@ -333,8 +333,8 @@ public class AdMoreTest {
         entry.loader = new LevelUnit(app, unit, cached, params());
         LoaderCache.instance.addEntry("u_test", entry);
         LevelLoader waterfall = waterfall(unit, bidding, List.of(cached));
-        waterfall.loader = new BiddingUnit(app, unit, bidding, params());
-        waterfall.loader.loadState = AbsAdLoader.LoadState.load_succeed;
+        waterfall.biddingLoader = new BiddingUnit(app, unit, bidding, params());
+        waterfall.biddingLoader.loadState = AbsAdLoader.LoadState.load_succeed;
         new LevelCallbackAdapter(waterfall).onAdClosed(null);
         waterfall.loadLevels();
         assertEquals(List.of("level 1", "level 0"), events);
