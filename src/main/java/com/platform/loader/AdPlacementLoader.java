@@ -475,15 +475,15 @@ public class AdPlacementLoader extends AbsAdLoader {
             invalidReason = TextUtils.isEmpty(adPlacement.getAdapter()) ? "未设置adapter" : "第三方SDK实例化失败";
         }
         if (sdk != null) {
-            // An SDK that is not yet initialized is set up with app id, token, debug flag and
+            // An SDK that is not yet initialized is set up with app id, app name, debug flag and
             // extras. One already initialized only receives the new extras, and failures there are
             // logged but not fatal.
             if (!sdk.isInit()) {
                 AppParams params = new AppParams();
                 params.setAppId(adPlacement.getAppId());
-                params.setAppName(AdConfig.DEFAULT.token);
+                params.setAppName(AdConfig.DEFAULT.appName);
                 AdConfig sdkConfig = AdConfig.DEFAULT;
-                params.setDebug(sdkConfig.enabled);
+                params.setDebug(sdkConfig.debug);
 
                 if (Logger.isLogEnable(Logger.VERBOSE))
                     Logger.d("AdPlacementLoader", "extra:" + adPlacement.getExtras());
@@ -530,7 +530,7 @@ public class AdPlacementLoader extends AbsAdLoader {
     public final CloudAdParams buildCloudParams() {
         CloudAdParams params = new CloudAdParams();
         params.setAppId(adPlacement.getAppId());
-        params.setAppName(AdConfig.DEFAULT.token);
+        params.setAppName(AdConfig.DEFAULT.appName);
         params.setAdPlacementId(adPlacement.getPlacementId());
         params.setDefaultEcpm(adPlacement.getPrice());
         params.setExtra(adPlacement.getExtras());

@@ -79,10 +79,10 @@ public class TASdk {
 
         var adConfig = AdConfig.DEFAULT;
         config.getAppId();
-        adConfig.token = config.getAppName();
+        adConfig.appName = config.getAppName();
         config.getChannel();
         adConfig.privacyConfig = config.getPrivacyConfig();//因为config是引用, 其属性变化, AdConfig中的privacyConfig都能自行知道
-        adConfig.enabled = config.isDebug();
+        adConfig.debug = config.isDebug();
         adConfig.initialized = config.showDownloadDialog();
 
         // Full logging only in debug mode; otherwise only errors are logged.
