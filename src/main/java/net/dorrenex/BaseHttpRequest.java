@@ -69,13 +69,13 @@ public abstract class BaseHttpRequest<HttpResponseType extends IHttpResponse> ex
             } else {
                 // The IMEI is read at most until it is non-empty, and only when READ_PHONE_STATE
                 // is granted. After that the cached value is reused.
-                if (TextUtils.isEmpty(OaidHelper.deviceKey) && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-                    OaidHelper.deviceKey = AdReporter.readImei(context);
+                if (TextUtils.isEmpty(OaidHelper.imei) && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                    OaidHelper.imei = AdReporter.readImei(context);
                 }
-                imei = OaidHelper.deviceKey;
+                imei = OaidHelper.imei;
             }
             params.put("imei", imei == null ? "" : imei);
-            params.put("mac", OaidHelper.deviceId);
+            params.put("mac", OaidHelper.mac);
             params.put("android_id", CommonDeviceUtil.getAndroidId(context));
             params.put("ua", CommonDeviceUtil.getUserAgent());
             params.put("oaid", OaidHelper.oaid);

@@ -420,12 +420,12 @@ public class CommonDeviceUtil {
     public static void initImei(Context context) {
         if ((!isTtPlatform() || AdReporter.isPrivacyAgreed())
                 && context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-            OaidHelper.deviceKey = AdReporter.readImei(context);
+            OaidHelper.imei = AdReporter.readImei(context);
         }
     }
 
     public static void initMac(Context context) {
-        OaidHelper.deviceId = AdReporter.S(context);
+        OaidHelper.mac = AdReporter.S(context);
     }
 
     /**

@@ -6,13 +6,13 @@ import app.http.AdReporter;
 import app.platform.core.oaid.OaidCallback;
 
 /**
- * The device ids that every ad-config request sends: the OAID, the IMEI (deviceKey, read once the
- * phone-state permission is granted) and the MAC address (deviceId).
+ * The device ids that every ad-config request sends: the OAID, the IMEI (read once the
+ * phone-state permission is granted) and the MAC address.
  */
 public class OaidHelper {
     public static String oaid = "";
-    public static String deviceKey = "";
-    public static String deviceId = "";
+    public static String imei = "";
+    public static String mac = "";
 
     /**
      * Starts reading the OAID; the readers answer later, on a worker thread.
