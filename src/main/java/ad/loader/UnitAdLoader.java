@@ -111,14 +111,14 @@ public class UnitAdLoader extends AbsAdLoader {
             Logger.v("ta_ad_event", getLogTag() + "锁定广告: " + this.cacheOnly);
         }
         if (this.cachedLoader == null) {
-            CacheEntry removeEntry;
+            CacheEntry lockedEntry;
             if (this.cacheOnly) {
-                removeEntry = this.cachedAd;
+                lockedEntry = this.cachedAd;
             } else {
-                removeEntry = LoaderCache.instance.removeEntry(this.unitId, this.cachedAd);
+                lockedEntry = LoaderCache.instance.removeEntry(this.unitId, this.cachedAd);
             }
-            if (removeEntry != null) {
-                this.cachedLoader = removeEntry.loader;
+            if (lockedEntry != null) {
+                this.cachedLoader = lockedEntry.loader;
                 // A cached loader may have been loaded for another scene. It is rebound to this
                 // request's params before showing.
                 if (this.params != this.cachedLoader.params) {
@@ -130,19 +130,20 @@ public class UnitAdLoader extends AbsAdLoader {
                 this.cachedLoader.listener = new UnitListener(this);
             }
         }
+        LockCallback lock = (LockCallback) lockCallback;
         if (this.cachedLoader == null) {
             if (Logger.isLogEnable(Logger.ERROR)) {
                 Logger.e("ta_ad_event", getLogTag() + "锁定失败");
             }
             // Nothing could be locked. If the slot has not yet tried to show, it records the
             // pending show and reloads. After one attempt it gives up silently.
-            if (!((LockCallback) lockCallback).slot.hasTryShowAd) {
-                ((LockCallback) lockCallback).slot.showNow = true;
-                ((LockCallback) lockCallback).slot.showContext = ((LockCallback) lockCallback).context;
-                ((LockCallback) lockCallback).slot.showAdInfo = ((LockCallback) lockCallback).slot.adLoader
+            if (!lock.slot.hasTryShowAd) {
+                lock.slot.showNow = true;
+                lock.slot.showContext = lock.context;
+                lock.slot.showAdInfo = lock.slot.adLoader
                         .getAdInfo();
-                ((LockCallback) lockCallback).slot.showAdRender = ((LockCallback) lockCallback).render;
-                ((LockCallback) lockCallback).slot.doLoadAd(((LockCallback) lockCallback).context, true);
+                lock.slot.showAdRender = lock.render;
+                lock.slot.doLoadAd(lock.context, true);
                 return;
             }
             return;
@@ -152,12 +153,12 @@ public class UnitAdLoader extends AbsAdLoader {
         }
         // An ad that is valid, or a slot that has already tried once, shows directly. An invalid
         // ad gets one tryShowAd attempt.
-        if (((LockCallback) lockCallback).slot.hasTryShowAd || ((LockCallback) lockCallback).slot.adLoader
+        if (lock.slot.hasTryShowAd || lock.slot.adLoader
                 .isValid()) {
-            ((LockCallback) lockCallback).slot.doShowAd(((LockCallback) lockCallback).context, ((LockCallback) lockCallback).render);
+            lock.slot.doShowAd(lock.context, lock.render);
         } else {
             Logger.d("ta_ad_base", "onAdLockSucceed: 缓存广告无效，尝试展示");
-            ((LockCallback) lockCallback).slot.tryShowAd(((LockCallback) lockCallback).context, ((LockCallback) lockCallback).render);
+            lock.slot.tryShowAd(lock.context, lock.render);
         }
     }
 
