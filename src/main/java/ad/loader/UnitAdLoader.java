@@ -187,34 +187,34 @@ public class UnitAdLoader extends AbsAdLoader {
                 // separately as the bidding level. This changes adUnit for every later read, so
                 // from here on get(0) is the first non-bidding level. An empty level list throws
                 // here.
-                if (((AdLevel) UnitAdLoader.this.adUnit.getLevelList()
-                        .get(0)).getLevel() == 0) {
-                    adLevel = (AdLevel) UnitAdLoader.this.adUnit.getLevelList().remove(0);
+                if (UnitAdLoader.this.adUnit.getLevelList()
+                        .get(0).getLevel() == 0) {
+                    adLevel = UnitAdLoader.this.adUnit.getLevelList().remove(0);
                 }
                 UnitAdLoader unitAdLoader = UnitAdLoader.this;
-                List entries = LoaderCache.instance.getEntries(unitAdLoader.unitId);
+                List<CacheEntry> entries = LoaderCache.instance.getEntries(unitAdLoader.unitId);
 
                 if (entries == null || entries.isEmpty()) {
                     cacheEntry = null;
                 } else {
-                    Iterator it = entries.iterator();
+                    Iterator<CacheEntry> it = entries.iterator();
                     while (it.hasNext()) {
                         // Priority 0 entries belong to the bidding level, which is looked up on
                         // its own through findEntry(unitId, 0) below. They are dropped from this
                         // list so that only level caches compete for "best".
-                        if (((CacheEntry) it.next()).priority == 0) {
+                        if (it.next().priority == 0) {
                             it.remove();
                         }
                     }
                     if (entries.isEmpty()) {
                         cacheEntry = null;
                     } else {
-                        cacheEntry = (CacheEntry) entries.get(0);
+                        cacheEntry = entries.get(0);
                         if (Logger.isLogEnable(Logger.VERBOSE)) {
                             Logger.v("ta_ad_event", unitAdLoader
                                     .getLogTag() + "发现" + entries.size() + "个缓存, " + "最优缓存的层级: " + cacheEntry.priority);
                         }
-                        AdLevel lastLevel = (AdLevel) unitAdLoader.adUnit
+                        AdLevel lastLevel = unitAdLoader.adUnit
                                 .getLevelList().get(unitAdLoader.adUnit.getLevelList().size() - 1);
                         // Walks forward until it reaches an entry whose priority is within the
                         // unit's last level. If every entry is beyond it, cacheEntry ends null and
@@ -228,7 +228,7 @@ public class UnitAdLoader extends AbsAdLoader {
                             LoaderCache.instance.removeEntry(unitAdLoader.unitId, cacheEntry);
                             i++;
                             if (i < entries.size()) {
-                                cacheEntry = (CacheEntry) entries.get(i);
+                                cacheEntry = entries.get(i);
                             } else {
                                 cacheEntry = null;
                             }
@@ -236,11 +236,11 @@ public class UnitAdLoader extends AbsAdLoader {
                     }
                 }
 
-                CacheEntry findEntry = adLevel != null ? LoaderCache.instance
+                CacheEntry biddingCache = adLevel != null ? LoaderCache.instance
                         .findEntry(UnitAdLoader.this.unitId, 0) : null;
                 // A bidding cache with a higher ecpm beats the best level cache
-                if (cacheEntry != null && findEntry != null && Float
-                        .parseFloat(cacheEntry.loader.currentPlacement.getPrice()) * 100.0f < findEntry.loader
+                if (cacheEntry != null && biddingCache != null && Float
+                        .parseFloat(cacheEntry.loader.currentPlacement.getPrice()) * 100.0f < biddingCache.loader
                         .getEcpm()) {
                     cacheEntry = null;
                 }
@@ -250,8 +250,8 @@ public class UnitAdLoader extends AbsAdLoader {
                 if (cacheEntry != null) {
                     // Cache from the top non-bidding level cannot be beaten by reloading, so it is
                     // delivered at once.
-                    if (cacheEntry.priority == ((AdLevel) UnitAdLoader.this.adUnit
-                            .getLevelList().get(0)).getLevel()) {
+                    if (cacheEntry.priority == UnitAdLoader.this.adUnit
+                            .getLevelList().get(0).getLevel()) {
                         if (Logger.isLogEnable(Logger.VERBOSE)) {
                             Logger.v("ta_ad_event", UnitAdLoader.this
                                     .getLogTag() + "使用该最优缓存");
@@ -270,8 +270,8 @@ public class UnitAdLoader extends AbsAdLoader {
                         while (true) {
                             if (index >= UnitAdLoader.this.adUnit.getLevelList().size()) {
                                 break;
-                            } else if (((AdLevel) UnitAdLoader.this.adUnit.getLevelList()
-                                    .get(index)).getLevel() == cacheEntry.priority) {
+                            } else if (UnitAdLoader.this.adUnit.getLevelList()
+                                    .get(index).getLevel() == cacheEntry.priority) {
                                 // Loading restarts one level above the cached one, so only levels
                                 // that could beat the cache are tried. For example, a cache at
                                 // index 3 starts at index 2. If the cache is at index 1, or no
@@ -290,7 +290,7 @@ public class UnitAdLoader extends AbsAdLoader {
                         } else {
                             ArrayList remainingLevels = new ArrayList();
                             for (int i = startIndex; i < UnitAdLoader.this.adUnit.getLevelList().size(); i++) {
-                                AdLevel remainingLevel = (AdLevel) UnitAdLoader.this.adUnit.getLevelList().get(i);
+                                AdLevel remainingLevel = UnitAdLoader.this.adUnit.getLevelList().get(i);
                                 if (remainingLevel.hasAd()) {
                                     remainingLevels.add(remainingLevel);
                                 }
@@ -298,18 +298,18 @@ public class UnitAdLoader extends AbsAdLoader {
                             levelsToLoad = remainingLevels;
                         }
                     }
-                } else if (findEntry != null) {
+                } else if (biddingCache != null) {
                     // Takes this path only when there is no usable level cache. A fresh bidding
                     // cache is delivered as is.
-                    if (UnitAdLoader.isWithinLoadInterval(UnitAdLoader.this, findEntry)) {
-                        UnitAdLoader.onCacheLoaded(UnitAdLoader.this, true, findEntry);
+                    if (UnitAdLoader.isWithinLoadInterval(UnitAdLoader.this, biddingCache)) {
+                        UnitAdLoader.onCacheLoaded(UnitAdLoader.this, true, biddingCache);
                         return;
                     }
-                    float ecpm = findEntry.loader.getEcpm();
+                    float ecpm = biddingCache.loader.getEcpm();
                     AdLevel targetLevel = null;
                     // Search from the lowest level for one with a placement priced above the bidding ecpm
                     for (int size = UnitAdLoader.this.adUnit.getLevelList().size() - 1; size >= 0; size--) {
-                        AdLevel candidate = (AdLevel) UnitAdLoader.this.adUnit.getLevelList().get(size);
+                        AdLevel candidate = UnitAdLoader.this.adUnit.getLevelList().get(size);
                         for (AdPlacement placement : candidate.getPlacementList()) {
                             try {
                                 if (Float.parseFloat(placement.getPrice()) * 100.0f > ecpm) {
@@ -330,7 +330,7 @@ public class UnitAdLoader extends AbsAdLoader {
                             Logger.d("ta_ad_event", UnitAdLoader.this
                                     .getLogTag() + "未找到比竞价更高ecpm的层级, " + "竞价ecpm: " + ecpm);
                         }
-                        UnitAdLoader.onCacheLoaded(UnitAdLoader.this, true, findEntry);
+                        UnitAdLoader.onCacheLoaded(UnitAdLoader.this, true, biddingCache);
                         return;
                     }
                     // Only the single target level is loaded against the bidding cache.
@@ -341,8 +341,7 @@ public class UnitAdLoader extends AbsAdLoader {
                     levelsToLoad = new ArrayList(UnitAdLoader.this.adUnit.getLevelList());
                 }
 
-                UnitAdLoader unitAdLoader2 = UnitAdLoader.this;
-                unitAdLoader2.levelLoader = new LevelLoader(context, unitAdLoader2.adUnit, unitAdLoader2.params, adLevel, levelsToLoad, new LevelChainListener() {
+                UnitAdLoader.this.levelLoader = new LevelLoader(context, UnitAdLoader.this.adUnit, UnitAdLoader.this.params, adLevel, levelsToLoad, new LevelChainListener() {
                     public void onLevelLoaded(AdLevel adLevel, CacheEntry cacheEntry, boolean shouldCache) {
                         if (Logger.isLogEnable(Logger.VERBOSE)) {
                             Logger.v("ta_ad_event", UnitAdLoader.this
@@ -440,16 +439,13 @@ public class UnitAdLoader extends AbsAdLoader {
                         }
                         UnitAdLoader.this.reportFailEvent(7, adError, false);
                         UnitAdLoader.this.notifyLoadError(adError);
-                        AdTaskManager instance = AdTaskManager.INSTANCE;
-                        UnitAdLoader unitAdLoader = UnitAdLoader.this;
                         // The task is dropped from the queue on failure as well as on success and
                         // timeout.
-                        instance.removeTask(unitAdLoader.unitId, unitAdLoader);
+                        AdTaskManager.INSTANCE.removeTask(UnitAdLoader.this.unitId, UnitAdLoader.this);
                         AdReporter.reportEvent(context, "unit_load", 1, UnitAdLoader.this.unitId, adError.code, adError.thirdSdkErrorCode);
                     }
                 });
-                UnitAdLoader unitAdLoader3 = UnitAdLoader.this;
-                unitAdLoader3.levelLoader.tag = unitAdLoader3.tag;
+                UnitAdLoader.this.levelLoader.tag = UnitAdLoader.this.tag;
                 if (Logger.isLogEnable(Logger.VERBOSE)) {
                     Logger.v("ta_ad_event", UnitAdLoader.this
                             .getLogTag() + "开始加载广告位: " + "一共有" + levelsToLoad.size() + "层");
@@ -555,9 +551,8 @@ public class UnitAdLoader extends AbsAdLoader {
         // local config answers synchronously.
         reportStage(1, false);
 
-        SharedInstance sharedInstance = SharedInstance.INSTANCE;
         String unitId = this.unitId;
-        UnitFetchCallback fetchCallback = new UnitFetchCallback(sharedInstance, new LoadWorker(this, context));
+        UnitFetchCallback fetchCallback = new UnitFetchCallback(SharedInstance.INSTANCE, new LoadWorker(this, context));
         // After initialization the "n_s_" keys are used. If the stored entry is stale, the newer
         // request fetches with cache fallback. If it is fresh, stored JSON is used. Empty stored
         // JSON falls through to the older keys below.
@@ -754,8 +749,7 @@ public class UnitAdLoader extends AbsAdLoader {
         if (this.listener != null) {
             this.listener.onLoadError(adError);
         }
-        AdTaskManager instance = AdTaskManager.INSTANCE;
-        instance.removeTask(this.unitId, this);
+        AdTaskManager.INSTANCE.removeTask(this.unitId, this);
         Object[] logFields = {this.unitId, this.tag, adError.code, adError.message};
         LogManager logManager = LogManager.getInstance(this.context);
         // Building and queueing happen under the manager's lock. Insert failures are swallowed so
