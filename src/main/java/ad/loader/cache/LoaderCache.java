@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Process-wide cache of unit loaders keyed by placement id, each list kept in ascending priority.
+ * Process-wide cache of unit loaders keyed by unit id, each list kept in ascending priority.
  * The map is a plain HashMap with no locking, so callers must use it from one thread.
  */
 public class LoaderCache {
@@ -18,13 +18,13 @@ public class LoaderCache {
 
     /**
      * 获取指定key下指定优先级的缓存项
-     * @param placementId 缓存key
+     * @param unitId 缓存key（广告位id）
      * @param priority 优先级
      * @return 缓存项
      */
-    public CacheEntry findEntry(String placementId, int priority) {
+    public CacheEntry findEntry(String unitId, int priority) {
         // Lists are sorted, so the lowest matching entry wins if priorities repeat.
-        List<CacheEntry> list = cacheMap.get(placementId);
+        List<CacheEntry> list = cacheMap.get(unitId);
         if (list != null) {
             for (CacheEntry entry : list) {
                 if (entry.priority == priority) {
@@ -36,11 +36,11 @@ public class LoaderCache {
         return null;
     }
 
-    public void addEntry(String placementId, CacheEntry entry) {
-        List<CacheEntry> list = cacheMap.get(placementId);
+    public void addEntry(String unitId, CacheEntry entry) {
+        List<CacheEntry> list = cacheMap.get(unitId);
         if (list == null) {
             list = new ArrayList<>();
-            cacheMap.put(placementId, list);
+            cacheMap.put(unitId, list);
         } else if (list.contains(entry)) {
             return;
         }
@@ -56,8 +56,8 @@ public class LoaderCache {
         });
     }
 
-    public List<CacheEntry> getEntries(String placementId) {
-        List<CacheEntry> list = cacheMap.get(placementId);
+    public List<CacheEntry> getEntries(String unitId) {
+        List<CacheEntry> list = cacheMap.get(unitId);
         if (list == null || list.isEmpty()) {
             // Null, never an empty list, when nothing is cached.
             return null;
@@ -66,8 +66,8 @@ public class LoaderCache {
         return new ArrayList<>(list);
     }
 
-    public CacheEntry removeEntry(String placementId, CacheEntry entry) {
-        List<CacheEntry> list = cacheMap.get(placementId);
+    public CacheEntry removeEntry(String unitId, CacheEntry entry) {
+        List<CacheEntry> list = cacheMap.get(unitId);
         if (list != null) {
             // Returns the entry only if it was present; an emptied list stays in the map.
             return list.remove(entry) ? entry : null;
