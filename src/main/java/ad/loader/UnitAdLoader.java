@@ -57,15 +57,15 @@ public class UnitAdLoader extends AbsAdLoader {
     public AdUnit adUnit;
     public LevelLoader levelLoader;
     public Handler mainHandler;
-    public final boolean cacheOnly;
+    public final boolean skipSharedCache;
     public UnitLoader cachedLoader;
     public CacheEntry cachedAd;
 
-    public UnitAdLoader(Context context, String unitId, LocalAdParams params, boolean cacheOnly,
+    public UnitAdLoader(Context context, String unitId, LocalAdParams params, boolean skipSharedCache,
             AdListener adListener) {
         super(context, params);
         this.unitId = unitId;
-        this.cacheOnly = cacheOnly;
+        this.skipSharedCache = skipSharedCache;
         try {
             // The request id is the current time followed by a dash-free UUID. The catch keeps the
             // dashed form if the replace fails.
@@ -108,11 +108,11 @@ public class UnitAdLoader extends AbsAdLoader {
     @Override
     public void lockAd(Context context, DislikeCallback lockCallback) {
         if (Logger.isLogEnable(Logger.VERBOSE)) {
-            Logger.v("ta_ad_event", getLogTag() + "锁定广告: " + this.cacheOnly);
+            Logger.v("ta_ad_event", getLogTag() + "锁定广告: " + this.skipSharedCache);
         }
         if (this.cachedLoader == null) {
             CacheEntry lockedEntry;
-            if (this.cacheOnly) {
+            if (this.skipSharedCache) {
                 lockedEntry = this.cachedAd;
             } else {
                 lockedEntry = LoaderCache.instance.removeEntry(this.unitId, this.cachedAd);
@@ -360,7 +360,7 @@ public class UnitAdLoader extends AbsAdLoader {
                             saveToCache = true;
                             notifyLoaded = false;
                         } else if (unitAdLoader.cachedAd == null) {
-                            saveToCache = !unitAdLoader.cacheOnly;
+                            saveToCache = !unitAdLoader.skipSharedCache;
                             notifyLoaded = true;
                         } else {
                             boolean keepCurrent = true;
@@ -396,7 +396,7 @@ public class UnitAdLoader extends AbsAdLoader {
                                     Logger.v("ta_ad_event", unitAdLoader
                                             .getLogTag() + "新缓存优先级高于当前, 保存当前缓存");
                                 }
-                                saveToCache = !unitAdLoader.cacheOnly;
+                                saveToCache = !unitAdLoader.skipSharedCache;
                                 // The displaced ad goes back to the shared cache so it stays
                                 // available to other requests.
                                 LoaderCache.instance.addEntry(unitAdLoader.unitId, unitAdLoader.cachedAd);
