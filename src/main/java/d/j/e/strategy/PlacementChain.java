@@ -11,7 +11,6 @@ import com.platform.core.configure.AdPlacement;
 import com.platform.core.configure.AdStrategy;
 import com.platform.core.configure.AdUnit;
 import com.platform.core.log.Logger;
-import com.platform.loader.AbsAdLoader;
 import com.platform.loader.AdPlacementLoader;
 import com.platform.ta.api.event.AdError;
 
@@ -63,17 +62,17 @@ public class PlacementChain {
         if (this.stopped) {
             //保留loader的数据
             if (loader != null) {
-                LevelUnit.PlacementChainHost holder = (LevelUnit.PlacementChainHost) listener;
+                LevelUnit.PlacementChainHost host = (LevelUnit.PlacementChainHost) listener;
                 if (Logger.isLogEnable(Logger.VERBOSE)) {
-                    Logger.v("ta_ad_event", holder.levelUnit.getLogTag() + "当前层级已经加载成功，保留缓存");
+                    Logger.v("ta_ad_event", host.levelUnit.getLogTag() + "当前层级已经加载成功，保留缓存");
                 }
-                PlacementHolder holdered = new PlacementHolder();
-                holder.levelUnit.unit.getUnitId();
-                holder.levelUnit.level.getLevel();
-                holder.levelUnit.unit.getLevelList().get(holder.levelUnit.unit.getLevelList().size() - 1).getLevel();
-                holdered.placement = placement;
-                holdered.loader = loader;
-                PlacementCache.instance.putPlacement(holder.levelUnit.unit.getUnitId(), placement.getPlacementId(), holdered);
+                PlacementHolder cachedHolder = new PlacementHolder();
+                host.levelUnit.unit.getUnitId();
+                host.levelUnit.level.getLevel();
+                host.levelUnit.unit.getLevelList().get(host.levelUnit.unit.getLevelList().size() - 1).getLevel();
+                cachedHolder.placement = placement;
+                cachedHolder.loader = loader;
+                PlacementCache.instance.putPlacement(host.levelUnit.unit.getUnitId(), placement.getPlacementId(), cachedHolder);
             }
             return;
         }
@@ -174,10 +173,9 @@ public class PlacementChain {
                             bestPlacement.getAdFrom(), bestPlacement.getPlacementId(), unit.getUnitId(), bestPlacement.getSolt_id());
                 }
             }
-            AbsAdLoader loader = levelUnit;
-            loader.fromCache = fromCache;
+            levelUnit.fromCache = fromCache;
             // Copies the winner's result onto the level unit.
-            loader.loadSucceed(placementLoader.getAdInfo());
+            levelUnit.loadSucceed(placementLoader.getAdInfo());
             // level_load carries 0 for success and 1 for failure, together with the level number.
             AdReporter.reportEvent(host.context, "level_load", 0, host.levelUnit.level.getLevel());
         } else {
