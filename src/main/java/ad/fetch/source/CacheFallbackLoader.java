@@ -67,14 +67,14 @@ public final class CacheFallbackLoader extends ResponseCallback {
 
                 if (listener != null && gate.pending) {
 
-                    String localApi = AdReporter.getString(AppContextHolder.appContext,
+                    String unitJson = AdReporter.getString(AppContextHolder.appContext,
                             "spu_id", "n_s_" + unitId, "");
                     // With no cached JSON, nothing is delivered and the gate stays open. The
                     // listener gets neither onLoaded nor onError here.
-                    if (!TextUtils.isEmpty(localApi)) {
+                    if (!TextUtils.isEmpty(unitJson)) {
                         try {
                             // A parse failure is reported as 90002 and the gate stays open.
-                            final AdUnit unit = JSON.parseObject(localApi, AdUnit.class);
+                            final AdUnit unit = JSON.parseObject(unitJson, AdUnit.class);
                             listener.onLoaded(unit);
                             // The gate closes only after onLoaded returns; if the listener throws,
                             // the catch below reports 90002 and the gate remains pending.
@@ -113,9 +113,9 @@ public final class CacheFallbackLoader extends ResponseCallback {
 
                             placement.setAdType(plmWaterfall.getAdType());
                             placement.setAdFrom(plmWaterfall.getAd_from());
-                            AdStrategy strategyC = new AdStrategy();
-                            AdReporter.parsePlacementExtend(plmWaterfall.getExtend(), placement, strategyC);
-                            placement.setStrategy(strategyC);
+                            AdStrategy placementStrategy = new AdStrategy();
+                            AdReporter.parsePlacementExtend(plmWaterfall.getExtend(), placement, placementStrategy);
+                            placement.setStrategy(placementStrategy);
                             level.getPlacementList().add(placement);
                         } else {
                             AdLevel level = new AdLevel();
@@ -135,9 +135,9 @@ public final class CacheFallbackLoader extends ResponseCallback {
 
                             placement.setAdType(plmWaterfall.getAdType());
                             placement.setAdFrom(plmWaterfall.getAd_from());
-                            AdStrategy strategyC = new AdStrategy();
-                            AdReporter.parsePlacementExtend(plmWaterfall.getExtend(), placement, strategyC);
-                            placement.setStrategy(strategyC);
+                            AdStrategy placementStrategy = new AdStrategy();
+                            AdReporter.parsePlacementExtend(plmWaterfall.getExtend(), placement, placementStrategy);
+                            placement.setStrategy(placementStrategy);
                             level.getPlacementList().add(placement);
                             levels.put(plmWaterfall.getLevel(), level);
                         }
@@ -152,7 +152,7 @@ public final class CacheFallbackLoader extends ResponseCallback {
                     // order.
                     Collections.sort(unit.getLevelList(), new LocalLevelComparator(this));
 
-                    AdStrategy strategyU = new AdStrategy();
+                    AdStrategy unitStrategy = new AdStrategy();
                     // Assumes the extend JSON parses to a non-null object; null extend would make
                     // keySet() throw.
                     JSONObject plUnitExtend = JSON.parseObject(plmList.getExtend());
@@ -164,14 +164,14 @@ public final class CacheFallbackLoader extends ResponseCallback {
                     for (String key : unitExtendKeys) {
 
                         if ("WDFP_day".equals(key)) {
-                            strategyU.setShowLimitIn1Day(plUnitExtend.getInteger(key));
+                            unitStrategy.setShowLimitIn1Day(plUnitExtend.getInteger(key));
                         } else if ("WDFP_hour".equals(key)) {
 
-                            strategyU.setShowLimitIn1Hour(plUnitExtend.getInteger(key));
+                            unitStrategy.setShowLimitIn1Hour(plUnitExtend.getInteger(key));
                         } else if ("WDFP_second".equals(key)) {
-                            strategyU.setShowInterval(plUnitExtend.getInteger(key));
+                            unitStrategy.setShowInterval(plUnitExtend.getInteger(key));
                         } else if ("total_timeout".equals(key)) {
-                            strategyU.setLoadTimeout(plUnitExtend.getInteger(key));
+                            unitStrategy.setLoadTimeout(plUnitExtend.getInteger(key));
                         } else if ("expired".equals(key)) {
                             AdReporter.putInt(AppContextHolder.appContext,
                                     "spu_id", "n_s_" + unit.getUnitId() + "_to", plUnitExtend.getInteger(key));
@@ -184,7 +184,7 @@ public final class CacheFallbackLoader extends ResponseCallback {
                         }
 
                     }
-                    unit.setStrategy(strategyU);
+                    unit.setStrategy(unitStrategy);
 
 
                 }
@@ -192,9 +192,9 @@ public final class CacheFallbackLoader extends ResponseCallback {
                 // The unit is cached before delivery, so it is stored even when the gate is
                 // already closed. The cache key uses the constructor unitId, not the unit id from
                 // the response.
-                String localApi = JSON.toJSONString(unit);
+                String unitJson = JSON.toJSONString(unit);
                 AdReporter.putString(AppContextHolder.appContext,
-                        "spu_id", "n_s_" + unitId, localApi);
+                        "spu_id", "n_s_" + unitId, unitJson);
 
 
                 AdReporter.putLong(AppContextHolder.appContext,

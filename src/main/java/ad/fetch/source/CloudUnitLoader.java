@@ -75,12 +75,12 @@ public final class CloudUnitLoader extends ResponseCallback {
                     AdReporter.reportEvent(AppContextHolder.appContext,
                             "unit_get", 0, unitId,
                             "cloud_null");
-                    String localApi = AdReporter.getString(AppContextHolder.appContext,
+                    String unitJson = AdReporter.getString(AppContextHolder.appContext,
                             "spu_id", unitId, "");
                     // An empty cache leaves the gate open and sends no callback.
-                    if (!TextUtils.isEmpty(localApi)) {
+                    if (!TextUtils.isEmpty(unitJson)) {
                         try {
-                            final AdUnit unit = JSON.parseObject(localApi, AdUnit.class);
+                            final AdUnit unit = JSON.parseObject(unitJson, AdUnit.class);
                             listener.onLoaded(unit);
                             gate.pending = false;
                             AdReporter.reportEvent(AppContextHolder.appContext,
@@ -119,9 +119,9 @@ public final class CloudUnitLoader extends ResponseCallback {
                     placement.setAdType(plmWaterfall.getAdType());
                     placement.setAdFrom(plmWaterfall.getAd_from());
 
-                    AdStrategy strategyC = new AdStrategy();
-                    AdReporter.parsePlacementExtend(plmWaterfall.getExtend(), placement, strategyC);
-                    placement.setStrategy(strategyC);
+                    AdStrategy placementStrategy = new AdStrategy();
+                    AdReporter.parsePlacementExtend(plmWaterfall.getExtend(), placement, placementStrategy);
+                    placement.setStrategy(placementStrategy);
                     level.getPlacementList().add(placement);
                 } else {
                     AdLevel level = new AdLevel();
@@ -141,9 +141,9 @@ public final class CloudUnitLoader extends ResponseCallback {
                     placement.setAdType(plmWaterfall.getAdType());
                     placement.setAdFrom(plmWaterfall.getAd_from());
 
-                    AdStrategy strategyC = new AdStrategy();
-                    AdReporter.parsePlacementExtend(plmWaterfall.getExtend(), placement, strategyC);
-                    placement.setStrategy(strategyC);
+                    AdStrategy placementStrategy = new AdStrategy();
+                    AdReporter.parsePlacementExtend(plmWaterfall.getExtend(), placement, placementStrategy);
+                    placement.setStrategy(placementStrategy);
                     level.getPlacementList().add(placement);
                     levels.put(plmWaterfall.getLevel(), level);
                 }
@@ -157,7 +157,7 @@ public final class CloudUnitLoader extends ResponseCallback {
             // Required because levels.values() from a HashMap has no defined order.
             Collections.sort(unit.getLevelList(), new CloudLevelComparator(this));
 
-            AdStrategy strategyU = new AdStrategy();
+            AdStrategy unitStrategy = new AdStrategy();
             JSONObject plUnitExtend = JSON.parseObject(plmList.getExtend());
             Set<String> unitExtendKeys = plUnitExtend.keySet();
 
@@ -165,14 +165,14 @@ public final class CloudUnitLoader extends ResponseCallback {
             for (String key : unitExtendKeys) {
 
                 if ("WDFP_day".equals(key)) {
-                    strategyU.setShowLimitIn1Day(plUnitExtend.getInteger(key));
+                    unitStrategy.setShowLimitIn1Day(plUnitExtend.getInteger(key));
                 } else if ("WDFP_hour".equals(key)) {
 
-                    strategyU.setShowLimitIn1Hour(plUnitExtend.getInteger(key));
+                    unitStrategy.setShowLimitIn1Hour(plUnitExtend.getInteger(key));
                 } else if ("WDFP_second".equals(key)) {
-                    strategyU.setShowInterval(plUnitExtend.getInteger(key));
+                    unitStrategy.setShowInterval(plUnitExtend.getInteger(key));
                 } else if ("total_timeout".equals(key)) {
-                    strategyU.setLoadTimeout(plUnitExtend.getInteger(key));
+                    unitStrategy.setLoadTimeout(plUnitExtend.getInteger(key));
                 } else if ("expired".equals(key)) {
                     AdReporter.putInt(AppContextHolder.appContext,
                             "spu_id", unit.getUnitId() + "_to", plUnitExtend.getInteger(key));
@@ -188,16 +188,16 @@ public final class CloudUnitLoader extends ResponseCallback {
                 }
 
             }
-            unit.setStrategy(strategyU);
+            unit.setStrategy(unitStrategy);
 
 
         }
 
         // Caching happens before the pending check, so a late response still refreshes the stored
         // unit.
-        String localApi = JSON.toJSONString(unit);
+        String unitJson = JSON.toJSONString(unit);
         AdReporter.putString(AppContextHolder.appContext,
-                "spu_id", unitId, localApi);
+                "spu_id", unitId, unitJson);
 
 
         AdReporter.putLong(AppContextHolder.appContext,
@@ -224,11 +224,11 @@ public final class CloudUnitLoader extends ResponseCallback {
         AdReporter.reportEvent(AppContextHolder.appContext,
                 "unit_get", 1, unitId + "-cloud",
                 requestError.code, requestError.desc);
-        String localApi = AdReporter.getString(AppContextHolder.appContext,
+        String unitJson = AdReporter.getString(AppContextHolder.appContext,
                 "spu_id", unitId, "");
-        if (!TextUtils.isEmpty(localApi)) {
+        if (!TextUtils.isEmpty(unitJson)) {
             // A parse exception here is not caught and propagates out of onFailure.
-            final AdUnit unit = JSON.parseObject(localApi, AdUnit.class);
+            final AdUnit unit = JSON.parseObject(unitJson, AdUnit.class);
             if (listener != null) {
                 if (!gate.pending) {
                     return;
