@@ -42,13 +42,12 @@ public class PlacementCheckTask implements Runnable {
             // Stage 7 is the unit load-failure event in EventFormatter.
             unitAdLoader.reportFailEvent(7, adError, false);
 
-            AbsAdLoader absAdLoader = owner.unitLoader;
             // Load is finished before the state is set to load_fail and the listener is told, so
             // the listener sees a completed, failed loader.
-            absAdLoader.cancelTimeout();
-            absAdLoader.loadState = AbsAdLoader.LoadState.load_fail;
-            if (absAdLoader.listener != null) {
-                absAdLoader.listener.onLoadError(adError);
+            unitAdLoader.cancelTimeout();
+            unitAdLoader.loadState = AbsAdLoader.LoadState.load_fail;
+            if (unitAdLoader.listener != null) {
+                unitAdLoader.listener.onLoadError(adError);
             }
             return;
         }

@@ -26,20 +26,19 @@ public class UnitListener extends AdListener {
     public void onAdExposed(AdInfo adInfo) {
         // shown is read before reportStage and notifyExposed, which may change it; later
         // exposures of the same ad are then neither counted as new nor reported.
-        UnitAdLoader loader = UnitListener.this.loader;
         boolean shown = loader.isShowSucceed();
         // Stage 10 is the unit show-success event; the flag is true only on the first exposure.
         loader.reportStage(10, !shown);
-        UnitListener.this.loader.notifyExposed(adInfo);
+        loader.notifyExposed(adInfo);
 
         if(!shown) {
             //展示事件上报
-            AdReporter.reportEvent(UnitListener.this.loader.context,
+            AdReporter.reportEvent(loader.context,
                     "unit_show",
                     0,
-                    UnitListener.this.loader.unitId,
-                    UnitListener.this.loader.cachedLoader.level.getLevel(),
-                    UnitListener.this.loader.cachedLoader.currentPlacement.getPlacementId()
+                    loader.unitId,
+                    loader.cachedLoader.level.getLevel(),
+                    loader.cachedLoader.currentPlacement.getPlacementId()
             );
         }
     }
