@@ -81,19 +81,19 @@ public class AdPlacementLoader extends AbsAdLoader {
         // unit_ecpm "100" gives 1250.0. A missing or non-integer multiplier stays 1, and an
         // unparsable pre-ecpm yields 0.
         AdInfo adInfo = getAdInfo();
-        int ecpmShift = 1;
+        int ecpmMultiplier = 1;
         if (adPlacement.getExtras() != null) {
             String value = (String) adPlacement.getExtras().get("unit_ecpm");
             if (value != null) {
                 try {
-                    ecpmShift = Integer.parseInt(value);
+                    ecpmMultiplier = Integer.parseInt(value);
                 } catch (Exception e) {
                 }
             }
         }
         float ecpm = 0;
         try {
-            ecpm = Float.parseFloat(adInfo.getPreEcpm()) * ecpmShift;
+            ecpm = Float.parseFloat(adInfo.getPreEcpm()) * ecpmMultiplier;
         } catch (Exception e) {
         }
         return ecpm;
@@ -135,11 +135,11 @@ public class AdPlacementLoader extends AbsAdLoader {
             public void onAdLoaded(AdInfo ad) {
                 ad.setPlacementId(adPlacement.getPlacementId());
                 ad.setRequestId(requestId);
-                // The flag is read before onLoadSuccess runs. The load record is inserted only
+                // The flag is read before notifyLoaded runs. The load record is inserted only
                 // when it was false, so a repeated onAdLoaded does not insert twice.
-                boolean pre = loadNotified;
+                boolean wasNotified = loadNotified;
                 notifyLoaded();
-                if (!pre) {
+                if (!wasNotified) {
                     String token = CommonDeviceUtil.getToken();
                     String appVersion = CommonDeviceUtil.getVersionName(AppContextHolder.appContext);
                     String networkType = "" + CommonDeviceUtil.getNetworkType(AppContextHolder.appContext);
@@ -287,9 +287,9 @@ public class AdPlacementLoader extends AbsAdLoader {
                 ad.setPlacementId(adPlacement.getPlacementId());
                 ad.setRequestId(requestId);
                 // skipped is set before the check, so at most one skip is handled per loader.
-                boolean pre = skipped;
+                boolean wasSkipped = skipped;
                 skipped = true;
-                if (!pre) {
+                if (!wasSkipped) {
                     // 仅在已记录展示时间后入库
                     if (AdEventStore.timings.get(requestId) != null && AdEventStore.timings.get(requestId).showTime != 0L) {
                         String token = CommonDeviceUtil.getToken();
