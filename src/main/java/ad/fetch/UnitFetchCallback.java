@@ -22,16 +22,16 @@ public class UnitFetchCallback extends UnitListener {
     }
 
     @Override
-    public void onError(int code, String code_desc) {
+    public void onError(int code, String message) {
         // With a null target, errors are dropped silently, with no state change and no report.
         if (target != null) {
             LoadWorker worker = (LoadWorker) target;
-            AdError error = new AdError(code, code_desc);
+            AdError error = new AdError(code, message);
             // Marks the loader with error state 3 before the error task is queued, so the loader's
             // state is already set when the task runs.
             worker.unitLoader.reportFailEvent(3, error, false);
             UnitAdLoader.runOnMainThread(worker.unitLoader, new ErrorNotifyTask(worker, error));
-            AdReporter.reportEvent(worker.context, "unit_fetch", 1, worker.unitLoader.unitId, code, code_desc);
+            AdReporter.reportEvent(worker.context, "unit_fetch", 1, worker.unitLoader.unitId, code, message);
         }
     }
 

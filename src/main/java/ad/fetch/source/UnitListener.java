@@ -11,7 +11,7 @@ public class UnitListener {
         throw null;
     }
 
-    public void onError(int code, String code_desc) {
+    public void onError(int code, String message) {
         throw null;
 
     }
