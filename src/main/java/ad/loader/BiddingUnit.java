@@ -74,8 +74,8 @@ public class BiddingUnit extends UnitLoader {
     }
 
     @Override
-    public void renderAd(Context context, AdRender factory) {
-        validateAndShow(context, factory);
+    public void renderAd(Context context, AdRender adRender) {
+        validateAndShow(context, adRender);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class BiddingUnit extends UnitLoader {
                     Logger.d("ta_ad_event", unit.getLogTag() + "竞价ecpm: " + ecpm + ", 最小ecpm: " + lowEcpm);
                 }
                 if (ecpm < lowEcpm) {
-                    boolean biddingResult = false;
+                    boolean tellLossNow = false;
                     // Below the floor, only the highest such bidder is kept as the fallback; a
                     // lower one, or the fallback it replaces, is told at once that it lost.
                     if (unit.fallbackLoader == null || ecpm > unit.fallbackLoader.getEcpmValue()) {
@@ -187,9 +187,9 @@ public class BiddingUnit extends UnitLoader {
                             unit.fallbackLoader.sendBiddingResult(1, lowEcpm);
                         }
                         unit.fallbackLoader = loader;
-                        biddingResult = false;
+                        tellLossNow = false;
                     } else {
-                        biddingResult = true;
+                        tellLossNow = true;
                     }
                     if (Logger.isLogEnable(Log.VERBOSE)) {
                         Logger.v("ta_ad_event", unit.getLogTag() + "加载成功，但是竞价失败，兜底候选，ecpm: " + unit.fallbackLoader.getEcpmValue());
@@ -198,7 +198,7 @@ public class BiddingUnit extends UnitLoader {
                     unit.onPlacementFailed(placement, error);
                     // The loss notice is sent after onPlacementFailed, so the placement is already
                     // recorded.
-                    if (biddingResult) {
+                    if (tellLossNow) {
                         loader.sendBiddingResult(1, lowEcpm);
                     }
                 } else {

@@ -56,8 +56,8 @@ public  class LevelUnit extends UnitLoader {
     }
 
     @Override
-    public void renderAd(Context context, AdRender factory) {
-        validateAndShow(context, factory);
+    public void renderAd(Context context, AdRender adRender) {
+        validateAndShow(context, adRender);
     }
 
     @Override
