@@ -256,10 +256,10 @@ public class UnitAdLoader extends AbsAdLoader {
                             Logger.v("ta_ad_event", UnitAdLoader.this
                                     .getLogTag() + "使用该最优缓存");
                         }
-                        UnitAdLoader.onCacheLoaded(UnitAdLoader.this, true, cacheEntry);
+                        UnitAdLoader.deliverResult(UnitAdLoader.this, true, cacheEntry);
                         return;
                     } else if (UnitAdLoader.isWithinLoadInterval(UnitAdLoader.this, cacheEntry)) {
-                        UnitAdLoader.onCacheLoaded(UnitAdLoader.this, true, cacheEntry);
+                        UnitAdLoader.deliverResult(UnitAdLoader.this, true, cacheEntry);
                         return;
                     } else {
                         if (Logger.isLogEnable(Logger.VERBOSE)) {
@@ -302,7 +302,7 @@ public class UnitAdLoader extends AbsAdLoader {
                     // Takes this path only when there is no usable level cache. A fresh bidding
                     // cache is delivered as is.
                     if (UnitAdLoader.isWithinLoadInterval(UnitAdLoader.this, biddingCache)) {
-                        UnitAdLoader.onCacheLoaded(UnitAdLoader.this, true, biddingCache);
+                        UnitAdLoader.deliverResult(UnitAdLoader.this, true, biddingCache);
                         return;
                     }
                     float ecpm = biddingCache.loader.getEcpm();
@@ -330,7 +330,7 @@ public class UnitAdLoader extends AbsAdLoader {
                             Logger.d("ta_ad_event", UnitAdLoader.this
                                     .getLogTag() + "未找到比竞价更高ecpm的层级, " + "竞价ecpm: " + ecpm);
                         }
-                        UnitAdLoader.onCacheLoaded(UnitAdLoader.this, true, biddingCache);
+                        UnitAdLoader.deliverResult(UnitAdLoader.this, true, biddingCache);
                         return;
                     }
                     // Only the single target level is loaded against the bidding cache.
@@ -418,7 +418,7 @@ public class UnitAdLoader extends AbsAdLoader {
                             LoaderCache.instance.addEntry(UnitAdLoader.this.unitId, cacheEntry);
                         }
                         if (notifyLoaded) {
-                            UnitAdLoader.onCacheLoaded(UnitAdLoader.this,
+                            UnitAdLoader.deliverResult(UnitAdLoader.this,
                                     adLevel.getLevel() == 1 && cacheEntry.loader.fromCache, cacheEntry);
                         }
                     }
@@ -813,7 +813,7 @@ public class UnitAdLoader extends AbsAdLoader {
      * Delivers a result. It stores it as cachedAd, updates state and ad info, frees the unit's
      * task queue and reports a successful load.
      */
-    public static void onCacheLoaded(UnitAdLoader unitAdLoader, boolean fromCache, CacheEntry cacheEntry) {
+    public static void deliverResult(UnitAdLoader unitAdLoader, boolean fromCache, CacheEntry cacheEntry) {
         unitAdLoader.fromCache = fromCache;
         unitAdLoader.cachedAd = cacheEntry;
         unitAdLoader.reportStage(6, false);
