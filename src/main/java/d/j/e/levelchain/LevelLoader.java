@@ -116,11 +116,11 @@ public class LevelLoader {
 
             // After a first error (the level's timeout, say) has moved the chain on, a later load
             // error from this unit is ignored, so the chain does not advance twice.
-            boolean showFailed = false;
+            boolean movedOn = false;
 
             @Override
             public void onShowError(AdError error) {
-                showFailed = true;
+                movedOn = true;
                 if (!loadNextLevel()) {
                     onLevelFailed(LevelLoader.this, error);
                 }
@@ -128,10 +128,10 @@ public class LevelLoader {
 
             @Override
             public void onLoadError(AdError error) {
-                if (showFailed) {
+                if (movedOn) {
                     return;
                 }
-                showFailed = true;
+                movedOn = true;
                 if (!loadNextLevel()) {
                     onLevelFailed(LevelLoader.this, error);
                 }
