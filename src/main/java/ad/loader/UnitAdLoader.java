@@ -191,8 +191,7 @@ public class UnitAdLoader extends AbsAdLoader {
                         .get(0).getLevel() == 0) {
                     adLevel = UnitAdLoader.this.adUnit.getLevelList().remove(0);
                 }
-                UnitAdLoader unitAdLoader = UnitAdLoader.this;
-                List<CacheEntry> entries = LoaderCache.instance.getEntries(unitAdLoader.unitId);
+                List<CacheEntry> entries = LoaderCache.instance.getEntries(UnitAdLoader.this.unitId);
 
                 if (entries == null || entries.isEmpty()) {
                     cacheEntry = null;
@@ -211,11 +210,11 @@ public class UnitAdLoader extends AbsAdLoader {
                     } else {
                         cacheEntry = entries.get(0);
                         if (Logger.isLogEnable(Logger.VERBOSE)) {
-                            Logger.v("ta_ad_event", unitAdLoader
+                            Logger.v("ta_ad_event", UnitAdLoader.this
                                     .getLogTag() + "发现" + entries.size() + "个缓存, " + "最优缓存的层级: " + cacheEntry.priority);
                         }
-                        AdLevel lastLevel = unitAdLoader.adUnit
-                                .getLevelList().get(unitAdLoader.adUnit.getLevelList().size() - 1);
+                        AdLevel lastLevel = UnitAdLoader.this.adUnit
+                                .getLevelList().get(UnitAdLoader.this.adUnit.getLevelList().size() - 1);
                         // Walks forward until it reaches an entry whose priority is within the
                         // unit's last level. If every entry is beyond it, cacheEntry ends null and
                         // the level-cache path is skipped.
@@ -223,9 +222,9 @@ public class UnitAdLoader extends AbsAdLoader {
                         // Drop cached entries whose level is beyond the unit's last level
                         while (i < entries.size() && cacheEntry.priority > lastLevel.getLevel()) {
                             if (Logger.isLogEnable(Logger.DEBUG)) {
-                                Logger.e("ta_ad_event", unitAdLoader.getLogTag() + "无效缓存, 移除");
+                                Logger.e("ta_ad_event", UnitAdLoader.this.getLogTag() + "无效缓存, 移除");
                             }
-                            LoaderCache.instance.removeEntry(unitAdLoader.unitId, cacheEntry);
+                            LoaderCache.instance.removeEntry(UnitAdLoader.this.unitId, cacheEntry);
                             i++;
                             if (i < entries.size()) {
                                 cacheEntry = entries.get(i);
@@ -348,36 +347,35 @@ public class UnitAdLoader extends AbsAdLoader {
                                     .getLogTag() + "第" + adLevel.getLevel() + "层加载成功上报, 是否为竞价广告: " + cacheEntry.loader
                                     .isBidding() + ", 是否要缓存广告: " + shouldCache);
                         }
-                        UnitAdLoader unitAdLoader = UnitAdLoader.this;
                         boolean saveToCache;
                         boolean notifyLoaded;
                         // The loader has already failed or timed out, so a late level result is
                         // only kept for later requests and never delivered.
-                        if (unitAdLoader.loadState == LoadState.load_fail) {
+                        if (UnitAdLoader.this.loadState == LoadState.load_fail) {
                             if (Logger.isLogEnable(Logger.VERBOSE)) {
-                                Logger.v("ta_ad_event", unitAdLoader.getLogTag() + "已经加载失败, 只保存当前缓存");
+                                Logger.v("ta_ad_event", UnitAdLoader.this.getLogTag() + "已经加载失败, 只保存当前缓存");
                             }
                             saveToCache = true;
                             notifyLoaded = false;
-                        } else if (unitAdLoader.cachedAd == null) {
-                            saveToCache = !unitAdLoader.skipSharedCache;
+                        } else if (UnitAdLoader.this.cachedAd == null) {
+                            saveToCache = !UnitAdLoader.this.skipSharedCache;
                             notifyLoaded = true;
                         } else {
                             boolean keepCurrent = true;
                             // Once the current ad has started showing it is never swapped. The new
                             // result is just cached.
-                            if (unitAdLoader.showState == ShowState.none) {
+                            if (UnitAdLoader.this.showState == ShowState.none) {
                                 float currentEcpm;
                                 float ecpm;
                                 boolean compareEcpm;
                                 // A loaded bidding ad is compared by real ecpm and a level ad by
                                 // its placement price times 100. If either side is a bidding ad,
                                 // ecpm decides. Otherwise the lower priority number wins.
-                                if (unitAdLoader.cachedAd.loader.isBidding()) {
-                                    currentEcpm = unitAdLoader.cachedAd.loader.getEcpm();
+                                if (UnitAdLoader.this.cachedAd.loader.isBidding()) {
+                                    currentEcpm = UnitAdLoader.this.cachedAd.loader.getEcpm();
                                     compareEcpm = true;
                                 } else {
-                                    currentEcpm = Float.parseFloat(unitAdLoader.cachedAd.loader.currentPlacement.getPrice()) * 100.0f;
+                                    currentEcpm = Float.parseFloat(UnitAdLoader.this.cachedAd.loader.currentPlacement.getPrice()) * 100.0f;
                                     compareEcpm = false;
                                 }
                                 if (cacheEntry.loader.isBidding()) {
@@ -389,21 +387,21 @@ public class UnitAdLoader extends AbsAdLoader {
                                 // Ties go to the new result: equal ecpm or equal priority both
                                 // make keepCurrent false.
                                 keepCurrent = compareEcpm ? currentEcpm > ecpm
-                                        : unitAdLoader.cachedAd.priority < cacheEntry.priority;
+                                        : UnitAdLoader.this.cachedAd.priority < cacheEntry.priority;
                             }
                             if (!keepCurrent) {
                                 if (Logger.isLogEnable(Logger.VERBOSE)) {
-                                    Logger.v("ta_ad_event", unitAdLoader
+                                    Logger.v("ta_ad_event", UnitAdLoader.this
                                             .getLogTag() + "新缓存优先级高于当前, 保存当前缓存");
                                 }
-                                saveToCache = !unitAdLoader.skipSharedCache;
+                                saveToCache = !UnitAdLoader.this.skipSharedCache;
                                 // The displaced ad goes back to the shared cache so it stays
                                 // available to other requests.
-                                LoaderCache.instance.addEntry(unitAdLoader.unitId, unitAdLoader.cachedAd);
-                                unitAdLoader.cachedAd = cacheEntry;
+                                LoaderCache.instance.addEntry(UnitAdLoader.this.unitId, UnitAdLoader.this.cachedAd);
+                                UnitAdLoader.this.cachedAd = cacheEntry;
                             } else {
                                 if (Logger.isLogEnable(Logger.VERBOSE)) {
-                                    Logger.v("ta_ad_event", unitAdLoader
+                                    Logger.v("ta_ad_event", UnitAdLoader.this
                                             .getLogTag() + "新缓存优先级低于当前或者已经展示, 保存新缓存");
                                 }
                                 saveToCache = true;
