@@ -189,10 +189,10 @@ public class AdPlacementLoader extends AbsAdLoader {
             @Override
             public void onLoadError(AdError error) {
                 // Uses the platform code, or the third-party SDK code when the platform code is 0.
-                int thirdCode = error.code == 0 ? error.thirdSdkErrorCode : error.code;
+                int errorCode = error.code == 0 ? error.thirdSdkErrorCode : error.code;
                 AdEventStore.insertEvent(tag, requestId, params.getAdScene(),
                         adPlacement.getAdType(), adPlacement.getAdFrom(), adPlacement.getPlacementId(),
-                        thirdCode, adUnit.getUnitId(), adPlacement.getSolt_id());
+                        errorCode, adUnit.getUnitId(), adPlacement.getSolt_id());
                 reportFailEvent(23, error, false);
                 notifyLoadError(error);
                 AdReporter.reportEvent(context, "placement_load", 1, adPlacement.getPlacementId(), error.code, error.thirdSdkErrorCode);
@@ -226,10 +226,10 @@ public class AdPlacementLoader extends AbsAdLoader {
                 // for the stored event.
                 reportFailEvent(27, error, false);
                 notifyShowError(error);
-                int thirdCode = error.code == 0 ? error.thirdSdkErrorCode : error.code;
+                int errorCode = error.code == 0 ? error.thirdSdkErrorCode : error.code;
                 AdEventStore.insertEvent(tag, requestId, params.getAdScene(),
                         adPlacement.getAdType(), adPlacement.getAdFrom(), adPlacement.getPlacementId(),
-                        thirdCode, adUnit.getUnitId(), adPlacement.getSolt_id());
+                        errorCode, adUnit.getUnitId(), adPlacement.getSolt_id());
                 AdReporter.reportEvent(context, "placement_show", 1, firstShow ? 1 : 0, adPlacement.getPlacementId(), error.code, error.thirdSdkErrorCode);
             }
 
