@@ -45,7 +45,7 @@ public class BiddingUnit extends UnitLoader {
     }
 
     @Override
-    public boolean isLoaded() {
+    public boolean isBidding() {
         // Always true, whatever the bidding state.
         return true;
     }
@@ -74,8 +74,8 @@ public class BiddingUnit extends UnitLoader {
     }
 
     @Override
-    public void renderAd(Context context, AdRender factory) {
-        validateAndShow(context, factory);
+    public void renderAd(Context context, AdRender adRender) {
+        validateAndShow(context, adRender);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class BiddingUnit extends UnitLoader {
             float lowEcpm = 0F;
             // 增加未上报竞价的判断
             if (ecpm <= 0) {
-                AdError error = new AdError(-10010, String.format("Bidding失败，ecpm返回错误: %s，请检查代码位是否支持Bidding", loader.getAdInfo().getPreEcpm()));
+                AdError error = new AdError(AdError.ERR_CODE_BIDDING_LOAD_FAIL_NO_ECPM, String.format("Bidding失败，ecpm返回错误: %s，请检查代码位是否支持Bidding", loader.getAdInfo().getPreEcpm()));
                 unit.onPlacementFailed(placement, error);
             } else {
                 try {
@@ -179,7 +179,7 @@ public class BiddingUnit extends UnitLoader {
                     Logger.d("ta_ad_event", unit.getLogTag() + "竞价ecpm: " + ecpm + ", 最小ecpm: " + lowEcpm);
                 }
                 if (ecpm < lowEcpm) {
-                    boolean biddingResult = false;
+                    boolean tellLossNow = false;
                     // Below the floor, only the highest such bidder is kept as the fallback; a
                     // lower one, or the fallback it replaces, is told at once that it lost.
                     if (unit.fallbackLoader == null || ecpm > unit.fallbackLoader.getEcpmValue()) {
@@ -187,18 +187,18 @@ public class BiddingUnit extends UnitLoader {
                             unit.fallbackLoader.sendBiddingResult(1, lowEcpm);
                         }
                         unit.fallbackLoader = loader;
-                        biddingResult = false;
+                        tellLossNow = false;
                     } else {
-                        biddingResult = true;
+                        tellLossNow = true;
                     }
                     if (Logger.isLogEnable(Log.VERBOSE)) {
                         Logger.v("ta_ad_event", unit.getLogTag() + "加载成功，但是竞价失败，兜底候选，ecpm: " + unit.fallbackLoader.getEcpmValue());
                     }
-                    AdError error = new AdError(-10011, String.format(Locale.getDefault(), "Bidding失败，ecpm太低: %f, 最小ecpm: %f", ecpm, lowEcpm));
+                    AdError error = new AdError(AdError.ERR_CODE_BIDDING_LOAD_FAIL_LOW_ECPM, String.format(Locale.getDefault(), "Bidding失败，ecpm太低: %f, 最小ecpm: %f", ecpm, lowEcpm));
                     unit.onPlacementFailed(placement, error);
                     // The loss notice is sent after onPlacementFailed, so the placement is already
                     // recorded.
-                    if (biddingResult) {
+                    if (tellLossNow) {
                         loader.sendBiddingResult(1, lowEcpm);
                     }
                 } else {
@@ -285,7 +285,7 @@ public class BiddingUnit extends UnitLoader {
 
     @Override
     public void onLoadTimeout() {
-        onAllFailed(new AdError(-10009, "Bidding超时"));
+        onAllFailed(new AdError(AdError.ERR_CODE_BIDDING_LOAD_TIMEOUT, "Bidding超时"));
     }
 
     @Override
@@ -312,7 +312,7 @@ public class BiddingUnit extends UnitLoader {
     // 加载底层实现
     @Override
     public void loadAdInternal(Context context) {
-        PlacementLoaderGroup placementChain = new PlacementLoaderGroup(context,
+        PlacementLoaderGroup loaderGroup = new PlacementLoaderGroup(context,
                 unit, level, params, new PlacementLoaderGroup.PlacementGroupListener() {
             @Override
             public void onCached(PlacementHolder holder) {
@@ -335,8 +335,8 @@ public class BiddingUnit extends UnitLoader {
                 BiddingUnit.this.onPlacementFailed(placement, error);
             }
         });
-        placementChain.tag = tag;
-        placementChain.loadPlacements();
+        loaderGroup.tag = tag;
+        loaderGroup.loadPlacements();
         // The timer starts after loading is launched; on expiry onLoadTimeout fails the whole
         // level.
         startLoadTimer();

@@ -57,15 +57,15 @@ public class UnitAdLoader extends AbsAdLoader {
     public AdUnit adUnit;
     public LevelLoader levelLoader;
     public Handler mainHandler;
-    public final boolean cacheOnly;
+    public final boolean skipSharedCache;
     public UnitLoader cachedLoader;
     public CacheEntry cachedAd;
 
-    public UnitAdLoader(Context context, String unitId, LocalAdParams params, boolean cacheOnly,
+    public UnitAdLoader(Context context, String unitId, LocalAdParams params, boolean skipSharedCache,
             AdListener adListener) {
         super(context, params);
         this.unitId = unitId;
-        this.cacheOnly = cacheOnly;
+        this.skipSharedCache = skipSharedCache;
         try {
             // The request id is the current time followed by a dash-free UUID. The catch keeps the
             // dashed form if the replace fails.
@@ -107,18 +107,18 @@ public class UnitAdLoader extends AbsAdLoader {
 
     @Override
     public void lockAd(Context context, DislikeCallback lockCallback) {
-        if (Logger.isLogEnable(2)) {
-            Logger.v("ta_ad_event", getLogTag() + "锁定广告: " + this.cacheOnly);
+        if (Logger.isLogEnable(Logger.VERBOSE)) {
+            Logger.v("ta_ad_event", getLogTag() + "锁定广告: " + this.skipSharedCache);
         }
         if (this.cachedLoader == null) {
-            CacheEntry removeEntry;
-            if (this.cacheOnly) {
-                removeEntry = this.cachedAd;
+            CacheEntry lockedEntry;
+            if (this.skipSharedCache) {
+                lockedEntry = this.cachedAd;
             } else {
-                removeEntry = LoaderCache.instance.removeEntry(this.unitId, this.cachedAd);
+                lockedEntry = LoaderCache.instance.removeEntry(this.unitId, this.cachedAd);
             }
-            if (removeEntry != null) {
-                this.cachedLoader = removeEntry.loader;
+            if (lockedEntry != null) {
+                this.cachedLoader = lockedEntry.loader;
                 // A cached loader may have been loaded for another scene. It is rebound to this
                 // request's params before showing.
                 if (this.params != this.cachedLoader.params) {
@@ -130,34 +130,35 @@ public class UnitAdLoader extends AbsAdLoader {
                 this.cachedLoader.listener = new UnitListener(this);
             }
         }
+        LockCallback lock = (LockCallback) lockCallback;
         if (this.cachedLoader == null) {
-            if (Logger.isLogEnable(6)) {
+            if (Logger.isLogEnable(Logger.ERROR)) {
                 Logger.e("ta_ad_event", getLogTag() + "锁定失败");
             }
             // Nothing could be locked. If the slot has not yet tried to show, it records the
             // pending show and reloads. After one attempt it gives up silently.
-            if (!((LockCallback) lockCallback).slot.hasTryShowAd) {
-                ((LockCallback) lockCallback).slot.showNow = true;
-                ((LockCallback) lockCallback).slot.showContext = ((LockCallback) lockCallback).context;
-                ((LockCallback) lockCallback).slot.showAdInfo = ((LockCallback) lockCallback).slot.adLoader
+            if (!lock.slot.hasTryShowAd) {
+                lock.slot.showNow = true;
+                lock.slot.showContext = lock.context;
+                lock.slot.showAdInfo = lock.slot.adLoader
                         .getAdInfo();
-                ((LockCallback) lockCallback).slot.showAdRender = ((LockCallback) lockCallback).render;
-                ((LockCallback) lockCallback).slot.doLoadAd(((LockCallback) lockCallback).context, true);
+                lock.slot.showAdRender = lock.render;
+                lock.slot.doLoadAd(lock.context, true);
                 return;
             }
             return;
         }
-        if (Logger.isLogEnable(2)) {
+        if (Logger.isLogEnable(Logger.VERBOSE)) {
             Logger.v("ta_ad_event", getLogTag() + "锁定成功");
         }
         // An ad that is valid, or a slot that has already tried once, shows directly. An invalid
         // ad gets one tryShowAd attempt.
-        if (((LockCallback) lockCallback).slot.hasTryShowAd || ((LockCallback) lockCallback).slot.adLoader
+        if (lock.slot.hasTryShowAd || lock.slot.adLoader
                 .isValid()) {
-            ((LockCallback) lockCallback).slot.doShowAd(((LockCallback) lockCallback).context, ((LockCallback) lockCallback).render);
+            lock.slot.doShowAd(lock.context, lock.render);
         } else {
             Logger.d("ta_ad_base", "onAdLockSucceed: 缓存广告无效，尝试展示");
-            ((LockCallback) lockCallback).slot.tryShowAd(((LockCallback) lockCallback).context, ((LockCallback) lockCallback).render);
+            lock.slot.tryShowAd(lock.context, lock.render);
         }
     }
 
@@ -169,7 +170,7 @@ public class UnitAdLoader extends AbsAdLoader {
                 this.unitId, null, this.adUnit.getStrategy())) {
             return null;
         }
-        AdError adError = new AdError(-10004, "广告位达到展示限制");
+        AdError adError = new AdError(AdError.ERR_CODE_UNIT_SHOW_COUNT_LIMIT, "广告位达到展示限制");
         reportFailEvent(7, adError, false);
         return adError;
     }
@@ -186,48 +187,47 @@ public class UnitAdLoader extends AbsAdLoader {
                 // separately as the bidding level. This changes adUnit for every later read, so
                 // from here on get(0) is the first non-bidding level. An empty level list throws
                 // here.
-                if (((AdLevel) UnitAdLoader.this.adUnit.getLevelList()
-                        .get(0)).getLevel() == 0) {
-                    adLevel = (AdLevel) UnitAdLoader.this.adUnit.getLevelList().remove(0);
+                if (UnitAdLoader.this.adUnit.getLevelList()
+                        .get(0).getLevel() == 0) {
+                    adLevel = UnitAdLoader.this.adUnit.getLevelList().remove(0);
                 }
-                UnitAdLoader unitAdLoader = UnitAdLoader.this;
-                List entries = LoaderCache.instance.getEntries(unitAdLoader.unitId);
+                List<CacheEntry> entries = LoaderCache.instance.getEntries(UnitAdLoader.this.unitId);
 
                 if (entries == null || entries.isEmpty()) {
                     cacheEntry = null;
                 } else {
-                    Iterator it = entries.iterator();
+                    Iterator<CacheEntry> it = entries.iterator();
                     while (it.hasNext()) {
                         // Priority 0 entries belong to the bidding level, which is looked up on
                         // its own through findEntry(unitId, 0) below. They are dropped from this
                         // list so that only level caches compete for "best".
-                        if (((CacheEntry) it.next()).priority == 0) {
+                        if (it.next().priority == 0) {
                             it.remove();
                         }
                     }
                     if (entries.isEmpty()) {
                         cacheEntry = null;
                     } else {
-                        cacheEntry = (CacheEntry) entries.get(0);
-                        if (Logger.isLogEnable(2)) {
-                            Logger.v("ta_ad_event", unitAdLoader
+                        cacheEntry = entries.get(0);
+                        if (Logger.isLogEnable(Logger.VERBOSE)) {
+                            Logger.v("ta_ad_event", UnitAdLoader.this
                                     .getLogTag() + "发现" + entries.size() + "个缓存, " + "最优缓存的层级: " + cacheEntry.priority);
                         }
-                        AdLevel lastLevel = (AdLevel) unitAdLoader.adUnit
-                                .getLevelList().get(unitAdLoader.adUnit.getLevelList().size() - 1);
+                        AdLevel lastLevel = UnitAdLoader.this.adUnit
+                                .getLevelList().get(UnitAdLoader.this.adUnit.getLevelList().size() - 1);
                         // Walks forward until it reaches an entry whose priority is within the
                         // unit's last level. If every entry is beyond it, cacheEntry ends null and
                         // the level-cache path is skipped.
                         int i = 0;
                         // Drop cached entries whose level is beyond the unit's last level
                         while (i < entries.size() && cacheEntry.priority > lastLevel.getLevel()) {
-                            if (Logger.isLogEnable(3)) {
-                                Logger.e("ta_ad_event", unitAdLoader.getLogTag() + "无效缓存, 移除");
+                            if (Logger.isLogEnable(Logger.DEBUG)) {
+                                Logger.e("ta_ad_event", UnitAdLoader.this.getLogTag() + "无效缓存, 移除");
                             }
-                            LoaderCache.instance.removeEntry(unitAdLoader.unitId, cacheEntry);
+                            LoaderCache.instance.removeEntry(UnitAdLoader.this.unitId, cacheEntry);
                             i++;
                             if (i < entries.size()) {
-                                cacheEntry = (CacheEntry) entries.get(i);
+                                cacheEntry = entries.get(i);
                             } else {
                                 cacheEntry = null;
                             }
@@ -235,11 +235,11 @@ public class UnitAdLoader extends AbsAdLoader {
                     }
                 }
 
-                CacheEntry findEntry = adLevel != null ? LoaderCache.instance
+                CacheEntry biddingCache = adLevel != null ? LoaderCache.instance
                         .findEntry(UnitAdLoader.this.unitId, 0) : null;
                 // A bidding cache with a higher ecpm beats the best level cache
-                if (cacheEntry != null && findEntry != null && Float
-                        .parseFloat(cacheEntry.loader.currentPlacement.getPrice()) * 100.0f < findEntry.loader
+                if (cacheEntry != null && biddingCache != null && Float
+                        .parseFloat(cacheEntry.loader.currentPlacement.getPrice()) * 100.0f < biddingCache.loader
                         .getEcpm()) {
                     cacheEntry = null;
                 }
@@ -249,19 +249,19 @@ public class UnitAdLoader extends AbsAdLoader {
                 if (cacheEntry != null) {
                     // Cache from the top non-bidding level cannot be beaten by reloading, so it is
                     // delivered at once.
-                    if (cacheEntry.priority == ((AdLevel) UnitAdLoader.this.adUnit
-                            .getLevelList().get(0)).getLevel()) {
-                        if (Logger.isLogEnable(2)) {
+                    if (cacheEntry.priority == UnitAdLoader.this.adUnit
+                            .getLevelList().get(0).getLevel()) {
+                        if (Logger.isLogEnable(Logger.VERBOSE)) {
                             Logger.v("ta_ad_event", UnitAdLoader.this
                                     .getLogTag() + "使用该最优缓存");
                         }
-                        UnitAdLoader.onCacheLoaded(UnitAdLoader.this, true, cacheEntry);
+                        UnitAdLoader.deliverResult(UnitAdLoader.this, true, cacheEntry);
                         return;
                     } else if (UnitAdLoader.isWithinLoadInterval(UnitAdLoader.this, cacheEntry)) {
-                        UnitAdLoader.onCacheLoaded(UnitAdLoader.this, true, cacheEntry);
+                        UnitAdLoader.deliverResult(UnitAdLoader.this, true, cacheEntry);
                         return;
                     } else {
-                        if (Logger.isLogEnable(2)) {
+                        if (Logger.isLogEnable(Logger.VERBOSE)) {
                             Logger.v("ta_ad_event", UnitAdLoader.this
                                     .getLogTag() + "非最优缓存, 重新加载");
                         }
@@ -269,8 +269,8 @@ public class UnitAdLoader extends AbsAdLoader {
                         while (true) {
                             if (index >= UnitAdLoader.this.adUnit.getLevelList().size()) {
                                 break;
-                            } else if (((AdLevel) UnitAdLoader.this.adUnit.getLevelList()
-                                    .get(index)).getLevel() == cacheEntry.priority) {
+                            } else if (UnitAdLoader.this.adUnit.getLevelList()
+                                    .get(index).getLevel() == cacheEntry.priority) {
                                 // Loading restarts one level above the cached one, so only levels
                                 // that could beat the cache are tried. For example, a cache at
                                 // index 3 starts at index 2. If the cache is at index 1, or no
@@ -289,7 +289,7 @@ public class UnitAdLoader extends AbsAdLoader {
                         } else {
                             ArrayList remainingLevels = new ArrayList();
                             for (int i = startIndex; i < UnitAdLoader.this.adUnit.getLevelList().size(); i++) {
-                                AdLevel remainingLevel = (AdLevel) UnitAdLoader.this.adUnit.getLevelList().get(i);
+                                AdLevel remainingLevel = UnitAdLoader.this.adUnit.getLevelList().get(i);
                                 if (remainingLevel.hasAd()) {
                                     remainingLevels.add(remainingLevel);
                                 }
@@ -297,18 +297,18 @@ public class UnitAdLoader extends AbsAdLoader {
                             levelsToLoad = remainingLevels;
                         }
                     }
-                } else if (findEntry != null) {
+                } else if (biddingCache != null) {
                     // Takes this path only when there is no usable level cache. A fresh bidding
                     // cache is delivered as is.
-                    if (UnitAdLoader.isWithinLoadInterval(UnitAdLoader.this, findEntry)) {
-                        UnitAdLoader.onCacheLoaded(UnitAdLoader.this, true, findEntry);
+                    if (UnitAdLoader.isWithinLoadInterval(UnitAdLoader.this, biddingCache)) {
+                        UnitAdLoader.deliverResult(UnitAdLoader.this, true, biddingCache);
                         return;
                     }
-                    float ecpm = findEntry.loader.getEcpm();
+                    float ecpm = biddingCache.loader.getEcpm();
                     AdLevel targetLevel = null;
                     // Search from the lowest level for one with a placement priced above the bidding ecpm
                     for (int size = UnitAdLoader.this.adUnit.getLevelList().size() - 1; size >= 0; size--) {
-                        AdLevel candidate = (AdLevel) UnitAdLoader.this.adUnit.getLevelList().get(size);
+                        AdLevel candidate = UnitAdLoader.this.adUnit.getLevelList().get(size);
                         for (AdPlacement placement : candidate.getPlacementList()) {
                             try {
                                 if (Float.parseFloat(placement.getPrice()) * 100.0f > ecpm) {
@@ -325,11 +325,11 @@ public class UnitAdLoader extends AbsAdLoader {
                     // No level can beat the bidding price, so the stale bidding cache is still
                     // used instead of loading.
                     if (targetLevel == null) {
-                        if (Logger.isLogEnable(3)) {
+                        if (Logger.isLogEnable(Logger.DEBUG)) {
                             Logger.d("ta_ad_event", UnitAdLoader.this
                                     .getLogTag() + "未找到比竞价更高ecpm的层级, " + "竞价ecpm: " + ecpm);
                         }
-                        UnitAdLoader.onCacheLoaded(UnitAdLoader.this, true, findEntry);
+                        UnitAdLoader.deliverResult(UnitAdLoader.this, true, biddingCache);
                         return;
                     }
                     // Only the single target level is loaded against the bidding cache.
@@ -340,47 +340,45 @@ public class UnitAdLoader extends AbsAdLoader {
                     levelsToLoad = new ArrayList(UnitAdLoader.this.adUnit.getLevelList());
                 }
 
-                UnitAdLoader unitAdLoader2 = UnitAdLoader.this;
-                unitAdLoader2.levelLoader = new LevelLoader(context, unitAdLoader2.adUnit, unitAdLoader2.params, adLevel, levelsToLoad, new LevelChainListener() {
+                UnitAdLoader.this.levelLoader = new LevelLoader(context, UnitAdLoader.this.adUnit, UnitAdLoader.this.params, adLevel, levelsToLoad, new LevelChainListener() {
                     public void onLevelLoaded(AdLevel adLevel, CacheEntry cacheEntry, boolean shouldCache) {
-                        if (Logger.isLogEnable(2)) {
+                        if (Logger.isLogEnable(Logger.VERBOSE)) {
                             Logger.v("ta_ad_event", UnitAdLoader.this
                                     .getLogTag() + "第" + adLevel.getLevel() + "层加载成功上报, 是否为竞价广告: " + cacheEntry.loader
-                                    .isLoaded() + ", 是否要缓存广告: " + shouldCache);
+                                    .isBidding() + ", 是否要缓存广告: " + shouldCache);
                         }
-                        UnitAdLoader unitAdLoader = UnitAdLoader.this;
                         boolean saveToCache;
                         boolean notifyLoaded;
                         // The loader has already failed or timed out, so a late level result is
                         // only kept for later requests and never delivered.
-                        if (unitAdLoader.loadState == LoadState.load_fail) {
-                            if (Logger.isLogEnable(2)) {
-                                Logger.v("ta_ad_event", unitAdLoader.getLogTag() + "已经加载失败, 只保存当前缓存");
+                        if (UnitAdLoader.this.loadState == LoadState.load_fail) {
+                            if (Logger.isLogEnable(Logger.VERBOSE)) {
+                                Logger.v("ta_ad_event", UnitAdLoader.this.getLogTag() + "已经加载失败, 只保存当前缓存");
                             }
                             saveToCache = true;
                             notifyLoaded = false;
-                        } else if (unitAdLoader.cachedAd == null) {
-                            saveToCache = !unitAdLoader.cacheOnly;
+                        } else if (UnitAdLoader.this.cachedAd == null) {
+                            saveToCache = !UnitAdLoader.this.skipSharedCache;
                             notifyLoaded = true;
                         } else {
                             boolean keepCurrent = true;
                             // Once the current ad has started showing it is never swapped. The new
                             // result is just cached.
-                            if (unitAdLoader.showState == ShowState.none) {
+                            if (UnitAdLoader.this.showState == ShowState.none) {
                                 float currentEcpm;
                                 float ecpm;
                                 boolean compareEcpm;
                                 // A loaded bidding ad is compared by real ecpm and a level ad by
                                 // its placement price times 100. If either side is a bidding ad,
                                 // ecpm decides. Otherwise the lower priority number wins.
-                                if (unitAdLoader.cachedAd.loader.isLoaded()) {
-                                    currentEcpm = unitAdLoader.cachedAd.loader.getEcpm();
+                                if (UnitAdLoader.this.cachedAd.loader.isBidding()) {
+                                    currentEcpm = UnitAdLoader.this.cachedAd.loader.getEcpm();
                                     compareEcpm = true;
                                 } else {
-                                    currentEcpm = Float.parseFloat(unitAdLoader.cachedAd.loader.currentPlacement.getPrice()) * 100.0f;
+                                    currentEcpm = Float.parseFloat(UnitAdLoader.this.cachedAd.loader.currentPlacement.getPrice()) * 100.0f;
                                     compareEcpm = false;
                                 }
-                                if (cacheEntry.loader.isLoaded()) {
+                                if (cacheEntry.loader.isBidding()) {
                                     ecpm = cacheEntry.loader.getEcpm();
                                     compareEcpm = true;
                                 } else {
@@ -389,21 +387,21 @@ public class UnitAdLoader extends AbsAdLoader {
                                 // Ties go to the new result: equal ecpm or equal priority both
                                 // make keepCurrent false.
                                 keepCurrent = compareEcpm ? currentEcpm > ecpm
-                                        : unitAdLoader.cachedAd.priority < cacheEntry.priority;
+                                        : UnitAdLoader.this.cachedAd.priority < cacheEntry.priority;
                             }
                             if (!keepCurrent) {
-                                if (Logger.isLogEnable(2)) {
-                                    Logger.v("ta_ad_event", unitAdLoader
+                                if (Logger.isLogEnable(Logger.VERBOSE)) {
+                                    Logger.v("ta_ad_event", UnitAdLoader.this
                                             .getLogTag() + "新缓存优先级高于当前, 保存当前缓存");
                                 }
-                                saveToCache = !unitAdLoader.cacheOnly;
+                                saveToCache = !UnitAdLoader.this.skipSharedCache;
                                 // The displaced ad goes back to the shared cache so it stays
                                 // available to other requests.
-                                LoaderCache.instance.addEntry(unitAdLoader.unitId, unitAdLoader.cachedAd);
-                                unitAdLoader.cachedAd = cacheEntry;
+                                LoaderCache.instance.addEntry(UnitAdLoader.this.unitId, UnitAdLoader.this.cachedAd);
+                                UnitAdLoader.this.cachedAd = cacheEntry;
                             } else {
-                                if (Logger.isLogEnable(2)) {
-                                    Logger.v("ta_ad_event", unitAdLoader
+                                if (Logger.isLogEnable(Logger.VERBOSE)) {
+                                    Logger.v("ta_ad_event", UnitAdLoader.this
                                             .getLogTag() + "新缓存优先级低于当前或者已经展示, 保存新缓存");
                                 }
                                 saveToCache = true;
@@ -418,20 +416,20 @@ public class UnitAdLoader extends AbsAdLoader {
                             LoaderCache.instance.addEntry(UnitAdLoader.this.unitId, cacheEntry);
                         }
                         if (notifyLoaded) {
-                            UnitAdLoader.onCacheLoaded(UnitAdLoader.this,
+                            UnitAdLoader.deliverResult(UnitAdLoader.this,
                                     adLevel.getLevel() == 1 && cacheEntry.loader.fromCache, cacheEntry);
                         }
                     }
 
                     public void onAllLevelsFailed(AdError adError) {
-                        if (Logger.isLogEnable(3)) {
+                        if (Logger.isLogEnable(Logger.DEBUG)) {
                             Logger.e("ta_ad_event", UnitAdLoader.this
                                     .getLogTag() + "所有层加载失败上报");
                         }
                         // A result was already delivered, or the loader timed out, so a late total
                         // failure must not raise a second error.
                         if (UnitAdLoader.this.isLoadDone()) {
-                            if (Logger.isLogEnable(2)) {
+                            if (Logger.isLogEnable(Logger.VERBOSE)) {
                                 Logger.v("ta_ad_event", UnitAdLoader.this
                                         .getLogTag() + "已经加载完成，不用理会");
                             }
@@ -439,17 +437,14 @@ public class UnitAdLoader extends AbsAdLoader {
                         }
                         UnitAdLoader.this.reportFailEvent(7, adError, false);
                         UnitAdLoader.this.notifyLoadError(adError);
-                        AdTaskManager instance = AdTaskManager.INSTANCE;
-                        UnitAdLoader unitAdLoader = UnitAdLoader.this;
                         // The task is dropped from the queue on failure as well as on success and
                         // timeout.
-                        instance.removeTask(unitAdLoader.unitId, unitAdLoader);
+                        AdTaskManager.INSTANCE.removeTask(UnitAdLoader.this.unitId, UnitAdLoader.this);
                         AdReporter.reportEvent(context, "unit_load", 1, UnitAdLoader.this.unitId, adError.code, adError.thirdSdkErrorCode);
                     }
                 });
-                UnitAdLoader unitAdLoader3 = UnitAdLoader.this;
-                unitAdLoader3.levelLoader.tag = unitAdLoader3.tag;
-                if (Logger.isLogEnable(2)) {
+                UnitAdLoader.this.levelLoader.tag = UnitAdLoader.this.tag;
+                if (Logger.isLogEnable(Logger.VERBOSE)) {
                     Logger.v("ta_ad_event", UnitAdLoader.this
                             .getLogTag() + "开始加载广告位: " + "一共有" + levelsToLoad.size() + "层");
                 }
@@ -458,26 +453,26 @@ public class UnitAdLoader extends AbsAdLoader {
                 // for one LevelLoader.
                 if (!levelLoader.started) {
                     levelLoader.started = true;
-                    if (levelLoader.currentLevel != null) {
+                    if (levelLoader.biddingLevel != null) {
                         // Reuse a cached bidding loader for this level when there is one
                         CacheEntry biddingEntry = LoaderCache.instance.findEntry(levelLoader.adUnit.getUnitId(),
-                                levelLoader.currentLevel.getLevel());
+                                levelLoader.biddingLevel.getLevel());
                         levelLoader.cachedResult = biddingEntry;
                         if (biddingEntry != null) {
                             UnitLoader entryLoader = biddingEntry.loader;
                             // A cached entry at the bidding level that is not a BiddingUnit is
                             // ignored and a fresh bidding load is started.
                             if (entryLoader instanceof BiddingUnit) {
-                                levelLoader.loader = (BiddingUnit) entryLoader;
+                                levelLoader.biddingLoader = (BiddingUnit) entryLoader;
                             } else {
                                 levelLoader.cachedResult = null;
                             }
                         }
-                        BiddingUnit biddingLoader = levelLoader.loader;
+                        BiddingUnit biddingLoader = levelLoader.biddingLoader;
                         if (biddingLoader == null) {
                             BiddingUnit newLoader = new BiddingUnit(levelLoader.context, levelLoader.adUnit,
-                                    levelLoader.currentLevel, levelLoader.adParams);
-                            levelLoader.loader = newLoader;
+                                    levelLoader.biddingLevel, levelLoader.adParams);
+                            levelLoader.biddingLoader = newLoader;
                             // The bidding request shares this unit request's id so their log lines
                             // correlate.
                             newLoader.tag = levelLoader.tag;
@@ -487,7 +482,7 @@ public class UnitAdLoader extends AbsAdLoader {
                         } else {
                             // A cached bidding loader is reported as ready at once, without a new
                             // network load.
-                            levelLoader.onBiddingLoaderReady(levelLoader.currentLevel, biddingLoader);
+                            levelLoader.onBiddingLoaderReady(levelLoader.biddingLevel, biddingLoader);
                         }
                     }
                     // Level loading runs alongside the bidding request and does not wait for it.
@@ -540,7 +535,7 @@ public class UnitAdLoader extends AbsAdLoader {
         if (interval <= 0 || System.currentTimeMillis() - cacheEntry.createTime > interval) {
             return false;
         }
-        if (Logger.isLogEnable(2)) {
+        if (Logger.isLogEnable(Logger.VERBOSE)) {
             Logger.v("ta_ad_event", unitAdLoader
                     .getLogTag() + "该缓存未到优化加载的时间间隔，使用该缓存");
         }
@@ -554,9 +549,8 @@ public class UnitAdLoader extends AbsAdLoader {
         // local config answers synchronously.
         reportStage(1, false);
 
-        SharedInstance sharedInstance = SharedInstance.INSTANCE;
         String unitId = this.unitId;
-        UnitFetchCallback fetchCallback = new UnitFetchCallback(sharedInstance, new LoadWorker(this, context));
+        UnitFetchCallback fetchCallback = new UnitFetchCallback(SharedInstance.INSTANCE, new LoadWorker(this, context));
         // After initialization the "n_s_" keys are used. If the stored entry is stale, the newer
         // request fetches with cache fallback. If it is fresh, stored JSON is used. Empty stored
         // JSON falls through to the older keys below.
@@ -655,7 +649,7 @@ public class UnitAdLoader extends AbsAdLoader {
         // Checks are ordered so that the first missing piece decides the error code. The activity
         // check runs only when every render check passed.
         if (context == null) {
-            adError = new AdError(-11002, "Context不能为空");
+            adError = new AdError(AdError.ERR_CODE_CONTEXT_IS_NULL, "Context不能为空");
         } else {
             localAdParams.getSupportAdType();
             boolean needContainer;
@@ -681,47 +675,47 @@ public class UnitAdLoader extends AbsAdLoader {
             if (adInfo.getAdType() == 4) {
                 checkActivity = true;
             }
-            int nativeExpress = -1;
+            int errorCode = -1;
             String errorMessage;
             if (isNative) {
                 if (adRender != null) {
                     if (adRender.getAdContainer() == null) {
-                        nativeExpress = -11003;
+                        errorCode = AdError.ERR_CODE_AD_RENDER_AD_CONTAINER_IS_NULL;
                         errorMessage = "当前的广告类型，广告容器不能为空";
                     } else if (adRender.getNativeAdRender() == null) {
-                        nativeExpress = -11005;
+                        errorCode = AdError.ERR_CODE_AD_RENDER_NATIVE_IS_NULL;
                         errorMessage = "当前的广告类型，原生广告渲染器不能为空";
                     } else if (adRender.getNativeAdRender().getLayoutId() <= 0) {
-                        nativeExpress = -11006;
+                        errorCode = AdError.ERR_CODE_AD_RENDER_NATIVE_LAYOUT_ID_IS_NULL;
                         errorMessage = "当前的广告类型，原生广告渲染器布局layoutId无效";
                     } else {
                         errorMessage = null;
                     }
                 } else {
-                    nativeExpress = -11001;
+                    errorCode = AdError.ERR_CODE_AD_RENDER_IS_NULL;
                     errorMessage = "当前的广告类型，渲染器不能为空";
                 }
             } else if (!needContainer) {
                 errorMessage = null;
             } else if (adRender != null) {
                 if (adRender.getAdContainer() == null) {
-                    nativeExpress = -11003;
+                    errorCode = AdError.ERR_CODE_AD_RENDER_AD_CONTAINER_IS_NULL;
                     errorMessage = "当前的广告类型，广告容器不能为空";
                 } else {
                     errorMessage = null;
                 }
             } else {
-                nativeExpress = -11001;
+                errorCode = AdError.ERR_CODE_AD_RENDER_IS_NULL;
                 errorMessage = "当前的广告类型，渲染器不能为空";
             }
             if (errorMessage == null && checkActivity && (context instanceof Activity) && !AdReporter.isActivityAlive((Activity) context)) {
-                nativeExpress = -11008;
+                errorCode = AdError.ERR_CODE_ACTIVITY_IS_DESTROY;
                 errorMessage = "Activity is destroyed";
             }
             if (errorMessage == null) {
                 adError = null;
             } else {
-                adError = new AdError(nativeExpress, errorMessage + String.format(Locale.getDefault(), ", 广告场景: %s, 广告位: %s, 代码位: %s", localAdParams.getAdScene(), unitId, adPlacement.getPlacementId()));
+                adError = new AdError(errorCode, errorMessage + String.format(Locale.getDefault(), ", 广告场景: %s, 广告位: %s, 代码位: %s", localAdParams.getAdScene(), unitId, adPlacement.getPlacementId()));
             }
         }
         if (adError != null) {
@@ -745,7 +739,7 @@ public class UnitAdLoader extends AbsAdLoader {
             // treated as a live load.
             this.levelLoader.filled = true;
         }
-        AdError adError = new AdError(-10006, "广告位加载超时");
+        AdError adError = new AdError(AdError.ERR_CODE_UNIT_LOAD_TIMEOUT, "广告位加载超时");
         reportFailEvent(7, adError, false);
         cancelTimeout();
         // load_fail makes later onLevelLoaded calls only cache their results.
@@ -753,8 +747,7 @@ public class UnitAdLoader extends AbsAdLoader {
         if (this.listener != null) {
             this.listener.onLoadError(adError);
         }
-        AdTaskManager instance = AdTaskManager.INSTANCE;
-        instance.removeTask(this.unitId, this);
+        AdTaskManager.INSTANCE.removeTask(this.unitId, this);
         Object[] logFields = {this.unitId, this.tag, adError.code, adError.message};
         LogManager logManager = LogManager.getInstance(this.context);
         // Building and queueing happen under the manager's lock. Insert failures are swallowed so
@@ -818,7 +811,7 @@ public class UnitAdLoader extends AbsAdLoader {
      * Delivers a result. It stores it as cachedAd, updates state and ad info, frees the unit's
      * task queue and reports a successful load.
      */
-    public static void onCacheLoaded(UnitAdLoader unitAdLoader, boolean fromCache, CacheEntry cacheEntry) {
+    public static void deliverResult(UnitAdLoader unitAdLoader, boolean fromCache, CacheEntry cacheEntry) {
         unitAdLoader.fromCache = fromCache;
         unitAdLoader.cachedAd = cacheEntry;
         unitAdLoader.reportStage(6, false);

@@ -81,19 +81,19 @@ public class AdPlacementLoader extends AbsAdLoader {
         // unit_ecpm "100" gives 1250.0. A missing or non-integer multiplier stays 1, and an
         // unparsable pre-ecpm yields 0.
         AdInfo adInfo = getAdInfo();
-        int ecpmShift = 1;
+        int ecpmMultiplier = 1;
         if (adPlacement.getExtras() != null) {
             String value = (String) adPlacement.getExtras().get("unit_ecpm");
             if (value != null) {
                 try {
-                    ecpmShift = Integer.parseInt(value);
+                    ecpmMultiplier = Integer.parseInt(value);
                 } catch (Exception e) {
                 }
             }
         }
         float ecpm = 0;
         try {
-            ecpm = Float.parseFloat(adInfo.getPreEcpm()) * ecpmShift;
+            ecpm = Float.parseFloat(adInfo.getPreEcpm()) * ecpmMultiplier;
         } catch (Exception e) {
         }
         return ecpm;
@@ -120,7 +120,7 @@ public class AdPlacementLoader extends AbsAdLoader {
         try {
             adapter = AdService.getAdapter(context, adPlacement.getAdapter(), params, buildCloudParams());
         } catch (Exception e) {
-            AdError error = new AdError(-10003, "找不到广告适配器, " + e.getMessage());
+            AdError error = new AdError(AdError.ERR_CODE_NOT_FOUND_ADAPTER, "找不到广告适配器, " + e.getMessage());
             cancelTimeout();
             loadState = AbsAdLoader.LoadState.load_fail;
             if (listener != null)
@@ -135,11 +135,11 @@ public class AdPlacementLoader extends AbsAdLoader {
             public void onAdLoaded(AdInfo ad) {
                 ad.setPlacementId(adPlacement.getPlacementId());
                 ad.setRequestId(requestId);
-                // The flag is read before onLoadSuccess runs. The load record is inserted only
+                // The flag is read before notifyLoaded runs. The load record is inserted only
                 // when it was false, so a repeated onAdLoaded does not insert twice.
-                boolean pre = loadNotified;
+                boolean wasNotified = loadNotified;
                 notifyLoaded();
-                if (!pre) {
+                if (!wasNotified) {
                     String token = CommonDeviceUtil.getToken();
                     String appVersion = CommonDeviceUtil.getVersionName(AppContextHolder.appContext);
                     String networkType = "" + CommonDeviceUtil.getNetworkType(AppContextHolder.appContext);
@@ -189,10 +189,10 @@ public class AdPlacementLoader extends AbsAdLoader {
             @Override
             public void onLoadError(AdError error) {
                 // Uses the platform code, or the third-party SDK code when the platform code is 0.
-                int thirdCode = error.code == 0 ? error.thirdSdkErrorCode : error.code;
+                int errorCode = error.code == 0 ? error.thirdSdkErrorCode : error.code;
                 AdEventStore.insertEvent(tag, requestId, params.getAdScene(),
                         adPlacement.getAdType(), adPlacement.getAdFrom(), adPlacement.getPlacementId(),
-                        thirdCode, adUnit.getUnitId(), adPlacement.getSolt_id());
+                        errorCode, adUnit.getUnitId(), adPlacement.getSolt_id());
                 reportFailEvent(23, error, false);
                 notifyLoadError(error);
                 AdReporter.reportEvent(context, "placement_load", 1, adPlacement.getPlacementId(), error.code, error.thirdSdkErrorCode);
@@ -226,10 +226,10 @@ public class AdPlacementLoader extends AbsAdLoader {
                 // for the stored event.
                 reportFailEvent(27, error, false);
                 notifyShowError(error);
-                int thirdCode = error.code == 0 ? error.thirdSdkErrorCode : error.code;
+                int errorCode = error.code == 0 ? error.thirdSdkErrorCode : error.code;
                 AdEventStore.insertEvent(tag, requestId, params.getAdScene(),
                         adPlacement.getAdType(), adPlacement.getAdFrom(), adPlacement.getPlacementId(),
-                        thirdCode, adUnit.getUnitId(), adPlacement.getSolt_id());
+                        errorCode, adUnit.getUnitId(), adPlacement.getSolt_id());
                 AdReporter.reportEvent(context, "placement_show", 1, firstShow ? 1 : 0, adPlacement.getPlacementId(), error.code, error.thirdSdkErrorCode);
             }
 
@@ -287,9 +287,9 @@ public class AdPlacementLoader extends AbsAdLoader {
                 ad.setPlacementId(adPlacement.getPlacementId());
                 ad.setRequestId(requestId);
                 // skipped is set before the check, so at most one skip is handled per loader.
-                boolean pre = skipped;
+                boolean wasSkipped = skipped;
                 skipped = true;
-                if (!pre) {
+                if (!wasSkipped) {
                     // 仅在已记录展示时间后入库
                     if (AdEventStore.timings.get(requestId) != null && AdEventStore.timings.get(requestId).showTime != 0L) {
                         String token = CommonDeviceUtil.getToken();
@@ -392,7 +392,7 @@ public class AdPlacementLoader extends AbsAdLoader {
 
     @Override
     public void onLoadTimeout() {
-        AdError error = new AdError(-10008, "代码位加载超时");
+        AdError error = new AdError(AdError.ERR_CODE_PLACEMENT_LOAD_TIMEOUT, "代码位加载超时");
         notifyLoadError(error);
     }
 
@@ -466,7 +466,7 @@ public class AdPlacementLoader extends AbsAdLoader {
         AdPlatformSdk sdk = null;
         String invalidReason = null;
         try {
-            if (Logger.isLogEnable(2))
+            if (Logger.isLogEnable(Logger.VERBOSE))
                 Logger.v("ta_ad_event", getLogTag() + "adapter: " + adPlacement.getAdapter());
             // Resolves the SDK class from the adapter name.
             sdk = AdService.getSdk(this.context, AdService.getSdkClassName(this.context, adPlacement.getAdapter()));
@@ -475,17 +475,17 @@ public class AdPlacementLoader extends AbsAdLoader {
             invalidReason = TextUtils.isEmpty(adPlacement.getAdapter()) ? "未设置adapter" : "第三方SDK实例化失败";
         }
         if (sdk != null) {
-            // An SDK that is not yet initialized is set up with app id, token, debug flag and
+            // An SDK that is not yet initialized is set up with app id, app name, debug flag and
             // extras. One already initialized only receives the new extras, and failures there are
             // logged but not fatal.
             if (!sdk.isInit()) {
                 AppParams params = new AppParams();
                 params.setAppId(adPlacement.getAppId());
-                params.setAppName(AdConfig.DEFAULT.token);
+                params.setAppName(AdConfig.DEFAULT.appName);
                 AdConfig sdkConfig = AdConfig.DEFAULT;
-                params.setDebug(sdkConfig.enabled);
+                params.setDebug(sdkConfig.debug);
 
-                if (Logger.isLogEnable(2))
+                if (Logger.isLogEnable(Logger.VERBOSE))
                     Logger.d("AdPlacementLoader", "extra:" + adPlacement.getExtras());
 
                 params.setExtra(adPlacement.getExtras());
@@ -498,7 +498,7 @@ public class AdPlacementLoader extends AbsAdLoader {
                 try {
                     sdk.update(this.context, adPlacement.getExtras());
                 } catch (Exception e) {
-                    if (Logger.isLogEnable(3)) {
+                    if (Logger.isLogEnable(Logger.DEBUG)) {
                         e.printStackTrace();
                     }
                 }
@@ -506,7 +506,7 @@ public class AdPlacementLoader extends AbsAdLoader {
         }
         // Any init failure becomes error -11010 with adapter, placement id and reason.
         if (invalidReason != null)
-            error = new AdError(-11010, String.format(Locale.getDefault(), "第三方sdk初始化失败, clazz: %s, id: %s, reason: %s", adPlacement.getAdapter(), adPlacement.getPlacementId(), invalidReason));
+            error = new AdError(AdError.ERR_CODE_THIRD_SDK_INIT_FAIL, String.format(Locale.getDefault(), "第三方sdk初始化失败, clazz: %s, id: %s, reason: %s", adPlacement.getAdapter(), adPlacement.getPlacementId(), invalidReason));
         // The display limit is checked only after a successful init, and loading starts only if
         // the limit is not hit.
         if (error == null) {
@@ -530,7 +530,7 @@ public class AdPlacementLoader extends AbsAdLoader {
     public final CloudAdParams buildCloudParams() {
         CloudAdParams params = new CloudAdParams();
         params.setAppId(adPlacement.getAppId());
-        params.setAppName(AdConfig.DEFAULT.token);
+        params.setAppName(AdConfig.DEFAULT.appName);
         params.setAdPlacementId(adPlacement.getPlacementId());
         params.setDefaultEcpm(adPlacement.getPrice());
         params.setExtra(adPlacement.getExtras());
@@ -546,7 +546,7 @@ public class AdPlacementLoader extends AbsAdLoader {
         // itself, so callers only notify.
         if (ShowLimitChecker.isShowLimited(context, 26, adUnit.getUnitId(),
                 adPlacement.getPlacementId(), adPlacement.getStrategy())) {
-            error = new AdError(-10005, "代码位达到展示限制");
+            error = new AdError(AdError.ERR_CODE_PLACEMENT_SHOW_COUNT_LIMIT, "代码位达到展示限制");
             reportFailEvent(23, error, false);
         }
         return error;

@@ -11,7 +11,6 @@ import com.platform.core.configure.AdPlacement;
 import com.platform.core.configure.AdStrategy;
 import com.platform.core.configure.AdUnit;
 import com.platform.core.log.Logger;
-import com.platform.loader.AbsAdLoader;
 import com.platform.loader.AdPlacementLoader;
 import com.platform.ta.api.event.AdError;
 
@@ -63,17 +62,17 @@ public class PlacementChain {
         if (this.stopped) {
             //保留loader的数据
             if (loader != null) {
-                LevelUnit.PlacementChainHost holder = (LevelUnit.PlacementChainHost) listener;
-                if (Logger.isLogEnable(2)) {
-                    Logger.v("ta_ad_event", holder.levelUnit.getLogTag() + "当前层级已经加载成功，保留缓存");
+                LevelUnit.PlacementChainHost host = (LevelUnit.PlacementChainHost) listener;
+                if (Logger.isLogEnable(Logger.VERBOSE)) {
+                    Logger.v("ta_ad_event", host.levelUnit.getLogTag() + "当前层级已经加载成功，保留缓存");
                 }
-                PlacementHolder holdered = new PlacementHolder();
-                holder.levelUnit.unit.getUnitId();
-                holder.levelUnit.level.getLevel();
-                holder.levelUnit.unit.getLevelList().get(holder.levelUnit.unit.getLevelList().size() - 1).getLevel();
-                holdered.placement = placement;
-                holdered.loader = loader;
-                PlacementCache.instance.putPlacement(holder.levelUnit.unit.getUnitId(), placement.getPlacementId(), holdered);
+                PlacementHolder cachedHolder = new PlacementHolder();
+                host.levelUnit.unit.getUnitId();
+                host.levelUnit.level.getLevel();
+                host.levelUnit.unit.getLevelList().get(host.levelUnit.unit.getLevelList().size() - 1).getLevel();
+                cachedHolder.placement = placement;
+                cachedHolder.loader = loader;
+                PlacementCache.instance.putPlacement(host.levelUnit.unit.getUnitId(), placement.getPlacementId(), cachedHolder);
             }
             return;
         }
@@ -114,10 +113,10 @@ public class PlacementChain {
         // check keeps it to a single timer.
         if (bestPlacement != null) {
             if (strategy.getEpcmFirstTimeout() <= 0) {
-                ((LevelUnit.PlacementChainHost) listener).loadPlacements();
+                ((LevelUnit.PlacementChainHost) listener).onArbitrationStart();
                 finish();
             } else if (!this.stopped && timeoutHandler == null) {
-                ((LevelUnit.PlacementChainHost) listener).loadPlacements();
+                ((LevelUnit.PlacementChainHost) listener).onArbitrationStart();
                 timeoutHandler = new Handler(Looper.getMainLooper());
                 timeoutHandler.postDelayed(new TimeoutTask(this), strategy.getEpcmFirstTimeout());
             }
@@ -137,7 +136,7 @@ public class PlacementChain {
             LevelUnit.PlacementChainHost host = (LevelUnit.PlacementChainHost) listener;
             boolean fromCache = this.fromCache;
             AdPlacementLoader placementLoader = this.bestLoader;
-            if (Logger.isLogEnable(2)) {
+            if (Logger.isLogEnable(Logger.VERBOSE)) {
                 Logger.v("ta_ad_event", host.levelUnit.getLogTag() + "仲裁成功");
             }
             host.levelUnit.reportStage(14, false);
@@ -174,15 +173,14 @@ public class PlacementChain {
                             bestPlacement.getAdFrom(), bestPlacement.getPlacementId(), unit.getUnitId(), bestPlacement.getSolt_id());
                 }
             }
-            AbsAdLoader loader = levelUnit;
-            loader.fromCache = fromCache;
+            levelUnit.fromCache = fromCache;
             // Copies the winner's result onto the level unit.
-            loader.loadSucceed(placementLoader.getAdInfo());
+            levelUnit.loadSucceed(placementLoader.getAdInfo());
             // level_load carries 0 for success and 1 for failure, together with the level number.
             AdReporter.reportEvent(host.context, "level_load", 0, host.levelUnit.level.getLevel());
         } else {
             LevelUnit.PlacementChainHost host = (LevelUnit.PlacementChainHost) listener;
-            if (Logger.isLogEnable(2)) {
+            if (Logger.isLogEnable(Logger.VERBOSE)) {
                 Logger.e("ta_ad_event", host.levelUnit.getLogTag() + "仲裁失败");
             }
             host.levelUnit.reportFailEvent(15, lastError, false);
