@@ -2,8 +2,8 @@ package net.dorrenex;
 
 import android.Manifest;
 import android.content.Context;
-import android.content.res.Configuration;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.text.TextUtils;
 
