@@ -132,10 +132,10 @@ public class LogRequest extends BaseHttpRequest<HomeResponse> {
     }
 
     @Override
-    public void send(int id, ResponseCallback callback) {
+    public void send(int requestCode, ResponseCallback callback) {
         System.currentTimeMillis();
         SystemClock.elapsedRealtime();
-        super.send(id, callback);
+        super.send(requestCode, callback);
     }
 
 }

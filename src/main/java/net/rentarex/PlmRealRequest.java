@@ -156,10 +156,10 @@ public class PlmRealRequest extends BaseHttpRequest<PlmResponse> {
     }
 
     @Override
-    public void send(int id, ResponseCallback callback) {
+    public void send(int requestCode, ResponseCallback callback) {
         System.currentTimeMillis();
         SystemClock.elapsedRealtime();
-        super.send(id, callback);
+        super.send(requestCode, callback);
     }
 
 }

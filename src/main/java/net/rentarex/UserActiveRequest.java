@@ -174,9 +174,9 @@ public class UserActiveRequest extends BaseHttpRequest<UserActiveResponse> {
     }
 
     @Override
-    public void send(int id, ResponseCallback callback) {
+    public void send(int requestCode, ResponseCallback callback) {
         System.currentTimeMillis();
         SystemClock.elapsedRealtime();
-        super.send(id, callback);
+        super.send(requestCode, callback);
     }
 }

@@ -136,10 +136,10 @@ public class WfoRequest extends BaseHttpRequest<WfResponse> {
     }
 
     @Override
-    public void send(int id, ResponseCallback callback) {
+    public void send(int requestCode, ResponseCallback callback) {
         System.currentTimeMillis();
         SystemClock.elapsedRealtime();
-        super.send(id, callback);
+        super.send(requestCode, callback);
     }
 
 }
