@@ -3,7 +3,6 @@ package net.rentarex;
 import app.net.AppConfig;
 
 import android.content.Context;
-import android.os.SystemClock;
 
 import com.platform.library.loader.IHttpResponse;
 import com.platform.library.loader.response.plm.PlmResponse;
@@ -157,8 +156,6 @@ public class PlmRealRequest extends BaseHttpRequest<PlmResponse> {
 
     @Override
     public void send(int requestCode, ResponseCallback callback) {
-        System.currentTimeMillis();
-        SystemClock.elapsedRealtime();
         super.send(requestCode, callback);
     }
 

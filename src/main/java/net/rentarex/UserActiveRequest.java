@@ -5,7 +5,6 @@ import app.net.AppConfig;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.platform.library.loader.IHttpResponse;
@@ -175,8 +174,6 @@ public class UserActiveRequest extends BaseHttpRequest<UserActiveResponse> {
 
     @Override
     public void send(int requestCode, ResponseCallback callback) {
-        System.currentTimeMillis();
-        SystemClock.elapsedRealtime();
         super.send(requestCode, callback);
     }
 }
