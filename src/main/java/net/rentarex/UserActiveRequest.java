@@ -61,8 +61,8 @@ public class UserActiveRequest extends BaseHttpRequest<UserActiveResponse> {
         }
         String encodedCommon = Codec.encode(common.toString());
 
-        JSONArray requestParam = new JSONArray();
-        JSONObject param = new JSONObject();
+        JSONArray dataArray = new JSONArray();
+        JSONObject data = new JSONObject();
         String token;
         // With no stored token, a new one is formed as the current millis followed by a random
         // UUID. It is saved under "money_platform"/"t_k", which is where the other requests read
@@ -77,17 +77,17 @@ public class UserActiveRequest extends BaseHttpRequest<UserActiveResponse> {
             token = CommonDeviceUtil.getToken();
         }
         try {
-            param.put("token", token);
-            requestParam.put(param);
+            data.put("token", token);
+            dataArray.put(data);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String data = Codec.encode(requestParam.toString());
+        String encodedData = Codec.encode(dataArray.toString());
         String sign = Md5Util.md5Hex("api_ver=1&common=" +
-                encodedCommon + "&" + "data" + "=" + data);
+                encodedCommon + "&" + "data" + "=" + encodedData);
         try {
             params.put("common", encodedCommon);
-            params.put("data", data);
+            params.put("data", encodedData);
             params.put("api_ver", 1);
             params.put("sign", sign);
         } catch (Exception e) {
