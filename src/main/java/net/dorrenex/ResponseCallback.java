@@ -16,7 +16,7 @@ public abstract class ResponseCallback<HttpResponseType extends IHttpResponse> e
     /**
      * <br />请求失败
      */
-    public abstract void onFailure(int requestCode, String str, RequestError requestError);
+    public abstract void onFailure(int requestCode, String message, RequestError requestError);
 
     /**
      * The send path shown here never calls onFinish. Only success and failure are dispatched.
