@@ -39,9 +39,9 @@ public abstract class ParsedCallback<R extends ResponseData> implements Callback
         }
     }
 
-    public abstract R parseResponse(String str);
+    public abstract R parseResponse(String body);
 
     abstract public void onSuccess(R resp);
 
-    abstract public void onError(int code, String info);
+    abstract public void onError(int code, String msg);
 }
