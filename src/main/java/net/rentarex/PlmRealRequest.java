@@ -30,16 +30,16 @@ public class PlmRealRequest extends BaseHttpRequest<PlmResponse> {
     public JSONArray idVersions = new JSONArray();
 
     /**
-     * Each id becomes {uid, vs}, with vs read from the "spu_id" prefs under id + "_vs" and
+     * Each id becomes {uid, vs}, with vs read from the "spu_id" prefs under unitId + "_vs" and
      * defaulting to "0". An empty list gives an empty array, and a null list throws.
      */
-    public PlmRealRequest(Context context, List<String> ids) {
+    public PlmRealRequest(Context context, List<String> unitIds) {
         this.context = context;
-        for (String id : ids) {
+        for (String unitId : unitIds) {
             try {
-                String vs = AdReporter.getString(AppContextHolder.appContext, "spu_id", id + "_vs", "0");
+                String vs = AdReporter.getString(AppContextHolder.appContext, "spu_id", unitId + "_vs", "0");
                 JSONObject idVersion = new JSONObject();
-                idVersion.put("uid", id);
+                idVersion.put("uid", unitId);
                 idVersion.put("vs",vs);
                 idVersions.put(idVersion);
             } catch (JSONException e) {

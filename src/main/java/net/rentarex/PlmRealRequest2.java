@@ -30,17 +30,17 @@ public class PlmRealRequest2 extends BaseHttpRequest<PlmResponse> {
     public JSONArray idVersions = new JSONArray();
 
     /**
-     * The prefs key has the "n_s_" prefix, as in "n_s_" + id + "_vs", so versions are tracked
+     * The prefs key has the "n_s_" prefix, as in "n_s_" + unitId + "_vs", so versions are tracked
      * apart from PlmRealRequest for the same id. An empty list gives an empty array, and a null
      * list throws.
      */
-    public PlmRealRequest2(Context context, List<String> ids) {
+    public PlmRealRequest2(Context context, List<String> unitIds) {
         this.context = context;
-        for (String id : ids) {
+        for (String unitId : unitIds) {
             try {
-                String vs = AdReporter.getString(AppContextHolder.appContext, "spu_id", "n_s_"+id + "_vs", "0");
+                String vs = AdReporter.getString(AppContextHolder.appContext, "spu_id", "n_s_"+unitId + "_vs", "0");
                 JSONObject idVersion = new JSONObject();
-                idVersion.put("uid", id);
+                idVersion.put("uid", unitId);
                 idVersion.put("vs",vs);
                 idVersions.put(idVersion);
             } catch (JSONException e) {
