@@ -3,7 +3,6 @@ package net.rentarex;
 import app.net.AppConfig;
 
 import android.content.Context;
-import android.os.SystemClock;
 
 import com.platform.library.loader.IHttpResponse;
 import com.platform.library.loader.response.HomeResponse;
@@ -132,10 +131,8 @@ public class LogRequest extends BaseHttpRequest<HomeResponse> {
     }
 
     @Override
-    public void send(int id, ResponseCallback callback) {
-        System.currentTimeMillis();
-        SystemClock.elapsedRealtime();
-        super.send(id, callback);
+    public void send(int requestCode, ResponseCallback callback) {
+        super.send(requestCode, callback);
     }
 
 }

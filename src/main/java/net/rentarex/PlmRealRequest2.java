@@ -3,7 +3,6 @@ package net.rentarex;
 import app.net.AppConfig;
 
 import android.content.Context;
-import android.os.SystemClock;
 
 import com.platform.library.loader.IHttpResponse;
 import com.platform.library.loader.response.plm.PlmResponse;
@@ -31,17 +30,17 @@ public class PlmRealRequest2 extends BaseHttpRequest<PlmResponse> {
     public JSONArray idVersions = new JSONArray();
 
     /**
-     * The prefs key has the "n_s_" prefix, as in "n_s_" + id + "_vs", so versions are tracked
+     * The prefs key has the "n_s_" prefix, as in "n_s_" + unitId + "_vs", so versions are tracked
      * apart from PlmRealRequest for the same id. An empty list gives an empty array, and a null
      * list throws.
      */
-    public PlmRealRequest2(Context context, List<String> ids) {
+    public PlmRealRequest2(Context context, List<String> unitIds) {
         this.context = context;
-        for (String id : ids) {
+        for (String unitId : unitIds) {
             try {
-                String vs = AdReporter.getString(AppContextHolder.appContext, "spu_id", "n_s_"+id + "_vs", "0");
+                String vs = AdReporter.getString(AppContextHolder.appContext, "spu_id", "n_s_"+unitId + "_vs", "0");
                 JSONObject idVersion = new JSONObject();
-                idVersion.put("uid", id);
+                idVersion.put("uid", unitId);
                 idVersion.put("vs",vs);
                 idVersions.put(idVersion);
             } catch (JSONException e) {
@@ -154,10 +153,8 @@ public class PlmRealRequest2 extends BaseHttpRequest<PlmResponse> {
     }
 
     @Override
-    public void send(int id, ResponseCallback callback) {
-        System.currentTimeMillis();
-        SystemClock.elapsedRealtime();
-        super.send(id, callback);
+    public void send(int requestCode, ResponseCallback callback) {
+        super.send(requestCode, callback);
     }
 
 }
