@@ -26,7 +26,7 @@ public final class ActiveTask implements Runnable {
         final RequestData data = new RequestData();
         data.token = token;
         Request request = AdReporter.buildPostRequest(ApiUrls.activeUrl, data);
-        // This is an asynchronous call. The response is passed on without any code check.
+        // This is an asynchronous call. CodedCallback passes the response on when its code is 1.
         AdReporter.getClient().newCall(request).enqueue(new CodedCallback<ActiveResponse>(null) {
             @Override
             public ActiveResponse parseResponse(String body) {

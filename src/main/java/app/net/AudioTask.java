@@ -30,7 +30,7 @@ public final class AudioTask implements Runnable {
         data.num = num;
         Request request = AdReporter.buildPostRequest(ApiUrls.audioUrl, data);
         // This is an asynchronous call. The whole response and its user_status are forwarded
-        // without any code check.
+        // when CodedCallback finds code 1.
         AdReporter.getClient().newCall(request).enqueue(new CodedCallback<AudioResponse>(null) {
             @Override
             public AudioResponse parseResponse(String body) {

@@ -40,8 +40,7 @@ public final class ChangeTeamNameTask implements Runnable {
 
             @Override
             public void onSuccess(ResponseData data) {
-                // Data is null here by design. The only thing passed on is user_status, and no
-                // code check is made.
+                // Data is null here by design. The only thing passed on is user_status.
                 callback.onSuccess(null, data.user_status);
             }
 

@@ -29,8 +29,8 @@ public final class WithdrawListTask implements Runnable {
         data.token = token;
         data.page = page;
         Request request = AdReporter.buildPostRequest(ApiUrls.withdrawListUrl, data);
-        // This is an asynchronous call. The whole response is forwarded without a code check, so
-        // an empty or refused page still arrives through onSuccess.
+        // This is an asynchronous call. The whole response is forwarded when CodedCallback finds
+        // code 1, so an empty page still arrives through onSuccess; a refused one through onError.
         AdReporter.getClient().newCall(request).enqueue(new CodedCallback<WithDrawListResponse>(null) {
             @Override
             public WithDrawListResponse parseResponse(String body) {
