@@ -79,7 +79,7 @@ public class LauncherActivity extends FragmentActivity {
             if (requestMissingPermissions()) {
                 permissionView.setVisibility(View.VISIBLE);
             }
-        } else if (requestCode == 1001 && resultCode == 0) {
+        } else if (requestCode == 1001 && resultCode == RESULT_CANCELED) {
             Intent intent = new Intent();
             intent.setClass(this, PrivacyComformActivity.class);
             startActivityForResult(intent, 1002);
@@ -91,7 +91,7 @@ public class LauncherActivity extends FragmentActivity {
             if (requestMissingPermissions()) {
                 permissionView.setVisibility(View.VISIBLE);
             }
-        } else if (requestCode == 1002 && resultCode == 0) {
+        } else if (requestCode == 1002 && resultCode == RESULT_CANCELED) {
             finish();
         } else if (requestCode == 1002 && resultCode == 2) {
             Intent intent = new Intent();

@@ -61,7 +61,7 @@ public class PrivacyActivity extends Activity implements View.OnClickListener {
             AdInitHelper.markPermissionAgreed(this);
             setResult(1);
         } else if (disagreeButton == v) {
-            setResult(0);
+            setResult(RESULT_CANCELED);
         } else if (privacyPolicyView == v) {
             // 隐私政策
             String privacyPolicyUrl = StrBuilder

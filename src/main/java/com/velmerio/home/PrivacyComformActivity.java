@@ -47,7 +47,7 @@ public class PrivacyComformActivity extends Activity implements View.OnClickList
             AdInitHelper.markPermissionAgreed(this);
             setResult(1);
         } else if (disagreeButton == v) {
-            setResult(0);
+            setResult(RESULT_CANCELED);
         } else {
             return;
         }

@@ -31,7 +31,7 @@ public class WallPaperSuccess extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (closeButton == view) {
-            setResult(0);
+            setResult(RESULT_CANCELED);
         } else if (inviteButton == view) {
             InviteFriendActivity.start(this,1);
         } else {

@@ -205,7 +205,7 @@ public class WallpaperDrawVideoActivity extends Activity {
                 startActivityForResult(intent, 1002);
             }
         } else if (requestCode == 1002) {
-            setResult(0);
+            setResult(RESULT_CANCELED);
             this.finish();
         }
     }
