@@ -83,9 +83,9 @@ public class RewardAdManager {
         adParams.setAdScene("reward");
         adParams.setSupportAdType(adxTypeFlag);
 
-        String deviceId = AdInitHelper.obtainDeviceToken();
+        String deviceToken = AdInitHelper.obtainDeviceToken();
         HashMap<String, String> extras = new HashMap<>();
-        extras.put("user_id", deviceId);
+        extras.put("user_id", deviceToken);
         adParams.setAdWidth(appSettings.screenWidthDp);
         adParams.setAdHeight(appSettings.screenHeightDp);
 
