@@ -32,7 +32,7 @@ public class CustomCalendarActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_custom);
         calendar = this.findViewById(R.id.miui10Calendar);
-        CalendarPainter calendarPainter = (CalendarPainter) calendar.getCalendarPainter();
+        CalendarPainter calendarPainter = calendar.getCalendarPainter();
         LunarCalendar lunarCalendar = new LunarCalendar();
         Calendar now = Calendar.getInstance();
         int year = now.get(Calendar.YEAR);
@@ -74,7 +74,7 @@ public class CustomCalendarActivity extends AppCompatActivity {
                     daysOfYear++;
                 }
             }
-            daysOfYear += (int) (lunarCalendar.leapDays(iYear));
+            daysOfYear += lunarCalendar.leapDays(iYear);
             offset -= daysOfYear;
         }
         // The loop overshot by one year, so that year's length is added back and the year steps
@@ -97,7 +97,7 @@ public class CustomCalendarActivity extends AppCompatActivity {
             if (leapMonth > 0 && iMonth == (leapMonth + 1) && !lunarCalendar.isLeap) {
                 --iMonth;
                 lunarCalendar.isLeap = true;
-                daysOfMonth = (int) lunarCalendar.leapDays(iYear);
+                daysOfMonth = lunarCalendar.leapDays(iYear);
             } else {
                 daysOfMonth = lunarCalendar.monthDays(iYear, iMonth);
             }
