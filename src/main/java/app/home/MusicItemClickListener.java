@@ -26,7 +26,7 @@ public class MusicItemClickListener implements View.OnClickListener {
         intent.setClass(this.adapter.outer, MusicPlayActivity.class);
         intent.putExtra("title", this.adapter.items.get(this.position).title);
         intent.putExtra("subtitle", this.adapter.items.get(this.position).subtitle);
-        intent.putExtra("url", this.adapter.items.get(this.position).extra);
+        intent.putExtra("url", this.adapter.items.get(this.position).audioUrl);
         intent.putExtra("time", this.adapter.items.get(this.position).time);
         this.adapter.outer.startActivity(intent);
     }

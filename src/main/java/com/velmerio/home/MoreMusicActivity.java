@@ -82,14 +82,14 @@ public class MoreMusicActivity extends Activity implements View.OnClickListener 
         public String imageUrl;
         public String title;
         public String time;
-        public String extra;
+        public String audioUrl;
         public String subtitle;
 
-        public MusicItem(String imageUrl, String title, String time, String extra, String subtitle) {
+        public MusicItem(String imageUrl, String title, String time, String audioUrl, String subtitle) {
             this.imageUrl = imageUrl;
             this.time = time;
             this.title = title;
-            this.extra = extra;
+            this.audioUrl = audioUrl;
             this.subtitle = subtitle;
         }
     }
