@@ -49,9 +49,9 @@ public class SaveImageClickListener implements View.OnClickListener {
                 if (outputFile == null) {
                     return;
                 }
-                // Sources 2 and 3 select wallpaper types 2 and 3; any other source selects type 1.
-                if (SaveImageClickListener.this.imageInfo.sourceId == 2 || SaveImageClickListener.this.imageInfo.sourceId == 3) {
-                    WallpaperDrawVideoActivity.setWallpaperByType(SaveImageClickListener.this.adapter.context, SaveImageClickListener.this.imageInfo.sourceId, outputFile.getAbsolutePath());
+                // Types 2 (GIF) and 3 (video) are set as such; any other type is set as type 1.
+                if (SaveImageClickListener.this.imageInfo.wallpaperType == 2 || SaveImageClickListener.this.imageInfo.wallpaperType == 3) {
+                    WallpaperDrawVideoActivity.setWallpaperByType(SaveImageClickListener.this.adapter.context, SaveImageClickListener.this.imageInfo.wallpaperType, outputFile.getAbsolutePath());
                 } else {
                     WallpaperDrawVideoActivity.setWallpaperByType(SaveImageClickListener.this.adapter.context, 1, outputFile.getAbsolutePath());
                 }

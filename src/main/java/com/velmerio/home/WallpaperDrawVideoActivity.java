@@ -92,7 +92,7 @@ public class WallpaperDrawVideoActivity extends Activity {
             for (WallpaperFragment.WallpaperItem item : items) {
                 // No ad info is passed, so every entry has view type 2, but a video (type 3), which
                 // keeps its info as videoInfo and has view type 0. By constructor order, viewType
-                // becomes sourceId, link becomes title, and title becomes subtitle.
+                // becomes wallpaperType, link becomes title, and title becomes subtitle.
                 DrawItem.NormalImageInfo info = new DrawItem.NormalImageInfo(item.imageUrl, item.viewType, item.link, item.title);
                 DrawItem drawItem = new DrawItem(null, item.viewType == 3 ? null : info);
                 drawItem.videoInfo = info;
@@ -385,13 +385,13 @@ public class WallpaperDrawVideoActivity extends Activity {
 
         public static class NormalImageInfo {
             public String imageUrl;
-            public int sourceId;
+            public int wallpaperType;
             public String title;
             public String subtitle;
 
-            public NormalImageInfo(String imageUrl, int sourceId, String title, String subtitle) {
+            public NormalImageInfo(String imageUrl, int wallpaperType, String title, String subtitle) {
                 this.imageUrl = imageUrl;
-                this.sourceId = sourceId;
+                this.wallpaperType = wallpaperType;
                 this.title = title;
                 this.subtitle = subtitle;
             }
