@@ -123,9 +123,9 @@ public class WithDrawRecordActivity extends Activity {
         /**
          * Keeps the activity's list by reference, so handler updates show after notify.
          */
-        public RecordAdapter(List<RecordItem> e){
+        public RecordAdapter(List<RecordItem> records){
             super();
-            records = e;
+            this.records = records;
         }
         @NonNull
         @Override
