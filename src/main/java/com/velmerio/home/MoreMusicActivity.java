@@ -128,8 +128,7 @@ public class MoreMusicActivity extends Activity implements View.OnClickListener 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.music_item, parent, false);
-            MusicViewHolder holder = new MusicViewHolder(view);
-            return holder;
+            return new MusicViewHolder(view);
         }
 
         @Override

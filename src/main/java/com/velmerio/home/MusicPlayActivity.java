@@ -106,8 +106,7 @@ public class MusicPlayActivity extends Activity implements View.OnClickListener 
         // All listed ad type flags are OR-ed together; starting from ads[0] changes nothing since
         // it is OR-ed again in the loop.
         int[] ads = new int[]{16, 8, 128, 4, 512, 64, 32};
-        int len = ads.length;
-        if (len > 0) {
+        if (ads.length > 0) {
             supportType = ads[0];
             for (final int ad : ads) {
                 supportType = supportType | ad;

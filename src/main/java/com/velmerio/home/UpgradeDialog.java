@@ -46,13 +46,12 @@ public class UpgradeDialog extends Activity implements View.OnClickListener{
         }
         // Download the package silently in advance unless the update goes through an app store
         if(appStore != 1) {
-            String url = this.url;
             try {
                 Intent intent = new Intent(this, DownloadService.class);
                 intent.putExtra("title", "版本升级");
                 intent.putExtra("download_only", true);
                 intent.putExtra("show_notify", false);
-                intent.setData(Uri.parse(url));
+                intent.setData(Uri.parse(this.url));
                 startService(intent);
             } catch (RuntimeException e) {
             }
@@ -112,11 +111,10 @@ public class UpgradeDialog extends Activity implements View.OnClickListener{
                 }
             } else {
 
-                String url = this.url;
                 try {
                     Intent intent = new Intent(this, DownloadService.class);
                     intent.putExtra("title", "版本升级");
-                    intent.setData(Uri.parse(url));
+                    intent.setData(Uri.parse(this.url));
                     startService(intent);
                 } catch (RuntimeException e) {
                 }

@@ -306,8 +306,7 @@ public class WallpaperDrawVideoActivity extends Activity {
             }
             if (holder instanceof VideoViewHolder) {
                 VideoViewHolder vh = (VideoViewHolder) holder;
-                VideoView videoView = vh.videoView;
-                videoView.setVideoPath(data.videoInfo.imageUrl);
+                vh.videoView.setVideoPath(data.videoInfo.imageUrl);
                 vh.setButton.setOnClickListener(new SaveImageClickListener(this, data.videoInfo));
             } else if (holder instanceof ImageViewHolder) {
                 ImageViewHolder ih = (ImageViewHolder) holder;

@@ -2,7 +2,6 @@ package com.velmerio.team;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -56,7 +55,6 @@ public class InviteMemberActivity extends Activity {
             @Override
             public void onClick(View v) {
                 WeChatShare weChatShare = WeChatShare.getInstance(InviteMemberActivity.this);
-                Context context = InviteMemberActivity.this;
                 WXMiniProgramObject miniProgramObject = new WXMiniProgramObject();
                 miniProgramObject.webpageUrl = "http://www.qq.com";
                 miniProgramObject.miniprogramType = 0;
@@ -65,7 +63,7 @@ public class InviteMemberActivity extends Activity {
                 WXMediaMessage message = new WXMediaMessage(miniProgramObject);
                 message.title = "小程序消息Title";
                 message.description = "小程序消息Desc";
-                Bitmap thumb = BitmapFactory.decodeResource(context.getResources(), R.drawable.friend_select);
+                Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.drawable.friend_select);
                 // The decoded drawable is scaled to 150x150 before encoding. The original is
                 // recycled once the scaled copy exists, so only scaledThumb may be used after
                 // this.

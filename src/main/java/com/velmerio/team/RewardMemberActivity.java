@@ -69,8 +69,7 @@ public class RewardMemberActivity extends Activity {
                 }
                 int rewardMemberId = Integer.parseInt(memberId);
                 String deviceToken = AdInitHelper.obtainDeviceToken();
-                int amount = rewardAmount;
-                RewardCoinsTask rewardCoinsTask = new RewardCoinsTask(deviceToken, rewardMemberId, amount, "描述", new UserStatusUpdater() {
+                RewardCoinsTask rewardCoinsTask = new RewardCoinsTask(deviceToken, rewardMemberId, rewardAmount, "描述", new UserStatusUpdater() {
                     @Override
                     public void onFail(int code, String error) {
                         // The task runs via runOnWorkThread, so the error toast is posted to the

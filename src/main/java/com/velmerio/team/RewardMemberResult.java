@@ -2,7 +2,6 @@ package com.velmerio.team;
 
 import android.app.Activity;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -55,7 +54,6 @@ public class RewardMemberResult extends Activity {
             @Override
             public void onClick(View v) {
                 WeChatShare.getInstance(RewardMemberResult.this);
-                Context context = RewardMemberResult.this;
                 String contentText = StrBuilder.newBuilderWith("张三送给你").append(rewardCount).append("金币,快来领取吧").toString();
                 // 直接拉起微信的分享界面发送文本
                 Intent intent = new Intent();
@@ -67,7 +65,7 @@ public class RewardMemberResult extends Activity {
                 intent.putExtra("Kdescription", TextUtils.isEmpty(contentText) ? "" : contentText);
                 // NEW_TASK is set because the share screen is started in another app.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent);
+                RewardMemberResult.this.startActivity(intent);
             }
         });
     }
