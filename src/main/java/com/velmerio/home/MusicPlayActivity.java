@@ -349,7 +349,7 @@ public class MusicPlayActivity extends Activity implements View.OnClickListener 
         loopButton.setOnClickListener(this);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 int totalTime = 0;
                 int currentTime = 0;
                 totalTime = MusicPlayer.getInstance().getDuration();
