@@ -20,11 +20,7 @@ public class ProfitView extends LinearLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.view_profit, this, true);
         todayProfitText = view.findViewById(R.id.profit_today);
-        TextView todayChangeText = view.findViewById(R.id.profit_today_change);
-        TextView teamMemberText = view.findViewById(R.id.team_member);
-        TextView teamChangeText = view.findViewById(R.id.team_member_change);
         averageProfitText = view.findViewById(R.id.contribute_per_person);
-        TextView perChangeText = view.findViewById(R.id.contribute_per_person_change);
         setOrientation(LinearLayout.VERTICAL);
     }
 

@@ -3,10 +3,7 @@ package com.velmerio.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.minutekh.androidcts.R;
 
@@ -22,9 +19,7 @@ public class TaskTabView extends RelativeLayout {
     public TaskTabView(Context context, AttributeSet attributeSet){
         super(context, attributeSet, 0);
         LayoutInflater inflater = LayoutInflater.from(context);
-        View layout = inflater.inflate(R.layout.view_task_tab, this, true);
-        LinearLayout tabLayout = layout.findViewById(R.id.other_tasks);
-        TextView myTaskTab = layout.findViewById(R.id.my_task);
+        inflater.inflate(R.layout.view_task_tab, this, true);
     }
 
     public int getCurrentTabId(){
