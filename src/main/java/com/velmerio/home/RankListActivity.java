@@ -62,11 +62,11 @@ public class RankListActivity extends Activity {
         // have a list to fill.
         adapter = new RankAdapter(rankItems);
         recyclerView.setAdapter(adapter);
-        String token = AdInitHelper.obtainDeviceToken();
+        String deviceToken = AdInitHelper.obtainDeviceToken();
         RankListCallback callback = new RankListCallback(this);
         // The request runs off the main thread. The callback holds this activity and may still
         // report after the screen is gone.
-        RankListTask rankListTask = new RankListTask(token, 100, callback);
+        RankListTask rankListTask = new RankListTask(deviceToken, 100, callback);
         AdReporter.runOnWorkThread(rankListTask);
     }
 
