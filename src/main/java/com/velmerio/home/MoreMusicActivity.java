@@ -82,14 +82,14 @@ public class MoreMusicActivity extends Activity implements View.OnClickListener 
         public String imageUrl;
         public String title;
         public String time;
-        public String extra;
+        public String audioUrl;
         public String subtitle;
 
-        public MusicItem(String imageUrl, String title, String time, String extra, String subtitle) {
+        public MusicItem(String imageUrl, String title, String time, String audioUrl, String subtitle) {
             this.imageUrl = imageUrl;
             this.time = time;
             this.title = title;
-            this.extra = extra;
+            this.audioUrl = audioUrl;
             this.subtitle = subtitle;
         }
     }
@@ -128,8 +128,7 @@ public class MoreMusicActivity extends Activity implements View.OnClickListener 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.music_item, parent, false);
-            MusicViewHolder holder = new MusicViewHolder(view);
-            return holder;
+            return new MusicViewHolder(view);
         }
 
         @Override
