@@ -316,8 +316,8 @@ public class YLHDrawVideoAdapter extends YLHBaseAdapter<NativeUnifiedAD> {
     }
 
     @Override
-    public void biddingFail(int ecpm, int reason, String adn) {
-        nativeAd.sendLossNotification(ecpm, reason, adn);
+    public void biddingFail(int winEcpm, int reason, String adnId) {
+        nativeAd.sendLossNotification(winEcpm, reason, adnId);
     }
 
     @Override

@@ -106,8 +106,8 @@ public class YLHInterstitialFullAdapter extends YLHBaseAdapter<UnifiedInterstiti
     }
 
     @Override
-    public void biddingFail(int ecpm, int reason, String adn) {
-        ad.sendLossNotification(ecpm, reason, adn);
+    public void biddingFail(int winEcpm, int reason, String adnId) {
+        ad.sendLossNotification(winEcpm, reason, adnId);
     }
 
     @Override
