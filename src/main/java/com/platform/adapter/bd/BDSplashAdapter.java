@@ -61,8 +61,8 @@ public class BDSplashAdapter extends BDBaseAdapter<SplashAd> {
     }
 
     @Override
-    public void biddingSucceed(String secondPrice) {
-        ad.biddingSuccess(secondPrice);
+    public void biddingSucceed(String ecpm) {
+        ad.biddingSuccess(ecpm);
     }
 
     @Override

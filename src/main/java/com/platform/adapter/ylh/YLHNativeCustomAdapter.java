@@ -159,8 +159,8 @@ public class YLHNativeCustomAdapter extends YLHBaseAdapter<NativeUnifiedAD> {
     }
 
     @Override
-    public void biddingSucceed(int secondEcpm) {
-        nativeAd.sendWinNotification(secondEcpm);
+    public void biddingSucceed(int ecpm) {
+        nativeAd.sendWinNotification(ecpm);
     }
 
     @Override

@@ -120,8 +120,8 @@ public class YLHNativeExpressAdapter extends YLHBaseAdapter<NativeExpressAD> {
     }
 
     @Override
-    public void biddingSucceed(int secondEcpm) {
-        nativeAd.sendWinNotification(secondEcpm);
+    public void biddingSucceed(int ecpm) {
+        nativeAd.sendWinNotification(ecpm);
     }
 
     @Override

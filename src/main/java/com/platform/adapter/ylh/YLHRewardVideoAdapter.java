@@ -122,8 +122,8 @@ public class YLHRewardVideoAdapter extends YLHBaseAdapter<RewardVideoAD> {
     }
 
     @Override
-    public void biddingSucceed(int secondEcpm) {
-        ad.sendWinNotification(secondEcpm);
+    public void biddingSucceed(int ecpm) {
+        ad.sendWinNotification(ecpm);
     }
 
     @Override

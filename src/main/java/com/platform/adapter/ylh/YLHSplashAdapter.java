@@ -80,8 +80,8 @@ public class YLHSplashAdapter extends YLHBaseAdapter<SplashAD> {
     }
 
     @Override
-    public void biddingSucceed(int secondEcpm) {
-        ad.sendWinNotification(secondEcpm);
+    public void biddingSucceed(int ecpm) {
+        ad.sendWinNotification(ecpm);
     }
 
     @Override
