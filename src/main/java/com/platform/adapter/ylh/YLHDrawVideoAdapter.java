@@ -144,7 +144,7 @@ public class YLHDrawVideoAdapter extends YLHBaseAdapter<NativeUnifiedAD> {
         TextView titleView = nativeAdView.findViewById(render.getNativeAdRender().getTitleId());
         TextView descView = nativeAdView.findViewById(render.getNativeAdRender().getDescriptionTextId());
         TextView ctaView = nativeAdView.findViewById(render.getNativeAdRender().getCallToActionId());
-        ImageView logoView = nativeAdView.findViewById(render.getNativeAdRender().getIconImageId());
+        ImageView iconView = nativeAdView.findViewById(render.getNativeAdRender().getIconImageId());
         TextView brandNameView = nativeAdView.findViewById(render.getNativeAdRender().getSourceId());
         ViewGroup logoLayoutView = nativeAdView.findViewById(render.getNativeAdRender().getLogoLayoutId());
         if (brandNameView != null) {
@@ -170,12 +170,12 @@ public class YLHDrawVideoAdapter extends YLHBaseAdapter<NativeUnifiedAD> {
                 descView.setText("");
             }
         }
-        if (logoView != null) {
+        if (iconView != null) {
             if (!TextUtils.isEmpty(nativeAd.getIconUrl())) {
-                Glide.with(context).load(nativeAd.getIconUrl()).into(logoView);
-                logoView.setVisibility(View.VISIBLE);
+                Glide.with(context).load(nativeAd.getIconUrl()).into(iconView);
+                iconView.setVisibility(View.VISIBLE);
             } else {
-                logoView.setVisibility(View.INVISIBLE);
+                iconView.setVisibility(View.INVISIBLE);
             }
         }
         // 将 CTA 按钮注册为可点击的 View

@@ -182,7 +182,7 @@ public class YLHNativeCustomAdapter extends YLHBaseAdapter<NativeUnifiedAD> {
         TextView titleView = adView.findViewById(adRender.getNativeAdRender().getTitleId());
         TextView descView = adView.findViewById(adRender.getNativeAdRender().getDescriptionTextId());
         TextView ctaView = adView.findViewById(adRender.getNativeAdRender().getCallToActionId());
-        ImageView logoView = adView.findViewById(adRender.getNativeAdRender().getIconImageId());
+        ImageView iconView = adView.findViewById(adRender.getNativeAdRender().getIconImageId());
         TextView sourceView = adView.findViewById(adRender.getNativeAdRender().getSourceId());
         ViewGroup logoLayout = adView.findViewById(adRender.getNativeAdRender().getLogoLayoutId());
 
@@ -212,12 +212,12 @@ public class YLHNativeCustomAdapter extends YLHBaseAdapter<NativeUnifiedAD> {
                 descView.setText("");
             }
         }
-        if (logoView != null) {
+        if (iconView != null) {
             if (!TextUtils.isEmpty(nativeAd.getIconUrl())) {
-                Glide.with(context).load(nativeAd.getIconUrl()).into(logoView);
-                logoView.setVisibility(View.VISIBLE);
+                Glide.with(context).load(nativeAd.getIconUrl()).into(iconView);
+                iconView.setVisibility(View.VISIBLE);
             } else {
-                logoView.setVisibility(View.INVISIBLE);
+                iconView.setVisibility(View.INVISIBLE);
             }
         }
         if (ctaView != null) {
