@@ -34,7 +34,7 @@ import java.util.List;
 
 @Keep
 public class YLHDrawVideoAdapter extends YLHBaseAdapter<NativeUnifiedAD> {
-    private static final String TAG = "YLHNativeCustomAdapter";
+    private static final String TAG = "YLHDrawVideoAdapter";
 
     private NativeUnifiedADData nativeAd;
     private NativeAdContainer nativeHostView;
