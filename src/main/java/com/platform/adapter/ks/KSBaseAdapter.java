@@ -31,9 +31,9 @@ public abstract class KSBaseAdapter<KSAd> extends BaseAdapter {
     /**
      * 报告竞价失败
      *
-     * @param ecpm winner的ecpm
+     * @param winEcpm winner的ecpm
      */
-    public abstract void biddingFail(int ecpm);
+    public abstract void biddingFail(int winEcpm);
 
     /**
      * 报告竞价成功

@@ -38,9 +38,9 @@ public class KSDrawVideoAdapter extends KSBaseAdapter<KsDrawAd> {
     }
 
     @Override
-    public void biddingFail(int ecpm) {
+    public void biddingFail(int winEcpm) {
         AdExposureFailedReason reason = new AdExposureFailedReason();
-        reason.winEcpm = ecpm;
+        reason.winEcpm = winEcpm;
         // Requires a loaded ad; ad is null until onDrawAdLoad delivers a non-empty list.
         ad.reportAdExposureFailed(2, reason);
     }

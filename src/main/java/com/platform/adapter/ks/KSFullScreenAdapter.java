@@ -30,9 +30,9 @@ public class KSFullScreenAdapter extends KSBaseAdapter<KsFullScreenVideoAd> {
     }
 
     @Override
-    public void biddingFail(int ecpm) {
+    public void biddingFail(int winEcpm) {
         AdExposureFailedReason reason = new AdExposureFailedReason();
-        reason.winEcpm = ecpm;
+        reason.winEcpm = winEcpm;
         // Requires a loaded ad; ad is null until onFullScreenVideoAdLoad delivers a non-empty
         // list.
         ad.reportAdExposureFailed(2, reason);

@@ -31,9 +31,9 @@ public class KSInterstitialAdapter extends KSBaseAdapter<KsInterstitialAd> {
     }
 
     @Override
-    public void biddingFail(int ecpm) {
+    public void biddingFail(int winEcpm) {
         AdExposureFailedReason reason = new AdExposureFailedReason();
-        reason.winEcpm = ecpm;
+        reason.winEcpm = winEcpm;
         // Requires a loaded ad; ad is null until onInterstitialAdLoad delivers a non-empty list.
         ad.reportAdExposureFailed(2, reason);
     }

@@ -48,9 +48,9 @@ public class KSNativeCustomAdapter extends KSBaseAdapter<KsNativeAd> {
     }
 
     @Override
-    public void biddingFail(int ecpm) {
+    public void biddingFail(int winEcpm) {
         AdExposureFailedReason reason = new AdExposureFailedReason();
-        reason.winEcpm = ecpm;
+        reason.winEcpm = winEcpm;
         // Requires a loaded ad; ad is null until onNativeAdLoad delivers a non-empty list.
         ad.reportAdExposureFailed(2, reason);
     }
