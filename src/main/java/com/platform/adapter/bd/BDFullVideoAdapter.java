@@ -47,7 +47,7 @@ public class BDFullVideoAdapter extends BDBaseAdapter<FullScreenVideoAd> {
                 notifyAdLoadFail(translateError(reason));
             }
 
-            public void onAdSkip(float percent) {
+            public void onAdSkip(float playScale) {
                notifyAdSkip();
             }
 
