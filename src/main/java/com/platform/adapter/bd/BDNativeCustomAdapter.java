@@ -91,8 +91,8 @@ public class BDNativeCustomAdapter extends BDBaseAdapter<NativeResponse> {
     }
 
     @Override
-    public void biddingSucceed(String ecpmInfo) {
-        ad.biddingSuccess(ecpmInfo);
+    public void biddingSucceed(String ecpm) {
+        ad.biddingSuccess(ecpm);
     }
 
     @Override

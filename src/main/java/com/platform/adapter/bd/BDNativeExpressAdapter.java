@@ -89,8 +89,8 @@ public class BDNativeExpressAdapter extends BDBaseAdapter<ExpressResponse> {
     }
 
     @Override
-    public void biddingSucceed(String ecpmInfo) {
-        ad.biddingSuccess(ecpmInfo);
+    public void biddingSucceed(String ecpm) {
+        ad.biddingSuccess(ecpm);
     }
 
     @Override

@@ -129,8 +129,8 @@ public class BDRewardVideoAdapter extends BDBaseAdapter<RewardVideoAd> {
     }
 
     @Override
-    public void biddingSucceed(String ecpmInfo) {
-        ad.biddingSuccess(ecpmInfo);
+    public void biddingSucceed(String ecpm) {
+        ad.biddingSuccess(ecpm);
     }
 
     @Override

@@ -49,8 +49,8 @@ public class KSNativeExpressAdapter extends KSBaseAdapter<KsFeedAd> {
     }
 
     @Override
-    public void biddingSucceed(int eCPM) {
-        ad.setBidEcpm(eCPM);
+    public void biddingSucceed(int ecpm) {
+        ad.setBidEcpm(ecpm);
     }
 
     @Override

@@ -41,8 +41,8 @@ public class KSRewardVideoAdapter extends KSBaseAdapter<KsRewardVideoAd> {
     }
 
     @Override
-    public void biddingSucceed(int eCPM) {
-        ad.setBidEcpm(eCPM);
+    public void biddingSucceed(int ecpm) {
+        ad.setBidEcpm(ecpm);
     }
 
     @Override

@@ -34,8 +34,8 @@ public class KSSplashAdapter extends KSBaseAdapter<KsSplashScreenAd> {
     }
 
     @Override
-    public void biddingSucceed(int eCPM) {
-        ad.setBidEcpm(eCPM);
+    public void biddingSucceed(int ecpm) {
+        ad.setBidEcpm(ecpm);
     }
 
     @Override
