@@ -34,7 +34,7 @@ import java.util.List;
 
 @Keep
 public class YLHDrawVideoAdapter extends YLHBaseAdapter<NativeUnifiedAD> {
-    private static final String TAG = "YLHNativeCustomAdapter";
+    private static final String TAG = "YLHDrawVideoAdapter";
 
     private NativeUnifiedADData nativeAd;
     private NativeAdContainer nativeHostView;
@@ -144,7 +144,7 @@ public class YLHDrawVideoAdapter extends YLHBaseAdapter<NativeUnifiedAD> {
         TextView titleView = nativeAdView.findViewById(render.getNativeAdRender().getTitleId());
         TextView descView = nativeAdView.findViewById(render.getNativeAdRender().getDescriptionTextId());
         TextView ctaView = nativeAdView.findViewById(render.getNativeAdRender().getCallToActionId());
-        ImageView logoView = nativeAdView.findViewById(render.getNativeAdRender().getIconImageId());
+        ImageView iconView = nativeAdView.findViewById(render.getNativeAdRender().getIconImageId());
         TextView brandNameView = nativeAdView.findViewById(render.getNativeAdRender().getSourceId());
         ViewGroup logoLayoutView = nativeAdView.findViewById(render.getNativeAdRender().getLogoLayoutId());
         if (brandNameView != null) {
@@ -170,12 +170,12 @@ public class YLHDrawVideoAdapter extends YLHBaseAdapter<NativeUnifiedAD> {
                 descView.setText("");
             }
         }
-        if (logoView != null) {
+        if (iconView != null) {
             if (!TextUtils.isEmpty(nativeAd.getIconUrl())) {
-                Glide.with(context).load(nativeAd.getIconUrl()).into(logoView);
-                logoView.setVisibility(View.VISIBLE);
+                Glide.with(context).load(nativeAd.getIconUrl()).into(iconView);
+                iconView.setVisibility(View.VISIBLE);
             } else {
-                logoView.setVisibility(View.INVISIBLE);
+                iconView.setVisibility(View.INVISIBLE);
             }
         }
         // 将 CTA 按钮注册为可点击的 View
@@ -316,8 +316,8 @@ public class YLHDrawVideoAdapter extends YLHBaseAdapter<NativeUnifiedAD> {
     }
 
     @Override
-    public void biddingFail(int ecpm, int reason, String adn) {
-        nativeAd.sendLossNotification(ecpm, reason, adn);
+    public void biddingFail(int winEcpm, int reason, String adnId) {
+        nativeAd.sendLossNotification(winEcpm, reason, adnId);
     }
 
     @Override
