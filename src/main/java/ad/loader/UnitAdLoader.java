@@ -182,14 +182,14 @@ public class UnitAdLoader extends AbsAdLoader {
         Runnable loadTask = new Runnable() {
             public void run() {
                 CacheEntry cacheEntry;
-                AdLevel adLevel = null;
+                AdLevel biddingLevel = null;
                 // Level 0 is pulled out of the unit's own level list and handed to LevelLoader
                 // separately as the bidding level. This changes adUnit for every later read, so
                 // from here on get(0) is the first non-bidding level. An empty level list throws
                 // here.
                 if (UnitAdLoader.this.adUnit.getLevelList()
                         .get(0).getLevel() == 0) {
-                    adLevel = UnitAdLoader.this.adUnit.getLevelList().remove(0);
+                    biddingLevel = UnitAdLoader.this.adUnit.getLevelList().remove(0);
                 }
                 List<CacheEntry> entries = LoaderCache.instance.getEntries(UnitAdLoader.this.unitId);
 
@@ -235,7 +235,7 @@ public class UnitAdLoader extends AbsAdLoader {
                     }
                 }
 
-                CacheEntry biddingCache = adLevel != null ? LoaderCache.instance
+                CacheEntry biddingCache = biddingLevel != null ? LoaderCache.instance
                         .findEntry(UnitAdLoader.this.unitId, 0) : null;
                 // A bidding cache with a higher ecpm beats the best level cache
                 if (cacheEntry != null && biddingCache != null && Float
@@ -340,7 +340,7 @@ public class UnitAdLoader extends AbsAdLoader {
                     levelsToLoad = new ArrayList(UnitAdLoader.this.adUnit.getLevelList());
                 }
 
-                UnitAdLoader.this.levelLoader = new LevelLoader(context, UnitAdLoader.this.adUnit, UnitAdLoader.this.params, adLevel, levelsToLoad, new LevelChainListener() {
+                UnitAdLoader.this.levelLoader = new LevelLoader(context, UnitAdLoader.this.adUnit, UnitAdLoader.this.params, biddingLevel, levelsToLoad, new LevelChainListener() {
                     public void onLevelLoaded(AdLevel adLevel, CacheEntry cacheEntry, boolean shouldCache) {
                         if (Logger.isLogEnable(Logger.VERBOSE)) {
                             Logger.v("ta_ad_event", UnitAdLoader.this
