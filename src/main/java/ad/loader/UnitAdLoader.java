@@ -178,7 +178,6 @@ public class UnitAdLoader extends AbsAdLoader {
     @Override
     public void loadAdInternal(final Context context) {
         AdTaskManager taskManager = AdTaskManager.INSTANCE;
-        String unitId = this.unitId;
         Runnable loadTask = new Runnable() {
             public void run() {
                 CacheEntry cacheEntry;
@@ -549,7 +548,6 @@ public class UnitAdLoader extends AbsAdLoader {
         // local config answers synchronously.
         reportStage(1, false);
 
-        String unitId = this.unitId;
         UnitFetchCallback fetchCallback = new UnitFetchCallback(SharedInstance.INSTANCE, new LoadWorker(this, context));
         // After initialization the "n_s_" keys are used. If the stored entry is stale, the newer
         // request fetches with cache fallback. If it is fresh, stored JSON is used. Empty stored
@@ -641,7 +639,6 @@ public class UnitAdLoader extends AbsAdLoader {
 
     @Override
     public void validateAndShow(Context context, AdRender adRender) {
-        String unitId = this.unitId;
         AdPlacement adPlacement = this.cachedLoader.currentPlacement;
         LocalAdParams localAdParams = this.params;
         AdInfo adInfo = getAdInfo();

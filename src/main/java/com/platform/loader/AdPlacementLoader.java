@@ -482,15 +482,14 @@ public class AdPlacementLoader extends AbsAdLoader {
                 AppParams params = new AppParams();
                 params.setAppId(adPlacement.getAppId());
                 params.setAppName(AdConfig.DEFAULT.appName);
-                AdConfig sdkConfig = AdConfig.DEFAULT;
-                params.setDebug(sdkConfig.debug);
+                params.setDebug(AdConfig.DEFAULT.debug);
 
                 if (Logger.isLogEnable(Logger.VERBOSE))
                     Logger.d("AdPlacementLoader", "extra:" + adPlacement.getExtras());
 
                 params.setExtra(adPlacement.getExtras());
                 try {
-                    sdk.init(this.context, sdkConfig.privacyConfig, params);
+                    sdk.init(this.context, AdConfig.DEFAULT.privacyConfig, params);
                 } catch (Exception e) {
                     invalidReason = "第三方SDK初始化失败";
                 }

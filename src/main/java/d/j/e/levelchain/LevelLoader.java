@@ -141,11 +141,8 @@ public class LevelLoader {
             public void onAdClosed(AdInfo adInfo) {
                 // A close counts as this level's success.
                 filled = true;
-                AdLevel adLevel = level;
-                LevelUnit unit = levelUnit;
-                LevelChainListener listener = callback;
-                CacheEntry result = buildCachedResult(adLevel, unit);
-                listener.onLevelLoaded(adLevel, result, true);
+                CacheEntry result = buildCachedResult(level, levelUnit);
+                callback.onLevelLoaded(level, result, true);
                 // With a bidding level set, its bidding loader's outcome is reported too, but only
                 // once that loader has finished.
                 if (biddingLevel != null && biddingLoader != null && biddingLoader.isLoadDone()) {
