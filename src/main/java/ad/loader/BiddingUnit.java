@@ -268,7 +268,7 @@ public class BiddingUnit extends UnitLoader {
             AdPlacement placement = level.getPlacementList().get(0);
             // Optional timeout under "l_to" on the first placement, in milliseconds; e.g. "3000"
             // applies, "1500" or a non-number falls back to the default.
-            String levelTimeout = (String) placement.getExtras().get("l_to");
+            String levelTimeout = placement.getExtras().get("l_to");
             if (levelTimeout != null) {
                 // 配置值需大于 2000 才生效
                 try {

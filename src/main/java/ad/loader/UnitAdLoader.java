@@ -558,7 +558,7 @@ public class UnitAdLoader extends AbsAdLoader {
             DeliveryGate deliveryGate = new DeliveryGate(true);
             // The timeout is stored in minutes. For example, the default 15 gives 900000 ms. A
             // zero update time means it was never fetched, so the config is always requested.
-            if (lastUpdateTime == 0 || System.currentTimeMillis() - lastUpdateTime > ((long) (timeoutMinutes * 60000))) {
+            if (lastUpdateTime == 0 || System.currentTimeMillis() - lastUpdateTime > timeoutMinutes * 60000) {
                 ArrayList<String> unitIds = new ArrayList<>();
                 unitIds.add(unitId);
                 new PlmRealRequest2(AppContextHolder.appContext, unitIds).send(1001, new CacheFallbackLoader(unitId, deliveryGate, fetchCallback));
@@ -593,14 +593,14 @@ public class UnitAdLoader extends AbsAdLoader {
                     fetchCallback.onLoaded(JSON.parseObject(json, AdUnit.class));
                     deliveryGate.pending = false;
                     AdReporter.reportEvent(AppContextHolder.appContext, "unit_get", 0, unitId, "local");
-                    if (lastUpdateTime != 0 && System.currentTimeMillis() - lastUpdateTime <= ((long) (timeoutMinutes * 60000))) {
+                    if (lastUpdateTime != 0 && System.currentTimeMillis() - lastUpdateTime <= timeoutMinutes * 60000) {
                         return;
                     }
                 } catch (Exception e) {
                     AdReporter.reportEvent(AppContextHolder.appContext, "unit_get", 1, unitId, 90002, "local");
                 }
             }
-        } else if (lastUpdateTime != 0 && System.currentTimeMillis() - lastUpdateTime <= ((long) (timeoutMinutes * 60000))) {
+        } else if (lastUpdateTime != 0 && System.currentTimeMillis() - lastUpdateTime <= timeoutMinutes * 60000) {
             AdReporter.reportEvent(AppContextHolder.appContext, "unit_get_start", unitId, "local");
             String json = AdReporter.getString(AppContextHolder.appContext, "spu_id", unitId, "");
             if (!TextUtils.isEmpty(json)) {

@@ -83,7 +83,7 @@ public class AdPlacementLoader extends AbsAdLoader {
         AdInfo adInfo = getAdInfo();
         int ecpmMultiplier = 1;
         if (adPlacement.getExtras() != null) {
-            String value = (String) adPlacement.getExtras().get("unit_ecpm");
+            String value = adPlacement.getExtras().get("unit_ecpm");
             if (value != null) {
                 try {
                     ecpmMultiplier = Integer.parseInt(value);
@@ -445,7 +445,7 @@ public class AdPlacementLoader extends AbsAdLoader {
         // The "l_to" override applies only to bidding placements, and only when it exceeds 2000.
         // For example, "3000" gives 3000, while "1500" or a non-number falls back to the default.
         if (isBidding() && adPlacement.getExtras() != null) {
-            String value = (String) adPlacement.getExtras().get("l_to");
+            String value = adPlacement.getExtras().get("l_to");
             if (value != null) {
                 try {
                     int to = Integer.parseInt(value);
