@@ -78,9 +78,7 @@ public class TASdk {
         sdk.inited.set(true);
 
         var adConfig = AdConfig.DEFAULT;
-        config.getAppId();
         adConfig.appName = config.getAppName();
-        config.getChannel();
         adConfig.privacyConfig = config.getPrivacyConfig();//因为config是引用, 其属性变化, AdConfig中的privacyConfig都能自行知道
         adConfig.debug = config.isDebug();
         adConfig.initialized = config.showDownloadDialog();

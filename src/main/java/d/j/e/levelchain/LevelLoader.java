@@ -174,7 +174,6 @@ public class LevelLoader {
 
     public final CacheEntry buildCachedResult(AdLevel adLevel, UnitLoader unit) {
         CacheEntry cacheResult = new CacheEntry();
-        adUnit.getUnitId();
         cacheResult.priority = adLevel.getLevel();
         cacheResult.loader = unit;
         return cacheResult;

@@ -49,7 +49,6 @@ public class PlacementLoaderGroup {
                 // placement id and params.
                 PlacementHolder holder = placementCache.removePlacement(adUnit.getUnitId(), placement.getPlacementId());
                 if (holder == null) {
-                    adUnit.getUnitId();
                     holder = placementCache.pollPlacement(placement.getPlacementId(), adParams);
                 }
                 if (holder == null) continue;
@@ -67,7 +66,6 @@ public class PlacementLoaderGroup {
                 PlacementCache placementCache = PlacementCache.instance;
                 PlacementHolder holder = placementCache.removePlacement(adUnit.getUnitId(), placement.getPlacementId());
                 if (holder == null) {
-                    adUnit.getUnitId();
                     holder = placementCache.pollPlacement(placement.getPlacementId(), adParams);
                 }
                 if (holder != null) {

@@ -67,9 +67,6 @@ public class PlacementChain {
                     Logger.v("ta_ad_event", host.levelUnit.getLogTag() + "当前层级已经加载成功，保留缓存");
                 }
                 PlacementHolder cachedHolder = new PlacementHolder();
-                host.levelUnit.unit.getUnitId();
-                host.levelUnit.level.getLevel();
-                host.levelUnit.unit.getLevelList().get(host.levelUnit.unit.getLevelList().size() - 1).getLevel();
                 cachedHolder.placement = placement;
                 cachedHolder.loader = loader;
                 PlacementCache.instance.putPlacement(host.levelUnit.unit.getUnitId(), placement.getPlacementId(), cachedHolder);
