@@ -42,17 +42,17 @@ public class UserActiveRequest extends BaseHttpRequest<UserActiveResponse> {
         JSONObject common = super.getCommonParams();
         try {
             common.put("app_id", appId);
-            long firstInitTime = CommonDeviceUtil.lastRefreshTime;
+            long firstInitTime = CommonDeviceUtil.firstInstallTime;
             Context context = AppContextHolder.appContext;
             try {
-                // A lastRefreshTime of 0 means not yet loaded. It is then filled from the
+                // A firstInstallTime of 0 means not yet loaded. It is then filled from the
                 // package's firstInstallTime and cached in the static field, so later builds skip
                 // the PackageManager lookup. If the lookup throws, 0 is sent and the lookup is
                 // tried again next time.
                 if (firstInitTime == 0) {
                     PackageManager pm = context.getPackageManager();
                     PackageInfo packageInfo = pm.getPackageInfo(context.getPackageName(), 0);
-                    CommonDeviceUtil.lastRefreshTime = firstInitTime = packageInfo.firstInstallTime;
+                    CommonDeviceUtil.firstInstallTime = firstInitTime = packageInfo.firstInstallTime;
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -381,7 +381,7 @@ public class CommonDeviceUtil {
         }
     }
 
-    public static long lastRefreshTime;
+    public static long firstInstallTime;
 
     /** Android's release name, e.g. "15"; getOsVersionCode gives the API level. */
     public static String osVersionName = "";
