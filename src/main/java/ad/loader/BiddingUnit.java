@@ -102,7 +102,7 @@ public class BiddingUnit extends UnitLoader {
     }
 
     /**
-     * Also reached from resumeIfReady, so it can run more than once for one unit.
+     * Also reached from handleTimeout, so it can run more than once for one unit.
      */
     public final void onAllSuccess() {
         if (Logger.isLogEnable(Log.DEBUG)) {

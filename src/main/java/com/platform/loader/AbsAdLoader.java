@@ -216,7 +216,7 @@ public abstract class AbsAdLoader implements AdSource {
         if (this.listener != null) {
             this.listener.onAdClosed(adInfo);
         }
-        // With loadStartTime still -1, startTimeout never ran and no duration is reported; e.g.
+        // With loadStartTime still -1, startLoadTimer never ran and no duration is reported; e.g.
         // start 1000 ms, now 1350 ms gives 350.
         if (!this.skipLoadDuration && this.loadStartTime > 0) {
             reportConsume(currentTimeMillis - this.loadStartTime);
