@@ -448,9 +448,9 @@ public class AdPlacementLoader extends AbsAdLoader {
             String value = adPlacement.getExtras().get("l_to");
             if (value != null) {
                 try {
-                    int to = Integer.parseInt(value);
-                    if (to > 2000)
-                        return to;
+                    int timeout = Integer.parseInt(value);
+                    if (timeout > 2000)
+                        return timeout;
                 } catch (Exception ignored) {
                 }
             }

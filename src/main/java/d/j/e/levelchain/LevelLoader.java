@@ -40,7 +40,7 @@ public class LevelLoader {
     public boolean finished = false;
     public String tag;
     /**
-     * Price floor compared with the epcm value below; any value of 0 or less turns the check off.
+     * Price floor compared with the ecpm value below; any value of 0 or less turns the check off.
      */
     public float minPrice = -1f;
     public BiddingUnit biddingLoader = null;
@@ -78,14 +78,14 @@ public class LevelLoader {
             // Only the first placement's price is checked, and an empty placement list throws
             // here.
             AdPlacement first = level.getPlacementList().get(0);
-            float epcm = 0;
+            float ecpm = 0;
             try {
                 // For example, a price of "1.5" gives 150. An unparsable price leaves 0, which is
                 // under any positive floor and so ends the chain.
-                epcm = Float.parseFloat(first.getPrice()) * 100;
+                ecpm = Float.parseFloat(first.getPrice()) * 100;
             } catch (Exception ignore) {
             }
-            if (epcm < this.minPrice) {
+            if (ecpm < this.minPrice) {
                 // Marks the chain filled even though nothing loaded, so later calls stop at once.
                 filled = true;
                 return false;
