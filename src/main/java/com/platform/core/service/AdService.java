@@ -64,12 +64,12 @@ public class AdService {
         // getAdapter-style classes must expose a public static no-arg getAdPlatformSdkClassName;
         // invoke with a null receiver fails on an instance method.
         Method method = cls.getMethod("getAdPlatformSdkClassName");
-        Object o = method.invoke(null);
+        Object sdkClassName = method.invoke(null);
         // An empty or null name is reported as null so callers test one value.
-        if (TextUtils.isEmpty((String) o)) {
+        if (TextUtils.isEmpty((String) sdkClassName)) {
             return null;
         } else {
-            return (String) o;
+            return (String) sdkClassName;
         }
     }
 
