@@ -146,11 +146,9 @@ public class AdPlacementLoader extends AbsAdLoader {
                     // Makes sure a Timing entry exists for this requestId.
                     if (AdEventStore.timings.get(requestId) != null) {
                         AdEventStore.Timing timing = AdEventStore.timings.get(requestId);
-                        System.currentTimeMillis();
                         Objects.requireNonNull(timing);
                     } else {
                         AdEventStore.Timing timing = new AdEventStore.Timing();
-                        System.currentTimeMillis();
                         AdEventStore.timings.put(requestId, timing);
                     }
                     LoadInfo info = new LoadInfo();

@@ -1,7 +1,6 @@
 package com.platform.ta.api;
 
 import android.content.Context;
-import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -100,9 +99,6 @@ public class TASdk {
             CommonDeviceUtil.initAppInfo(context);
             CommonDeviceUtil.initScreenInfo(context);
             CommonDeviceUtil.getNetworkType(context);
-            int orientation = context.getResources().getConfiguration().orientation;
-            String model = Build.MODEL;
-            String brand = Build.BRAND;
             CommonDeviceUtil.getAndroidId(context);
             CommonDeviceUtil.initImei(context);
             CommonDeviceUtil.getLanguage(context);
