@@ -106,7 +106,7 @@ public class LevelLoader {
             // Cached results are sent with false; fresh loads pass true. As for a fresh load, a
             // finished bidding loader's outcome is reported too.
             if (biddingLevel != null && biddingLoader != null && biddingLoader.isLoadDone()) {
-                reportLoaded();
+                reportBiddingResult();
             }
             return true;
         }
@@ -146,7 +146,7 @@ public class LevelLoader {
                 // With a bidding level set, its bidding loader's outcome is reported too, but only
                 // once that loader has finished.
                 if (biddingLevel != null && biddingLoader != null && biddingLoader.isLoadDone()) {
-                    reportLoaded();
+                    reportBiddingResult();
                 }
             }
         };
@@ -181,7 +181,7 @@ public class LevelLoader {
 
     /**
      * Only the first failure passes the finished flag. With a bidding level, the error is held
-     * back until its loader finishes, and then reportLoaded runs first.
+     * back until its loader finishes, and then reportBiddingResult runs first.
      */
     public static void onLevelFailed(LevelLoader chain, AdError error) {
         if (chain.finished) return;
@@ -191,12 +191,12 @@ public class LevelLoader {
             if (chain.biddingLoader == null || !chain.biddingLoader.isLoadDone()) {
                 return;
             }
-            chain.reportLoaded();
+            chain.reportBiddingResult();
         }
         chain.callback.onAllLevelsFailed(error);
     }
 
-    public final void reportLoaded() {
+    public final void reportBiddingResult() {
         // The reported and failed flags let each outcome be sent only once.
         if (biddingLoader.loadState == AbsAdLoader.LoadState.load_succeed) {
             if (this.reported) return;
@@ -209,7 +209,7 @@ public class LevelLoader {
 
     /**
      * The error is always stored. It is forwarded only after the chain has filled or finished;
-     * until then reportLoaded can send it.
+     * until then reportBiddingResult can send it.
      */
     public final void handleError(AdError lastError) {
         this.lastError = lastError;
