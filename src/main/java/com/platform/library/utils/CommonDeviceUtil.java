@@ -209,8 +209,8 @@ public class CommonDeviceUtil {
 
     public static NetworkType getNetworkType(Context context) {
         try {
-            ConnectivityManager mCm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo info = mCm.getActiveNetworkInfo();
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo info = connectivityManager.getActiveNetworkInfo();
             // No active or unavailable network counts as NONE.
             if(info == null || !info.isAvailable()) {
                 return NetworkType.NONE;
@@ -218,10 +218,10 @@ public class CommonDeviceUtil {
 
             int netType = info.getType();
             if(netType == ConnectivityManager.TYPE_MOBILE) {
-                TelephonyManager mTm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 // LTE maps to 4G and the listed types to 3G or 2G; every other mobile type falls
                 // to MOBILE.
-                switch(mTm.getNetworkType()) {
+                switch(telephonyManager.getNetworkType()) {
                     case TelephonyManager.NETWORK_TYPE_LTE:
                         return NetworkType.MOBILE_4G;
                     case TelephonyManager.NETWORK_TYPE_UMTS:
