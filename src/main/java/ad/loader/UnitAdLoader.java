@@ -178,18 +178,17 @@ public class UnitAdLoader extends AbsAdLoader {
     @Override
     public void loadAdInternal(final Context context) {
         AdTaskManager taskManager = AdTaskManager.INSTANCE;
-        String unitId = this.unitId;
         Runnable loadTask = new Runnable() {
             public void run() {
                 CacheEntry cacheEntry;
-                AdLevel adLevel = null;
+                AdLevel biddingLevel = null;
                 // Level 0 is pulled out of the unit's own level list and handed to LevelLoader
                 // separately as the bidding level. This changes adUnit for every later read, so
                 // from here on get(0) is the first non-bidding level. An empty level list throws
                 // here.
                 if (UnitAdLoader.this.adUnit.getLevelList()
                         .get(0).getLevel() == 0) {
-                    adLevel = UnitAdLoader.this.adUnit.getLevelList().remove(0);
+                    biddingLevel = UnitAdLoader.this.adUnit.getLevelList().remove(0);
                 }
                 List<CacheEntry> entries = LoaderCache.instance.getEntries(UnitAdLoader.this.unitId);
 
@@ -235,7 +234,7 @@ public class UnitAdLoader extends AbsAdLoader {
                     }
                 }
 
-                CacheEntry biddingCache = adLevel != null ? LoaderCache.instance
+                CacheEntry biddingCache = biddingLevel != null ? LoaderCache.instance
                         .findEntry(UnitAdLoader.this.unitId, 0) : null;
                 // A bidding cache with a higher ecpm beats the best level cache
                 if (cacheEntry != null && biddingCache != null && Float
@@ -340,7 +339,7 @@ public class UnitAdLoader extends AbsAdLoader {
                     levelsToLoad = new ArrayList(UnitAdLoader.this.adUnit.getLevelList());
                 }
 
-                UnitAdLoader.this.levelLoader = new LevelLoader(context, UnitAdLoader.this.adUnit, UnitAdLoader.this.params, adLevel, levelsToLoad, new LevelChainListener() {
+                UnitAdLoader.this.levelLoader = new LevelLoader(context, UnitAdLoader.this.adUnit, UnitAdLoader.this.params, biddingLevel, levelsToLoad, new LevelChainListener() {
                     public void onLevelLoaded(AdLevel adLevel, CacheEntry cacheEntry, boolean shouldCache) {
                         if (Logger.isLogEnable(Logger.VERBOSE)) {
                             Logger.v("ta_ad_event", UnitAdLoader.this
@@ -549,7 +548,6 @@ public class UnitAdLoader extends AbsAdLoader {
         // local config answers synchronously.
         reportStage(1, false);
 
-        String unitId = this.unitId;
         UnitFetchCallback fetchCallback = new UnitFetchCallback(SharedInstance.INSTANCE, new LoadWorker(this, context));
         // After initialization the "n_s_" keys are used. If the stored entry is stale, the newer
         // request fetches with cache fallback. If it is fresh, stored JSON is used. Empty stored
@@ -560,7 +558,7 @@ public class UnitAdLoader extends AbsAdLoader {
             DeliveryGate deliveryGate = new DeliveryGate(true);
             // The timeout is stored in minutes. For example, the default 15 gives 900000 ms. A
             // zero update time means it was never fetched, so the config is always requested.
-            if (lastUpdateTime == 0 || System.currentTimeMillis() - lastUpdateTime > ((long) (timeoutMinutes * 60000))) {
+            if (lastUpdateTime == 0 || System.currentTimeMillis() - lastUpdateTime > timeoutMinutes * 60000) {
                 ArrayList<String> unitIds = new ArrayList<>();
                 unitIds.add(unitId);
                 new PlmRealRequest2(AppContextHolder.appContext, unitIds).send(1001, new CacheFallbackLoader(unitId, deliveryGate, fetchCallback));
@@ -595,14 +593,14 @@ public class UnitAdLoader extends AbsAdLoader {
                     fetchCallback.onLoaded(JSON.parseObject(json, AdUnit.class));
                     deliveryGate.pending = false;
                     AdReporter.reportEvent(AppContextHolder.appContext, "unit_get", 0, unitId, "local");
-                    if (lastUpdateTime != 0 && System.currentTimeMillis() - lastUpdateTime <= ((long) (timeoutMinutes * 60000))) {
+                    if (lastUpdateTime != 0 && System.currentTimeMillis() - lastUpdateTime <= timeoutMinutes * 60000) {
                         return;
                     }
                 } catch (Exception e) {
                     AdReporter.reportEvent(AppContextHolder.appContext, "unit_get", 1, unitId, 90002, "local");
                 }
             }
-        } else if (lastUpdateTime != 0 && System.currentTimeMillis() - lastUpdateTime <= ((long) (timeoutMinutes * 60000))) {
+        } else if (lastUpdateTime != 0 && System.currentTimeMillis() - lastUpdateTime <= timeoutMinutes * 60000) {
             AdReporter.reportEvent(AppContextHolder.appContext, "unit_get_start", unitId, "local");
             String json = AdReporter.getString(AppContextHolder.appContext, "spu_id", unitId, "");
             if (!TextUtils.isEmpty(json)) {
@@ -641,7 +639,6 @@ public class UnitAdLoader extends AbsAdLoader {
 
     @Override
     public void validateAndShow(Context context, AdRender adRender) {
-        String unitId = this.unitId;
         AdPlacement adPlacement = this.cachedLoader.currentPlacement;
         LocalAdParams localAdParams = this.params;
         AdInfo adInfo = getAdInfo();

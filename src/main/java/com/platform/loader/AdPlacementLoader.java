@@ -83,7 +83,7 @@ public class AdPlacementLoader extends AbsAdLoader {
         AdInfo adInfo = getAdInfo();
         int ecpmMultiplier = 1;
         if (adPlacement.getExtras() != null) {
-            String value = (String) adPlacement.getExtras().get("unit_ecpm");
+            String value = adPlacement.getExtras().get("unit_ecpm");
             if (value != null) {
                 try {
                     ecpmMultiplier = Integer.parseInt(value);
@@ -146,11 +146,9 @@ public class AdPlacementLoader extends AbsAdLoader {
                     // Makes sure a Timing entry exists for this requestId.
                     if (AdEventStore.timings.get(requestId) != null) {
                         AdEventStore.Timing timing = AdEventStore.timings.get(requestId);
-                        System.currentTimeMillis();
                         Objects.requireNonNull(timing);
                     } else {
                         AdEventStore.Timing timing = new AdEventStore.Timing();
-                        System.currentTimeMillis();
                         AdEventStore.timings.put(requestId, timing);
                     }
                     LoadInfo info = new LoadInfo();
@@ -445,12 +443,12 @@ public class AdPlacementLoader extends AbsAdLoader {
         // The "l_to" override applies only to bidding placements, and only when it exceeds 2000.
         // For example, "3000" gives 3000, while "1500" or a non-number falls back to the default.
         if (isBidding() && adPlacement.getExtras() != null) {
-            String value = (String) adPlacement.getExtras().get("l_to");
+            String value = adPlacement.getExtras().get("l_to");
             if (value != null) {
                 try {
-                    int to = Integer.parseInt(value);
-                    if (to > 2000)
-                        return to;
+                    int timeout = Integer.parseInt(value);
+                    if (timeout > 2000)
+                        return timeout;
                 } catch (Exception ignored) {
                 }
             }
@@ -482,15 +480,14 @@ public class AdPlacementLoader extends AbsAdLoader {
                 AppParams params = new AppParams();
                 params.setAppId(adPlacement.getAppId());
                 params.setAppName(AdConfig.DEFAULT.appName);
-                AdConfig sdkConfig = AdConfig.DEFAULT;
-                params.setDebug(sdkConfig.debug);
+                params.setDebug(AdConfig.DEFAULT.debug);
 
                 if (Logger.isLogEnable(Logger.VERBOSE))
                     Logger.d("AdPlacementLoader", "extra:" + adPlacement.getExtras());
 
                 params.setExtra(adPlacement.getExtras());
                 try {
-                    sdk.init(this.context, sdkConfig.privacyConfig, params);
+                    sdk.init(this.context, AdConfig.DEFAULT.privacyConfig, params);
                 } catch (Exception e) {
                     invalidReason = "第三方SDK初始化失败";
                 }

@@ -1,7 +1,6 @@
 package com.platform.ta.api;
 
 import android.content.Context;
-import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -78,9 +77,7 @@ public class TASdk {
         sdk.inited.set(true);
 
         var adConfig = AdConfig.DEFAULT;
-        config.getAppId();
         adConfig.appName = config.getAppName();
-        config.getChannel();
         adConfig.privacyConfig = config.getPrivacyConfig();//因为config是引用, 其属性变化, AdConfig中的privacyConfig都能自行知道
         adConfig.debug = config.isDebug();
         adConfig.initialized = config.showDownloadDialog();
@@ -102,9 +99,6 @@ public class TASdk {
             CommonDeviceUtil.initAppInfo(context);
             CommonDeviceUtil.initScreenInfo(context);
             CommonDeviceUtil.getNetworkType(context);
-            int orientation = context.getResources().getConfiguration().orientation;
-            String model = Build.MODEL;
-            String brand = Build.BRAND;
             CommonDeviceUtil.getAndroidId(context);
             CommonDeviceUtil.initImei(context);
             CommonDeviceUtil.getLanguage(context);

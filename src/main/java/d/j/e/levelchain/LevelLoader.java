@@ -40,7 +40,7 @@ public class LevelLoader {
     public boolean finished = false;
     public String tag;
     /**
-     * Price floor compared with the epcm value below; any value of 0 or less turns the check off.
+     * Price floor compared with the ecpm value below; any value of 0 or less turns the check off.
      */
     public float minPrice = -1f;
     public BiddingUnit biddingLoader = null;
@@ -78,14 +78,14 @@ public class LevelLoader {
             // Only the first placement's price is checked, and an empty placement list throws
             // here.
             AdPlacement first = level.getPlacementList().get(0);
-            float epcm = 0;
+            float ecpm = 0;
             try {
                 // For example, a price of "1.5" gives 150. An unparsable price leaves 0, which is
                 // under any positive floor and so ends the chain.
-                epcm = Float.parseFloat(first.getPrice()) * 100;
+                ecpm = Float.parseFloat(first.getPrice()) * 100;
             } catch (Exception ignore) {
             }
-            if (epcm < this.minPrice) {
+            if (ecpm < this.minPrice) {
                 // Marks the chain filled even though nothing loaded, so later calls stop at once.
                 filled = true;
                 return false;
@@ -106,7 +106,7 @@ public class LevelLoader {
             // Cached results are sent with false; fresh loads pass true. As for a fresh load, a
             // finished bidding loader's outcome is reported too.
             if (biddingLevel != null && biddingLoader != null && biddingLoader.isLoadDone()) {
-                reportLoaded();
+                reportBiddingResult();
             }
             return true;
         }
@@ -141,15 +141,12 @@ public class LevelLoader {
             public void onAdClosed(AdInfo adInfo) {
                 // A close counts as this level's success.
                 filled = true;
-                AdLevel adLevel = level;
-                LevelUnit unit = levelUnit;
-                LevelChainListener listener = callback;
-                CacheEntry result = buildCachedResult(adLevel, unit);
-                listener.onLevelLoaded(adLevel, result, true);
+                CacheEntry result = buildCachedResult(level, levelUnit);
+                callback.onLevelLoaded(level, result, true);
                 // With a bidding level set, its bidding loader's outcome is reported too, but only
                 // once that loader has finished.
                 if (biddingLevel != null && biddingLoader != null && biddingLoader.isLoadDone()) {
-                    reportLoaded();
+                    reportBiddingResult();
                 }
             }
         };
@@ -177,7 +174,6 @@ public class LevelLoader {
 
     public final CacheEntry buildCachedResult(AdLevel adLevel, UnitLoader unit) {
         CacheEntry cacheResult = new CacheEntry();
-        adUnit.getUnitId();
         cacheResult.priority = adLevel.getLevel();
         cacheResult.loader = unit;
         return cacheResult;
@@ -185,7 +181,7 @@ public class LevelLoader {
 
     /**
      * Only the first failure passes the finished flag. With a bidding level, the error is held
-     * back until its loader finishes, and then reportLoaded runs first.
+     * back until its loader finishes, and then reportBiddingResult runs first.
      */
     public static void onLevelFailed(LevelLoader chain, AdError error) {
         if (chain.finished) return;
@@ -195,12 +191,12 @@ public class LevelLoader {
             if (chain.biddingLoader == null || !chain.biddingLoader.isLoadDone()) {
                 return;
             }
-            chain.reportLoaded();
+            chain.reportBiddingResult();
         }
         chain.callback.onAllLevelsFailed(error);
     }
 
-    public final void reportLoaded() {
+    public final void reportBiddingResult() {
         // The reported and failed flags let each outcome be sent only once.
         if (biddingLoader.loadState == AbsAdLoader.LoadState.load_succeed) {
             if (this.reported) return;
@@ -213,7 +209,7 @@ public class LevelLoader {
 
     /**
      * The error is always stored. It is forwarded only after the chain has filled or finished;
-     * until then reportLoaded can send it.
+     * until then reportBiddingResult can send it.
      */
     public final void handleError(AdError lastError) {
         this.lastError = lastError;
