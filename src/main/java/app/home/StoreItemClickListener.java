@@ -29,7 +29,7 @@ public class StoreItemClickListener implements View.OnClickListener {
             Toast.makeText(adapter1.activity, "功德币不足", Toast.LENGTH_LONG).show();
         } else {
             // Sends the item gold and type; the result comes back through StoreBuyCallback.
-            AdReporter.requestData(AdInitHelper.obtainDeviceToken(),
+            AdReporter.spendGold(AdInitHelper.obtainDeviceToken(),
                     adapter.items.get(position).getGold(),
                     adapter.items.get(position).getType(),
                     0,

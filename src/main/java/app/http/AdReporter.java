@@ -207,8 +207,8 @@ public class AdReporter {
         }
     }
 
-    public static void requestData(String uToken, int coinLevel, int coinPoint, int rewardType, ResultCallback<ResponseData> callback) {
-        runOnWorkThread(new CostTask(uToken, coinLevel, rewardType, coinPoint, callback));
+    public static void spendGold(String uToken, int gold, int taskType, int taskId, ResultCallback<ResponseData> callback) {
+        runOnWorkThread(new CostTask(uToken, gold, taskId, taskType, callback));
     }
 
     public static void reportAdShow(String uToken, FriendSdk.Report.Type type,

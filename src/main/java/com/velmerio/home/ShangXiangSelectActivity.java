@@ -88,7 +88,7 @@ public class ShangXiangSelectActivity extends Activity implements View.OnClickLi
             builder.setPositiveButton("上香", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-               AdReporter.requestData(AdInitHelper.obtainDeviceToken(),188,
+               AdReporter.spendGold(AdInitHelper.obtainDeviceToken(),188,
                         2, 2, new ResultCallback() {
                     @Override
                     public void onSuccess(Object data, UserStatus status) {
@@ -127,7 +127,7 @@ public class ShangXiangSelectActivity extends Activity implements View.OnClickLi
             builder.setPositiveButton("上香", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    AdReporter.requestData(AdInitHelper.obtainDeviceToken(),388,
+                    AdReporter.spendGold(AdInitHelper.obtainDeviceToken(),388,
                             2, 3, new ResultCallback() {
                         @Override
                         public void onSuccess(Object data, UserStatus status) {
@@ -166,7 +166,7 @@ public class ShangXiangSelectActivity extends Activity implements View.OnClickLi
             builder.setPositiveButton("上香", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    AdReporter.requestData(AdInitHelper.obtainDeviceToken(),588,
+                    AdReporter.spendGold(AdInitHelper.obtainDeviceToken(),588,
                             2, 4, new ResultCallback() {
                         @Override
                         public void onSuccess(Object data, UserStatus status) {
@@ -205,7 +205,7 @@ public class ShangXiangSelectActivity extends Activity implements View.OnClickLi
             builder.setPositiveButton("上香", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    AdReporter.requestData(AdInitHelper.obtainDeviceToken(),888,
+                    AdReporter.spendGold(AdInitHelper.obtainDeviceToken(),888,
                             2, 5, new ResultCallback() {
                         @Override
                         public void onSuccess(Object data, UserStatus status) {
@@ -244,7 +244,7 @@ public class ShangXiangSelectActivity extends Activity implements View.OnClickLi
             builder.setPositiveButton("上香", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    AdReporter.requestData(AdInitHelper.obtainDeviceToken(),888,
+                    AdReporter.spendGold(AdInitHelper.obtainDeviceToken(),888,
                             2, 6, new ResultCallback() {
                         @Override
                         public void onSuccess(Object data, UserStatus status) {
@@ -283,7 +283,7 @@ public class ShangXiangSelectActivity extends Activity implements View.OnClickLi
             builder.setPositiveButton("上香", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    AdReporter.requestData(AdInitHelper.obtainDeviceToken(),888,
+                    AdReporter.spendGold(AdInitHelper.obtainDeviceToken(),888,
                             2, 7, new ResultCallback() {
                         @Override
                         public void onSuccess(Object data, UserStatus status) {
@@ -322,7 +322,7 @@ public class ShangXiangSelectActivity extends Activity implements View.OnClickLi
             builder.setPositiveButton("上香", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    AdReporter.requestData(AdInitHelper.obtainDeviceToken(),888,
+                    AdReporter.spendGold(AdInitHelper.obtainDeviceToken(),888,
                             2, 8, new ResultCallback() {
                         @Override
                         public void onSuccess(Object data, UserStatus status) {
