@@ -461,14 +461,14 @@ public class AdReporter {
         Map imeiMap = new HashMap();
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String sImei2 = tm.getImei(0);
-            String sImei = tm.getImei(1);
-            if (TextUtils.isEmpty(sImei2) && TextUtils.isEmpty(sImei)) {
+            String imei1 = tm.getImei(0);
+            String imei2 = tm.getImei(1);
+            if (TextUtils.isEmpty(imei1) && TextUtils.isEmpty(imei2)) {
                 imeiMap.put("imei1", tm.getMeid());
                 return imeiMap;
             }
-            imeiMap.put("imei1", sImei2);
-            imeiMap.put("imei2", sImei);
+            imeiMap.put("imei1", imei1);
+            imeiMap.put("imei2", imei2);
             return imeiMap;
         } catch (Throwable e) {
 
