@@ -66,10 +66,10 @@ public class WallpaperFragment extends BaseLazyFragment implements View.OnClickL
          * Arguments go in the order imageUrl, position, viewType, link, title. Ad placeholders
          * pass empty strings and viewType 6.
          */
-        public WallpaperItem(String ui, int pos, int type, String link, String title) {
-            this.position = pos;
-            this.imageUrl = ui;
-            this.viewType = type;
+        public WallpaperItem(String imageUrl, int position, int viewType, String link, String title) {
+            this.position = position;
+            this.imageUrl = imageUrl;
+            this.viewType = viewType;
             this.link = link;
             this.title = title;
         }
