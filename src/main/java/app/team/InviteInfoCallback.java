@@ -14,8 +14,8 @@ public class InviteInfoCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object r, UserStatus us) {
-        TeamInfoResponse teamInfoResponse = (TeamInfoResponse) r;
+    public void onSuccess(Object data, UserStatus status) {
+        TeamInfoResponse teamInfoResponse = (TeamInfoResponse) data;
         activity.runOnUiThread(new TeamInfoUpdater(this, teamInfoResponse));
     }
 

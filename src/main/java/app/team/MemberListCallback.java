@@ -13,9 +13,9 @@ public class MemberListCallback extends UserStatusUpdater {
     }
 
     @Override
-    public void onSuccess(Object r, UserStatus us) {
-        MemberListData data = (MemberListData) r;
-        super.onSuccess(r, us);
+    public void onSuccess(Object result, UserStatus status) {
+        MemberListData data = (MemberListData) result;
+        super.onSuccess(result, status);
         if (fragment.getActivity() != null) {
             fragment.getActivity().runOnUiThread(new MemberListUpdater(this, data));
         }
