@@ -157,10 +157,8 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
                 }
                 MineFragment.this.boosterButton.setText("看视频得功德币");
             } else if (msg.what == 2) {
-                TextView textView = MineFragment.this.currentCoin;
-                textView.setText("$" + UserStatusCache.instance.getUserStatus().getGold());
-                TextView textView2 = MineFragment.this.currentMoney;
-                textView2.setText("≈" + UserStatusCache.instance.getUserStatus().getMoney() + "元");
+                MineFragment.this.currentCoin.setText("$" + UserStatusCache.instance.getUserStatus().getGold());
+                MineFragment.this.currentMoney.setText("≈" + UserStatusCache.instance.getUserStatus().getMoney() + "元");
             }
         }
     };
@@ -187,8 +185,7 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
         Context toastContext = AppConfig.appContext;
         if (v == this.headServiceView) {
             if (TextUtils.isEmpty(this.serviceUrl)) {
-                Context context = AppConfig.appContext;
-                Toast.makeText(context, str, Toast.LENGTH_LONG).show();
+                Toast.makeText(AppConfig.appContext, str, Toast.LENGTH_LONG).show();
                 return;
             }
             Intent intent = new Intent(getActivity(), KfWebViewActivity.class);

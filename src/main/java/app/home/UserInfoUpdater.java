@@ -2,7 +2,6 @@ package app.home;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.TextView;
 
 import com.velmerio.sdk.UserInfoResponse;
 
@@ -38,11 +37,9 @@ public class UserInfoUpdater implements Runnable {
         this.callback.fragment.copyText.setText(StrBuilder.newBuilderWith("邀请码:").append(this.response.data.lists.invite_code).toString());
         // The invite code is kept in settings as well as shown.
         AppSettings.instance.putString("invite_code", this.response.data.lists.invite_code);
-        TextView textView = this.callback.fragment.currentCoin;
         // Coin and money come from the shared status cache, not this response, so they reflect
         // whatever the base callback stored.
-        textView.setText("$" + UserStatusCache.instance.getUserStatus().getGold());
-        TextView textView2 = this.callback.fragment.currentMoney;
-        textView2.setText("≈" + UserStatusCache.instance.getUserStatus().getMoney() + "元");
+        this.callback.fragment.currentCoin.setText("$" + UserStatusCache.instance.getUserStatus().getGold());
+        this.callback.fragment.currentMoney.setText("≈" + UserStatusCache.instance.getUserStatus().getMoney() + "元");
     }
 }
