@@ -355,18 +355,18 @@ public class WallpaperFragment extends BaseLazyFragment implements View.OnClickL
         });
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Converts a grid index to a wallpaper index by subtracting the ad cells before
                 // it. A tap at 5 with one ad at 3 sends position 4.
-                int j = 0;
-                for(int idx = 0; idx < i; idx++) {
+                int adCells = 0;
+                for(int idx = 0; idx < position; idx++) {
                     if(items.get(idx).viewType == 6)
-                        j++;
+                        adCells++;
                 }
                 final Intent intent = new Intent();
                 intent.setClass(AppConfig.appContext, WallpaperDrawVideoActivity.class);
-                if(i >= j) {
-                    intent.putExtra("position", i - j);
+                if(position >= adCells) {
+                    intent.putExtra("position", position - adCells);
                 }
                 // The 1001 result triggers the ad load in onActivityResult.
                 startActivityForResult(intent, 1001);
