@@ -89,6 +89,7 @@ import com.velmerio.sdk.ResponseData;
 import com.velmerio.sdk.WechatLoginResponse;
 import com.google.android.material.circularreveal.CircularRevealWidget;
 import com.google.android.material.internal.CheckableImageButton;
+import com.google.android.material.shape.CornerFamily;
 import com.google.android.material.shape.CornerTreatment;
 import com.google.android.material.shape.CutCornerTreatment;
 import com.google.android.material.shape.MaterialShapeDrawable;
@@ -135,6 +136,7 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import org.joda.time.DateTimeConstants;
 import org.joda.time.LocalDate;
 
 public class AdReporter {
@@ -1191,8 +1193,8 @@ public class AdReporter {
 
     @NonNull
     public static CornerTreatment createCornerTreatment(int cornerFamily) {
-        if (cornerFamily != 0) {
-            if (cornerFamily != 1) {
+        if (cornerFamily != CornerFamily.ROUNDED) {
+            if (cornerFamily != CornerFamily.CUT) {
                 return new RoundedCornerTreatment();
             }
             return new CutCornerTreatment();
@@ -1204,7 +1206,7 @@ public class AdReporter {
         return AnimatableValueParser.parseFloat(reader, composition, useScale);
     }
 
-    public static float dpToPx(@NonNull Context context, @Dimension(unit = 0) int dp) {
+    public static float dpToPx(@NonNull Context context, @Dimension(unit = Dimension.DP) int dp) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
@@ -1447,10 +1449,10 @@ public class AdReporter {
 
     public static LocalDate sundayOnOrBefore(LocalDate date) {
         // previous Sunday, or the date itself when it is a Sunday
-        if (date.dayOfWeek().get() == 7) {
+        if (date.dayOfWeek().get() == DateTimeConstants.SUNDAY) {
             return date;
         }
-        return date.minusWeeks(1).withDayOfWeek(7);
+        return date.minusWeeks(1).withDayOfWeek(DateTimeConstants.SUNDAY);
     }
 
     public static boolean isActivityAlive(Activity activity) {
