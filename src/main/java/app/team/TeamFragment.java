@@ -61,13 +61,10 @@ public class TeamFragment extends BaseLazyFragment {
         memberTitle = view.findViewById(R.id.member_title);
         todayMoney = view.findViewById(R.id.today_money);
         allMoney = view.findViewById(R.id.all_money);
-        TextView userName = view.findViewById(R.id.user_money);
         userIcon = view.findViewById(R.id.user_icon);
-        TextView nextWithDrawMoney = view.findViewById(R.id.next_with_draw_money);
         teamIcon = view.findViewById(R.id.team_icon);
         teamName = view.findViewById(R.id.team_name);
         changeNameView = view.findViewById(R.id.change_name);
-        nextWithDrawMoney = view.findViewById(R.id.next_with_draw_money);
         currentCoinsView = view.findViewById(R.id.current_coins_view);
         inviteView = view.findViewById(R.id.invite_view);
 
@@ -212,11 +209,11 @@ public class TeamFragment extends BaseLazyFragment {
         public int todayBonus;
         public int activeDays;
 
-        public MemberItem(String headImage, String name, int todayMoney, int activeDay, final String memberId) {
+        public MemberItem(String headImage, String name, int todayBonus, int activeDays, final String memberId) {
             this.headImage = headImage;
             this.name = name;
-            this.todayBonus = todayMoney;
-            this.activeDays = activeDay;
+            this.todayBonus = todayBonus;
+            this.activeDays = activeDays;
             this.memberId = memberId;
         }
     }
