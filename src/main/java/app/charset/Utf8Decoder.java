@@ -191,9 +191,9 @@ public class Utf8Decoder extends CharsetDecoder {
                         final boolean invalid = (second & 0xC0) != 0x80 || (third & 0xC0) != 0x80 || (fourth & 0xC0) != 0x80;
                         // The range check rejects overlong forms below 0x10000 and values beyond
                         // 0x10FFFF.
-                        if (!invalid && codePoint >= 65536 && codePoint <= 1114111) {
+                        if (!invalid && codePoint >= Character.MIN_SUPPLEMENTARY_CODE_POINT && codePoint <= Character.MAX_CODE_POINT) {
                             // split into a surrogate pair
-                            final int offset = codePoint - 65536;
+                            final int offset = codePoint - Character.MIN_SUPPLEMENTARY_CODE_POINT;
                             // Example: U+1F600 has offset 0xF600, giving the high surrogate 0xD83D
                             // and the low surrogate 0xDE00.
                             array2[outputIndex++] = (char) (offset >> 10 & 0x3FF | 0xD800);
