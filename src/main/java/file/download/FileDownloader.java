@@ -82,7 +82,7 @@ public class FileDownloader {
 
                 int read;
                 double total = 0.0f;
-                double fileLength = (double) totalSize;
+                double fileLength = totalSize;
                 int progress = 0;
                 connection.connect();
                 // An error status ends as a failed download.
@@ -93,7 +93,7 @@ public class FileDownloader {
                 // the final read result (0 or -1) is added to the total as well
                 while (input != null) {
                     read = input.read(buffer);
-                    total += (double) read;
+                    total += read;
                     // Percentage of bytes so far, e.g. 512 of 1024 bytes gives 50.
                     progress = (int) (total / fileLength * 100.0f);
                     if (read > 0) {
