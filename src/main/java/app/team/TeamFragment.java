@@ -120,10 +120,7 @@ public class TeamFragment extends BaseLazyFragment {
         if (throttled){
             return;
         }
-        String token = AdInitHelper.obtainDeviceToken();
-        MemberListCallback cb = new MemberListCallback(this);
-        MemberListTask task = new MemberListTask(token, 0, 1, cb);
-        AdReporter.runOnWorkThread(task);
+        AdReporter.runOnWorkThread(new MemberListTask(AdInitHelper.obtainDeviceToken(), 0, 1, new MemberListCallback(this)));
     }
 
     @Override
@@ -166,28 +163,28 @@ public class TeamFragment extends BaseLazyFragment {
             }
         }
 
-        public MemberViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public MemberViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             View itemRootView = null;
             LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
             itemRootView = inflater.inflate(R.layout.member_item, viewGroup, false);
             return new MemberViewHolder(itemRootView);
         }
 
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
             MemberViewHolder commonViewHolder = (MemberViewHolder) viewHolder;
-            if (TextUtils.isEmpty(items.get(i).headImage)) {
+            if (TextUtils.isEmpty(items.get(position).headImage)) {
                 commonViewHolder.baseItem.setVisibility(View.INVISIBLE);
             } else {
                 commonViewHolder.baseItem.setVisibility(View.VISIBLE);
                 try {
-                    com.bumptech.glide.Glide.with(AppConfig.appContext).load(items.get(i).headImage).into(commonViewHolder.headIcon);
+                    com.bumptech.glide.Glide.with(AppConfig.appContext).load(items.get(position).headImage).into(commonViewHolder.headIcon);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                commonViewHolder.nameText.setText(items.get(i).name);
-                commonViewHolder.todayMoneyText.setText(StrBuilder.newBuilderWith("今日贡献:").append(items.get(i).todayBonus).toString());
-                commonViewHolder.liveDaysText.setText(StrBuilder.newBuilderWith("连续签到:").append(items.get(i).activeDays).append("天").toString());
-                commonViewHolder.giveMoneyText.setOnClickListener(new RewardClickListener(this, i));
+                commonViewHolder.nameText.setText(items.get(position).name);
+                commonViewHolder.todayMoneyText.setText(StrBuilder.newBuilderWith("今日贡献:").append(items.get(position).todayBonus).toString());
+                commonViewHolder.liveDaysText.setText(StrBuilder.newBuilderWith("连续签到:").append(items.get(position).activeDays).append("天").toString());
+                commonViewHolder.giveMoneyText.setOnClickListener(new RewardClickListener(this, position));
             }
         }
 
