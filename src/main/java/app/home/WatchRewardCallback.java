@@ -1,6 +1,5 @@
 package app.home;
 
-import android.content.Context;
 
 import com.velmerio.sdk.ReportResponse;
 import com.velmerio.sdk.bean.UserStatus;
@@ -25,12 +24,11 @@ public class WatchRewardCallback extends UserStatusUpdater {
         ReportResponse response = (ReportResponse) data;
         super.onSuccess(response, userStatus);
         // The server gives the cooldown in seconds, e.g. 60 becomes 60000 ms.
-        long currentTimeMillis = response.data.lists.ca_go_mid_ti * 1000;
+        long cooldownMillis = response.data.lists.ca_go_mid_ti * 1000;
         // An absolute deadline is stored so the cooldown survives restarts and is read by the
         // countdown.
-        AppSettings.instance.putLong("mine_watch_time", System.currentTimeMillis() + currentTimeMillis);
-        Context context = AppConfig.appContext;
-        RemindToast.startActivity(context, "恭喜获得 " + response.data.lists.gold + " 金币");
+        AppSettings.instance.putLong("mine_watch_time", System.currentTimeMillis() + cooldownMillis);
+        RemindToast.startActivity(AppConfig.appContext, "恭喜获得 " + response.data.lists.gold + " 金币");
         // Message 1 restarts the countdown label and message 2 refreshes the balance.
         this.owner.handler.sendEmptyMessage(1);
         this.owner.handler.sendEmptyMessage(2);
