@@ -17,8 +17,8 @@ public class RankListCallback implements ResultCallback {
         this.activity = activity;
     }
     @Override
-    public void onSuccess(Object o, UserStatus userStatus) {
-        final RankListResponse response = (RankListResponse)o;
+    public void onSuccess(Object data, UserStatus userStatus) {
+        final RankListResponse response = (RankListResponse)data;
         this.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

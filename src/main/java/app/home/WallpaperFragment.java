@@ -239,9 +239,9 @@ public class WallpaperFragment extends BaseLazyFragment implements View.OnClickL
                 // longer has an activity. Report failures are ignored.
                 AdReporter.reportAdShow(id, FriendSdk.Report.Type.WALL_PAPER, FriendSdk.Report.AdType.INFO, reportEcpm, preEcpm, info.getPlacementId(), info.getRequestId(), new UserStatusUpdater() {
                     @Override
-                    public void onSuccess(Object o, UserStatus userStatus) {
-                        super.onSuccess(o, userStatus);
-                        ReportResponse response = (ReportResponse)o;
+                    public void onSuccess(Object data, UserStatus userStatus) {
+                        super.onSuccess(data, userStatus);
+                        ReportResponse response = (ReportResponse)data;
                         if(getActivity() != null)
                             getActivity().runOnUiThread(new AdGoldToastRunnable(WallpaperFragment.this, response));
                     }

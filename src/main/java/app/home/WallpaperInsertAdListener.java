@@ -67,9 +67,9 @@ public class WallpaperInsertAdListener extends OnAdShowListener {
         // has an activity, and report failures are ignored.
         AdReporter.reportAdShow(id, FriendSdk.Report.Type.WALL_PAPER, FriendSdk.Report.AdType.INSERT, defaultEcpm, preEcpm, info.getPlacementId(), info.getRequestId(), new UserStatusUpdater() {
             @Override
-            public void onSuccess(Object o, UserStatus userStatus) {
-                super.onSuccess(o, userStatus);
-                ReportResponse response = (ReportResponse)o;
+            public void onSuccess(Object data, UserStatus userStatus) {
+                super.onSuccess(data, userStatus);
+                ReportResponse response = (ReportResponse)data;
                 if(fragment.getActivity() != null)
                     fragment.getActivity().runOnUiThread(new AdRewardToastRunnable(WallpaperInsertAdListener.this, response));
             }

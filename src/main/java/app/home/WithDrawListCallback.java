@@ -20,8 +20,8 @@ public class WithDrawListCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object o, UserStatus userStatus) {
-        final WithDrawListResponse response = (WithDrawListResponse)o;
+    public void onSuccess(Object data, UserStatus userStatus) {
+        final WithDrawListResponse response = (WithDrawListResponse)data;
         final Message message = new Message();
         message.obj = response;
         message.what = 0;
