@@ -66,10 +66,10 @@ public class WallpaperFragment extends BaseLazyFragment implements View.OnClickL
          * Arguments go in the order imageUrl, position, viewType, link, title. Ad placeholders
          * pass empty strings and viewType 6.
          */
-        public WallpaperItem(String ui, int pos, int type, String link, String title) {
-            this.position = pos;
-            this.imageUrl = ui;
-            this.viewType = type;
+        public WallpaperItem(String imageUrl, int position, int viewType, String link, String title) {
+            this.position = position;
+            this.imageUrl = imageUrl;
+            this.viewType = viewType;
             this.link = link;
             this.title = title;
         }
@@ -239,9 +239,9 @@ public class WallpaperFragment extends BaseLazyFragment implements View.OnClickL
                 // longer has an activity. Report failures are ignored.
                 AdReporter.reportAdShow(id, FriendSdk.Report.Type.WALL_PAPER, FriendSdk.Report.AdType.INFO, reportEcpm, preEcpm, info.getPlacementId(), info.getRequestId(), new UserStatusUpdater() {
                     @Override
-                    public void onSuccess(Object o, UserStatus userStatus) {
-                        super.onSuccess(o, userStatus);
-                        ReportResponse response = (ReportResponse)o;
+                    public void onSuccess(Object data, UserStatus userStatus) {
+                        super.onSuccess(data, userStatus);
+                        ReportResponse response = (ReportResponse)data;
                         if(getActivity() != null)
                             getActivity().runOnUiThread(new AdGoldToastRunnable(WallpaperFragment.this, response));
                     }
@@ -355,18 +355,18 @@ public class WallpaperFragment extends BaseLazyFragment implements View.OnClickL
         });
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Converts a grid index to a wallpaper index by subtracting the ad cells before
                 // it. A tap at 5 with one ad at 3 sends position 4.
-                int j = 0;
-                for(int idx = 0; idx < i; idx++) {
+                int adCells = 0;
+                for(int idx = 0; idx < position; idx++) {
                     if(items.get(idx).viewType == 6)
-                        j++;
+                        adCells++;
                 }
                 final Intent intent = new Intent();
                 intent.setClass(AppConfig.appContext, WallpaperDrawVideoActivity.class);
-                if(i >= j) {
-                    intent.putExtra("position", i - j);
+                if(position >= adCells) {
+                    intent.putExtra("position", position - adCells);
                 }
                 // The 1001 result triggers the ad load in onActivityResult.
                 startActivityForResult(intent, 1001);

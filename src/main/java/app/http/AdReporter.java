@@ -89,6 +89,7 @@ import com.velmerio.sdk.ResponseData;
 import com.velmerio.sdk.WechatLoginResponse;
 import com.google.android.material.circularreveal.CircularRevealWidget;
 import com.google.android.material.internal.CheckableImageButton;
+import com.google.android.material.shape.CornerFamily;
 import com.google.android.material.shape.CornerTreatment;
 import com.google.android.material.shape.CutCornerTreatment;
 import com.google.android.material.shape.MaterialShapeDrawable;
@@ -135,6 +136,7 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import org.joda.time.DateTimeConstants;
 import org.joda.time.LocalDate;
 
 public class AdReporter {
@@ -207,8 +209,8 @@ public class AdReporter {
         }
     }
 
-    public static void requestData(String uToken, int coinLevel, int coinPoint, int rewardType, ResultCallback<ResponseData> callback) {
-        runOnWorkThread(new CostTask(uToken, coinLevel, rewardType, coinPoint, callback));
+    public static void spendGold(String uToken, int gold, int taskType, int taskId, ResultCallback<ResponseData> callback) {
+        runOnWorkThread(new CostTask(uToken, gold, taskId, taskType, callback));
     }
 
     public static void reportAdShow(String uToken, FriendSdk.Report.Type type,
@@ -461,14 +463,14 @@ public class AdReporter {
         Map imeiMap = new HashMap();
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String sImei2 = tm.getImei(0);
-            String sImei = tm.getImei(1);
-            if (TextUtils.isEmpty(sImei2) && TextUtils.isEmpty(sImei)) {
+            String imei1 = tm.getImei(0);
+            String imei2 = tm.getImei(1);
+            if (TextUtils.isEmpty(imei1) && TextUtils.isEmpty(imei2)) {
                 imeiMap.put("imei1", tm.getMeid());
                 return imeiMap;
             }
-            imeiMap.put("imei1", sImei2);
-            imeiMap.put("imei2", sImei);
+            imeiMap.put("imei1", imei1);
+            imeiMap.put("imei2", imei2);
             return imeiMap;
         } catch (Throwable e) {
 
@@ -1191,8 +1193,8 @@ public class AdReporter {
 
     @NonNull
     public static CornerTreatment createCornerTreatment(int cornerFamily) {
-        if (cornerFamily != 0) {
-            if (cornerFamily != 1) {
+        if (cornerFamily != CornerFamily.ROUNDED) {
+            if (cornerFamily != CornerFamily.CUT) {
                 return new RoundedCornerTreatment();
             }
             return new CutCornerTreatment();
@@ -1204,7 +1206,7 @@ public class AdReporter {
         return AnimatableValueParser.parseFloat(reader, composition, useScale);
     }
 
-    public static float dpToPx(@NonNull Context context, @Dimension(unit = 0) int dp) {
+    public static float dpToPx(@NonNull Context context, @Dimension(unit = Dimension.DP) int dp) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
@@ -1447,10 +1449,10 @@ public class AdReporter {
 
     public static LocalDate sundayOnOrBefore(LocalDate date) {
         // previous Sunday, or the date itself when it is a Sunday
-        if (date.dayOfWeek().get() == 7) {
+        if (date.dayOfWeek().get() == DateTimeConstants.SUNDAY) {
             return date;
         }
-        return date.minusWeeks(1).withDayOfWeek(7);
+        return date.minusWeeks(1).withDayOfWeek(DateTimeConstants.SUNDAY);
     }
 
     public static boolean isActivityAlive(Activity activity) {
