@@ -15,15 +15,15 @@ public class AppState {
 
     public static class AppStateItem {
         public String title, summary;
-        public int level;
-        public int score;
+        public int imageId;
+        public int backgroundId;
         public int code;
 
-        public AppStateItem(int code, int score, int level, String title, String summary) {
+        public AppStateItem(int code, int backgroundId, int imageId, String title, String summary) {
             super();
             this.code = code;
-            this.score = score;
-            this.level = level;
+            this.backgroundId = backgroundId;
+            this.imageId = imageId;
             this.title = title;
             this.summary = summary;
         }

@@ -278,8 +278,8 @@ public class PrayersActivity extends Activity implements View.OnClickListener {
             fo.setVisibility(View.VISIBLE);
             foBg.setVisibility(View.VISIBLE);
             invitePusa.setVisibility(View.GONE);
-            AdReporter.loadImage(this,fo, item.level);
-            AdReporter.loadImage(this,foBg, item.score);
+            AdReporter.loadImage(this,fo, item.imageId);
+            AdReporter.loadImage(this,foBg, item.backgroundId);
         } else {
             fo.setVisibility(View.GONE);
             foBg.setVisibility(View.GONE);

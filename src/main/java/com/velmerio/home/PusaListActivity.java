@@ -62,7 +62,7 @@ public class PusaListActivity extends Activity implements View.OnClickListener {
         // setAdapter, so the refresh below is required. The picture is the one the altar shows as
         // the figure (level, the fx_*_w drawable); score is the altar's backdrop behind it.
         for (AppStateItem item : AppState.INSTANCE.items.values()) {
-            items.add(new PusaItem(item.level, item.score, item.code, item.title, item.summary));
+            items.add(new PusaItem(item.imageId, item.backgroundId, item.code, item.title, item.summary));
         }
         adapter.notifyDataSetChanged();
     }
@@ -134,9 +134,9 @@ public class PusaListActivity extends Activity implements View.OnClickListener {
         public String detail;
 
         /**
-         * The id argument is accepted but not stored.
+         * The backgroundId argument is accepted but not stored.
          */
-        public PusaItem(int drawable, int id, int index, String name, String detail) {
+        public PusaItem(int drawable, int backgroundId, int index, String name, String detail) {
             this.drawable = drawable;
             this.index = index;
             this.name = name;
