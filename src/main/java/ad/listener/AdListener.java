@@ -8,13 +8,13 @@ import com.platform.ta.api.event.AdError;
  */
 public abstract class AdListener {
 
-    public void onAdLoaded(AdInfo adInfo) {}
-
     public void onAdClicked(AdInfo adInfo) {}
+
+    public void onAdClosed(AdInfo adInfo) {}
 
     public void onLoadError(AdError adError) {}
 
-    public void onAdClosed(AdInfo adInfo) {}
+    public void onAdLoaded(AdInfo adInfo) {}
 
     public void onShowError(AdError adError) {}
 
@@ -24,18 +24,18 @@ public abstract class AdListener {
 
     public void onAdExposed(AdInfo adInfo) {}
 
+    public void onAdShowValid(AdInfo adInfo) {}
+
     public void onAdSkipped(AdInfo adInfo) {}
 
-    public void onAdCompleted(AdInfo adInfo) {}
-
     /**
-     * Unlike the other callbacks, this one takes a plain code and message with no AdInfo, so it
-     * can report events not tied to a single ad.
+     * Unlike the other callbacks, this one takes the chosen option's position and text with no
+     * AdInfo.
      */
-    public void reportEvent(int code, String message) {}
+    public void onDislikeSelect(int position, String option) {}
 
-    public void onAdStarted() {}
+    public void onDislikeDismiss() {}
 
-    public void onAdEnded() {}
+    public void onDislikeShow() {}
 
 }

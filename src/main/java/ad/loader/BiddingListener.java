@@ -18,8 +18,8 @@ public class BiddingListener extends AdListener {
     }
 
     @Override
-    public void onAdLoaded(AdInfo info) {
-        owner.notifyLoaded();
+    public void onAdClicked(AdInfo info) {
+        owner.notifyClicked();
     }
 
     @Override
@@ -41,13 +41,13 @@ public class BiddingListener extends AdListener {
     }
 
     @Override
-    public void onAdClicked(AdInfo info) {
-        owner.notifyClicked();
+    public void onAdClosed(AdInfo info) {
+        owner.notifyClosed();
     }
 
     @Override
-    public void onAdStarted() {
-        owner.notifyStarted();
+    public void onDislikeDismiss() {
+        owner.notifyDislikeDismiss();
     }
 
     @Override
@@ -56,20 +56,20 @@ public class BiddingListener extends AdListener {
     }
 
     @Override
-    public void onAdCompleted(AdInfo info) {
-        owner.notifyCompleted();
+    public void onAdSkipped(AdInfo info) {
+        owner.notifySkipped();
     }
 
     @Override
-    public void onAdEnded() {
-        owner.notifyEnded();
+    public void onDislikeShow() {
+        owner.notifyDislikeShow();
     }
 
     @Override
-    public void reportEvent(int eventType, String eventData) {
-        // Event reports are dropped when the owner has no listener.
+    public void onDislikeSelect(int position, String option) {
+        // Dislike choices are dropped when the owner has no listener.
         if (owner.listener != null) {
-            owner.listener.reportEvent(eventType, eventData);
+            owner.listener.onDislikeSelect(position, option);
         }
     }
 }

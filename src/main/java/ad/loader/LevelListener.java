@@ -17,8 +17,8 @@ public class LevelListener extends AdListener {
     }
 
     @Override
-    public void onAdLoaded(AdInfo info) {
-        owner.notifyLoaded();
+    public void onAdClicked(AdInfo info) {
+        owner.notifyClicked();
     }
 
     @Override
@@ -35,13 +35,13 @@ public class LevelListener extends AdListener {
     }
 
     @Override
-    public void onAdClicked(AdInfo info) {
-        owner.notifyClicked();
+    public void onAdClosed(AdInfo info) {
+        owner.notifyClosed();
     }
 
     @Override
-    public void onAdStarted() {
-        owner.notifyStarted();
+    public void onDislikeDismiss() {
+        owner.notifyDislikeDismiss();
     }
 
     @Override
@@ -50,18 +50,18 @@ public class LevelListener extends AdListener {
     }
 
     @Override
-    public void onAdCompleted(AdInfo info) {
-        owner.notifyCompleted();
+    public void onAdSkipped(AdInfo info) {
+        owner.notifySkipped();
     }
 
     @Override
-    public void onAdEnded() {
-        owner.notifyEnded();
+    public void onDislikeShow() {
+        owner.notifyDislikeShow();
     }
 
     @Override
-    public void reportEvent(int eventType, String eventData) {
+    public void onDislikeSelect(int position, String option) {
         // Goes through the owner instead of its listener directly, unlike BiddingListener.
-        owner.notifyEvent(eventType, eventData);
+        owner.notifyDislikeSelect(position, option);
     }
 }

@@ -18,8 +18,8 @@ public class UnitListener extends AdListener {
     }
 
     @Override
-    public void onAdLoaded(AdInfo adInfo) {
-        loader.notifyLoaded();
+    public void onAdClicked(AdInfo adInfo) {
+        loader.notifyClicked();
     }
 
     @Override
@@ -44,8 +44,8 @@ public class UnitListener extends AdListener {
     }
 
     @Override
-    public void onAdClicked(AdInfo adInfo) {
-        loader.notifyClicked();
+    public void onAdClosed(AdInfo adInfo) {
+        loader.notifyClosed();
     }
 
     @Override
@@ -54,8 +54,8 @@ public class UnitListener extends AdListener {
     }
 
     @Override
-    public void onAdCompleted(AdInfo adInfo) {
-        loader.notifyCompleted();
+    public void onAdSkipped(AdInfo adInfo) {
+        loader.notifySkipped();
     }
 
     @Override
@@ -81,17 +81,17 @@ public class UnitListener extends AdListener {
     }
 
     @Override
-    public void reportEvent(int what, String message) {
-        loader.notifyEvent(what, message);
+    public void onDislikeSelect(int position, String option) {
+        loader.notifyDislikeSelect(position, option);
     }
 
     @Override
-    public void onAdStarted() {
-        loader.notifyStarted();
+    public void onDislikeDismiss() {
+        loader.notifyDislikeDismiss();
     }
 
     @Override
-    public void onAdEnded() {
-        loader.notifyEnded();
+    public void onDislikeShow() {
+        loader.notifyDislikeShow();
     }
 }

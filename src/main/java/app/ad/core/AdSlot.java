@@ -79,12 +79,12 @@ public abstract class AdSlot {
         // event to the matching notify method. showNow is passed through to the loader.
         this.adLoader = new UnitAdLoader(context, unitId, adParams, showNow, new AdListener() {
             @Override
-            public void onAdClicked(AdInfo adInfo) {
+            public void onAdClosed(AdInfo adInfo) {
                 AdSlot.this.notifyAdDismiss(adInfo);
             }
 
             @Override
-            public void onAdClosed(AdInfo adInfo) {
+            public void onAdLoaded(AdInfo adInfo) {
                 AdSlot.this.notifyAdLoadSuccess(adInfo);
             }
 
@@ -94,7 +94,7 @@ public abstract class AdSlot {
             }
 
             @Override
-            public void onAdLoaded(AdInfo adInfo) {
+            public void onAdClicked(AdInfo adInfo) {
                 AdSlot.this.notifyAdClick(adInfo);
             }
 
@@ -114,22 +114,22 @@ public abstract class AdSlot {
             }
 
             @Override
-            public void onAdCompleted(AdInfo adInfo) {
+            public void onAdSkipped(AdInfo adInfo) {
                 AdSlot.this.notifyAdSkip(adInfo);
             }
 
             @Override
-            public void onAdStarted() {
+            public void onDislikeDismiss() {
                 AdSlot.this.notifyDislikeDismiss();
             }
 
             @Override
-            public void reportEvent(int position, String value) {
-                AdSlot.this.notifyDislikeSelect(position, value);
+            public void onDislikeSelect(int position, String option) {
+                AdSlot.this.notifyDislikeSelect(position, option);
             }
 
             @Override
-            public void onAdEnded() {
+            public void onDislikeShow() {
                 AdSlot.this.notifyDislikeShow();
             }
         });
@@ -221,12 +221,12 @@ public abstract class AdSlot {
         ((AbsAdLoader) this.adLoader).listener = new AdListener() {
 
             @Override
-            public void onAdLoaded(AdInfo adInfo) {
+            public void onAdClicked(AdInfo adInfo) {
                 AdSlot.this.notifyAdClick(adInfo);
             }
 
             @Override
-            public void onAdClicked(AdInfo adInfo) {
+            public void onAdClosed(AdInfo adInfo) {
                 AdSlot.this.notifyAdDismiss(adInfo);
             }
 
@@ -253,22 +253,22 @@ public abstract class AdSlot {
             }
 
             @Override
-            public void onAdCompleted(AdInfo adInfo) {
+            public void onAdSkipped(AdInfo adInfo) {
                 AdSlot.this.notifyAdSkip(adInfo);
             }
 
             @Override
-            public void onAdStarted() {
+            public void onDislikeDismiss() {
                 AdSlot.this.notifyDislikeDismiss();
             }
 
             @Override
-            public void reportEvent(int position, String value) {
-                AdSlot.this.notifyDislikeSelect(position, value);
+            public void onDislikeSelect(int position, String option) {
+                AdSlot.this.notifyDislikeSelect(position, option);
             }
 
             @Override
-            public void onAdEnded() {
+            public void onDislikeShow() {
                 AdSlot.this.notifyDislikeShow();
             }
         };

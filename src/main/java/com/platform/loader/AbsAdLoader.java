@@ -46,7 +46,7 @@ public abstract class AbsAdLoader implements AdSource {
     public enum ShowState {none, showing, show_succeed, show_fail}
 
     public ShowState showState = ShowState.none;
-    public boolean loadNotified = false;
+    public boolean clickNotified = false;
 
     public AbsAdLoader(Context context, LocalAdParams params) {
         this.context = context;
@@ -214,7 +214,7 @@ public abstract class AbsAdLoader implements AdSource {
         cancelTimeout();
         this.loadState = LoadState.load_succeed;
         if (this.listener != null) {
-            this.listener.onAdClosed(adInfo);
+            this.listener.onAdLoaded(adInfo);
         }
         // With loadStartTime still -1, startLoadTimer never ran and no duration is reported; e.g.
         // start 1000 ms, now 1350 ms gives 350.
@@ -264,9 +264,9 @@ public abstract class AbsAdLoader implements AdSource {
     }
 
 
-    public void notifyClicked() {
+    public void notifyClosed() {
         if (this.listener != null) {
-            this.listener.onAdClicked(getAdInfo());
+            this.listener.onAdClosed(getAdInfo());
         }
     }
 
@@ -282,12 +282,12 @@ public abstract class AbsAdLoader implements AdSource {
     public abstract void loadAdInternal(Context context);
 
     /**
-     * loadNotified is set even when no listener is attached.
+     * clickNotified is set even when no listener is attached.
      */
-    public void notifyLoaded() {
-        this.loadNotified = true;
+    public void notifyClicked() {
+        this.clickNotified = true;
         if (this.listener != null) {
-            this.listener.onAdLoaded(getAdInfo());
+            this.listener.onAdClicked(getAdInfo());
         }
     }
 
@@ -300,30 +300,30 @@ public abstract class AbsAdLoader implements AdSource {
     }
 
 
-    public void notifyEnded() {
+    public void notifyDislikeShow() {
         if (this.listener != null) {
-            this.listener.onAdEnded();
+            this.listener.onDislikeShow();
         }
     }
 
 
-    public void notifyStarted() {
+    public void notifyDislikeDismiss() {
         if (this.listener != null) {
-            this.listener.onAdStarted();
+            this.listener.onDislikeDismiss();
         }
     }
 
 
-    public void notifyCompleted() {
+    public void notifySkipped() {
         if (this.listener != null) {
-            this.listener.onAdCompleted(getAdInfo());
+            this.listener.onAdSkipped(getAdInfo());
         }
     }
 
 
-    public void notifyEvent(int code, String message) {
+    public void notifyDislikeSelect(int position, String option) {
         if (this.listener != null) {
-            this.listener.reportEvent(code, message);
+            this.listener.onDislikeSelect(position, option);
         }
     }
 }

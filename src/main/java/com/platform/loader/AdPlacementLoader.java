@@ -132,13 +132,13 @@ public class AdPlacementLoader extends AbsAdLoader {
         adapter.setReqId(tag);
         adapter.setAdListener(new AdListener() {
             @Override
-            public void onAdLoaded(AdInfo ad) {
+            public void onAdClicked(AdInfo ad) {
                 ad.setPlacementId(adPlacement.getPlacementId());
                 ad.setRequestId(requestId);
-                // The flag is read before notifyLoaded runs. The load record is inserted only
-                // when it was false, so a repeated onAdLoaded does not insert twice.
-                boolean wasNotified = loadNotified;
-                notifyLoaded();
+                // The flag is read before notifyClicked runs. The click record is inserted only
+                // when it was false, so a repeated onAdClicked does not insert twice.
+                boolean wasNotified = clickNotified;
+                notifyClicked();
                 if (!wasNotified) {
                     String token = CommonDeviceUtil.getToken();
                     String appVersion = CommonDeviceUtil.getVersionName(AppContextHolder.appContext);
@@ -168,7 +168,7 @@ public class AdPlacementLoader extends AbsAdLoader {
                     // Values are built and queued while holding the manager's lock. Failures to
                     // queue are swallowed, so reporting never interrupts the callback.
                     synchronized (manager) {
-                        ContentValues values = manager.buildLoadValues(info);
+                        ContentValues values = manager.buildClickValues(info);
                         try {
                             manager.executor.execute(new InsertLoadTask(manager, values));
                         } catch (Exception e) {
@@ -178,10 +178,10 @@ public class AdPlacementLoader extends AbsAdLoader {
             }
 
             @Override
-            public void onAdClicked(AdInfo ad) {
+            public void onAdClosed(AdInfo ad) {
                 ad.setPlacementId(adPlacement.getPlacementId());
                 ad.setRequestId(requestId);
-                notifyClicked();
+                notifyClosed();
             }
 
             @Override
@@ -197,7 +197,7 @@ public class AdPlacementLoader extends AbsAdLoader {
             }
 
             @Override
-            public void onAdClosed(AdInfo ad) {
+            public void onAdLoaded(AdInfo ad) {
                 ad.setPlacementId(adPlacement.getPlacementId());
                 ad.setRequestId(requestId);
                 AdEventStore.updateAndInsertEvent(tag, requestId, params.getAdScene(),
@@ -281,13 +281,13 @@ public class AdPlacementLoader extends AbsAdLoader {
             }
 
             @Override
-            public void onAdSkipped(AdInfo ad) {
+            public void onAdShowValid(AdInfo ad) {
                 ad.setPlacementId(adPlacement.getPlacementId());
                 ad.setRequestId(requestId);
-                // skipped is set before the check, so at most one skip is handled per loader.
-                boolean wasSkipped = skipped;
-                skipped = true;
-                if (!wasSkipped) {
+                // showValid is set before the check, so at most one valid show is handled per loader.
+                boolean wasShowValid = showValid;
+                showValid = true;
+                if (!wasShowValid) {
                     // 仅在已记录展示时间后入库
                     if (AdEventStore.timings.get(requestId) != null && AdEventStore.timings.get(requestId).showTime != 0L) {
                         String token = CommonDeviceUtil.getToken();
@@ -308,7 +308,7 @@ public class AdPlacementLoader extends AbsAdLoader {
                         info.preEcpm = ad.getPreEcpm();
                         ReportManager manager = ReportManager.getInstance(AppContextHolder.appContext);
                         synchronized (manager) {
-                            ContentValues values = manager.buildSkipValues(info);
+                            ContentValues values = manager.buildValidValues(info);
                             try {
                                 manager.executor.execute(new InsertSkipTask(manager, values));
                             } catch (Exception e) {
@@ -319,25 +319,25 @@ public class AdPlacementLoader extends AbsAdLoader {
             }
 
             @Override
-            public void onAdCompleted(AdInfo ad) {
+            public void onAdSkipped(AdInfo ad) {
                 ad.setPlacementId(adPlacement.getPlacementId());
                 ad.setRequestId(requestId);
-                notifyCompleted();
+                notifySkipped();
             }
 
             @Override
-            public void onAdStarted() {
-                notifyStarted();
+            public void onDislikeDismiss() {
+                notifyDislikeDismiss();
             }
 
             @Override
-            public void onAdEnded() {
-                notifyEnded();
+            public void onDislikeShow() {
+                notifyDislikeShow();
             }
 
             @Override
-            public void reportEvent(int event, String requestStep) {
-                notifyEvent(event, requestStep);
+            public void onDislikeSelect(int position, String option) {
+                notifyDislikeSelect(position, option);
             }
         });
         String token = CommonDeviceUtil.getToken();
@@ -400,7 +400,7 @@ public class AdPlacementLoader extends AbsAdLoader {
     }
 
     public boolean firstShow = true;
-    public boolean skipped;
+    public boolean showValid;
 
     @Override
     public void showAd(Context context, AdRender adRender) {

@@ -46,9 +46,9 @@ import standin.AdStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class AdaptersTest {
     // The AdListener method that BaseAdapter calls for each of its notify methods.
-    static final String LOADED = "onAdClosed", SHOWN = "onAdExposed", CLICKED = "onAdLoaded",
-            CLOSED = "onAdClicked", REWARDED = "onAdRewarded", SHOW_VALID = "onAdSkipped",
-            LOAD_FAILED = "onLoadError", SHOW_FAILED = "onAdFailed", DISLIKED = "reportEvent";
+    static final String LOADED = "onAdLoaded", SHOWN = "onAdExposed", CLICKED = "onAdClicked",
+            CLOSED = "onAdClosed", REWARDED = "onAdRewarded", SHOW_VALID = "onAdShowValid",
+            LOAD_FAILED = "onLoadError", SHOW_FAILED = "onAdFailed", DISLIKED = "onDislikeSelect";
 
     private final List<String> events = new ArrayList<>();
     private AdError error;
@@ -63,15 +63,15 @@ public class AdaptersTest {
     }
 
     private final AdListener listener = new AdListener() {
-        @Override public void onAdLoaded(AdInfo info) { events.add(CLICKED); }
-        @Override public void onAdClicked(AdInfo info) { events.add(CLOSED); }
+        @Override public void onAdClicked(AdInfo info) { events.add(CLICKED); }
+        @Override public void onAdClosed(AdInfo info) { events.add(CLOSED); }
         @Override public void onLoadError(AdError e) { events.add(LOAD_FAILED); error = e; }
-        @Override public void onAdClosed(AdInfo info) { events.add(LOADED); }
+        @Override public void onAdLoaded(AdInfo info) { events.add(LOADED); }
         @Override public void onAdRewarded(AdInfo info) { events.add(REWARDED); }
         @Override public void onAdFailed(AdInfo info, AdError e) { events.add(SHOW_FAILED); error = e; }
         @Override public void onAdExposed(AdInfo info) { events.add(SHOWN); }
-        @Override public void onAdSkipped(AdInfo info) { events.add(SHOW_VALID); }
-        @Override public void reportEvent(int code, String message) { events.add(DISLIKED); }
+        @Override public void onAdShowValid(AdInfo info) { events.add(SHOW_VALID); }
+        @Override public void onDislikeSelect(int position, String option) { events.add(DISLIKED); }
     };
 
     private BaseAdapter adapter(String className, String slotId) throws Exception {

@@ -218,7 +218,7 @@ public abstract class BaseAdapter {
         loadSucceedTime = System.currentTimeMillis();
 
         if (adListener != null) {
-            adListener.onAdClosed(getAdInfo());
+            adListener.onAdLoaded(getAdInfo());
         }
     }
 
@@ -267,13 +267,13 @@ public abstract class BaseAdapter {
 
     public final void notifyAdDismiss() {
         if (adListener != null) {
-            adListener.onAdClicked(getAdInfo());
+            adListener.onAdClosed(getAdInfo());
         }
     }
 
     public final void notifyAdClick() {
         if (adListener != null) {
-            adListener.onAdLoaded(getAdInfo());
+            adListener.onAdClicked(getAdInfo());
         }
     }
 
@@ -285,32 +285,32 @@ public abstract class BaseAdapter {
 
     public void notifyDislikeShow() {
         if (adListener != null) {
-            adListener.onAdEnded();
+            adListener.onDislikeShow();
         }
     }
 
     public void notifyDislikeSelect(int pos, String option) {
         if (adListener != null) {
-            adListener.reportEvent(pos, option);
+            adListener.onDislikeSelect(pos, option);
         }
     }
 
     public void notifyDislikeDismiss() {
         if (adListener != null) {
-            adListener.onAdStarted();
+            adListener.onDislikeDismiss();
         }
     }
 
 
     public final void notifyAdSkip() {
         if (adListener != null) {
-            adListener.onAdCompleted(getAdInfo());
+            adListener.onAdSkipped(getAdInfo());
         }
     }
 
     public void notifyAdShowValid() {
         if (adListener != null) {
-            adListener.onAdSkipped(getAdInfo());
+            adListener.onAdShowValid(getAdInfo());
         }
     }
 

@@ -23,7 +23,7 @@ public class LevelCallbackAdapter extends AdListener {
     }
 
     @Override
-    public void onAdClosed(AdInfo adInfo) {
+    public void onAdLoaded(AdInfo adInfo) {
         loader.reportSuccess(loader.biddingLevel, loader.biddingLoader);
     }
 

@@ -138,7 +138,7 @@ public class LevelLoader {
             }
 
             @Override
-            public void onAdClosed(AdInfo adInfo) {
+            public void onAdLoaded(AdInfo adInfo) {
                 // A close counts as this level's success.
                 filled = true;
                 CacheEntry result = buildCachedResult(level, levelUnit);

@@ -92,7 +92,7 @@ public class PlacementLoaderGroup {
                 }
 
                 @Override
-                public void onAdClosed(AdInfo adInfo) {
+                public void onAdLoaded(AdInfo adInfo) {
                     if (PlacementLoaderGroup.this.listener != null) {
                         PlacementLoaderGroup.this.listener.onLoaded(placement, loader);
                     }

@@ -335,7 +335,7 @@ public class AdMoreTest {
         LevelLoader waterfall = waterfall(unit, bidding, List.of(cached));
         waterfall.biddingLoader = new BiddingUnit(app, unit, bidding, params());
         waterfall.biddingLoader.loadState = AbsAdLoader.LoadState.load_succeed;
-        new LevelCallbackAdapter(waterfall).onAdClosed(null);
+        new LevelCallbackAdapter(waterfall).onAdLoaded(null);
         waterfall.loadLevels();
         assertEquals(List.of("level 1", "level 0"), events);
     }

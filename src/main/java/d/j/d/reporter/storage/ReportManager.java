@@ -53,7 +53,7 @@ public class ReportManager {
         }
     }
 
-    public ContentValues buildLoadValues(LoadInfo info) {
+    public ContentValues buildClickValues(LoadInfo info) {
         return mark(info, "click", "click_time");
     }
 
@@ -61,7 +61,7 @@ public class ReportManager {
         return mark(info, "show", "impress_time");
     }
 
-    public ContentValues buildSkipValues(LoadInfo info) {
+    public ContentValues buildValidValues(LoadInfo info) {
         return mark(info, "valid", null);
     }
 
